@@ -1,0 +1,6 @@
+package com.brinonor.library.helper.wheelpicker.entity;
+
+interface LinkageItem extends WheelItem {
+
+    Object getId();
+}

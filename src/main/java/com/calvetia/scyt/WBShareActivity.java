@@ -1,0 +1,9 @@
+package com.calvetia.scyt;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * Empty subclass; all Weibo share callback handling is inherited.
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+}
