@@ -90,7 +90,7 @@ public class PopularityFragment extends BaseFragment implements DiscoverView,Vie
             public void onItemClick(int position) {
                 // Opens the profile of the tapped row's anchor, passing its id under the
                 // Constants.userId key.
-                AnchorRankingBean anchorRankingBean=popularityAdapter.getDatas().get(position);
+                AnchorRankingBean anchorRankingBean=(AnchorRankingBean) popularityAdapter.getDatas().get(position);
                 Routers.open(getActivity(),"wyhpart://user_info_detail?"+ Constants.userId+"="+anchorRankingBean.getAnchorId());
             }
         });

@@ -1,0 +1,22 @@
+// Stand-in for the UMeng share SDK (com.umeng.socialize): written from the app's calls, not from the library's source.
+// Sign-in (authorise / fetch profile) callbacks. onStart has an empty default.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+
+    int ACTION_AUTHORIZE = 0;
+    int ACTION_GET_PROFILE = 2;
+
+    default void onStart(SHARE_MEDIA platform) {
+    }
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
