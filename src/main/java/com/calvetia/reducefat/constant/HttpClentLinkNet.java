@@ -1,5 +1,6 @@
 package com.calvetia.reducefat.constant;
 
+import com.brinonor.library.rx.net.NetManager;
 import com.hzlh.sdk.pic.YPic;
 
 /**
@@ -71,6 +72,11 @@ public class HttpClentLinkNet {
             default:
                 break;
         }
+        // 设置了 reducefat.server 时,所有地址指向那台服务器(见 README)
+        BaseAddr = NetManager.baseUrl(BaseAddr);
+        User_Behavior = NetManager.baseUrl(User_Behavior);
+        UMENG_SHARE_IP = NetManager.baseUrl(UMENG_SHARE_IP);
+        signup_address = NetManager.baseUrl(signup_address);
 
     }
 

@@ -2,6 +2,7 @@ package com.calvetia.reducefat.Api.sms;
 
 import android.content.Context;
 
+import com.brinonor.library.rx.net.NetManager;
 import com.hzlh.sdk.net.BaseBean;
 import com.hzlh.sdk.net.CallBack;
 import com.hzlh.sdk.net.HttpMap;
@@ -14,7 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 public class SMSApi implements SMSDao {
-    private String smsBaseUrl = "http://sms.example:8881/smsGateway";
+    private String smsBaseUrl = NetManager.baseUrl("http://sms.example:8881/smsGateway");
 
     @Override
     public void sendSMS(Context context, final String businessType, final String mobilNumber, CallBack callBack) {
