@@ -74,9 +74,8 @@ public class BackendServer {
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
-            db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        db = new JsonObject();
+        load("backend-data.json");
         uploadDir = new File(System.getProperty("java.io.tmpdir"), "standin-uploads-" + System.nanoTime());
         uploadDir.mkdirs();
         Routes.register(this);
@@ -101,6 +100,16 @@ public class BackendServer {
     /** Registers a handler for every path that ends with the given suffix. */
     public void route(String suffix, Handler handler) {
         routes.put(suffix, handler);
+    }
+
+    /** Adds the tables of a data file beside this class to the server's data. */
+    public void load(String resource) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(resource)) {
+            JsonObject data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+                db.add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     /** The collection of that name in the data, created empty when missing. */

@@ -18,7 +18,7 @@ final class Routes {
     private Routes() {
     }
 
-    static void register(final BackendServer s) {
+    static void register(final BackendServer s) throws java.io.IOException {
         sms(s);
     }
 

@@ -12,7 +12,7 @@ import com.brinonor.library.base.BaseActivity;
 import com.brinonor.library.base.BaseAppCompatActivity;
 import com.brinonor.library.helper.EventCenter;
 import com.brinonor.library.helper.dialog.OutLoginDialog;
-import com.brinonor.library.helper.selector.utils.FileUtils;
+import com.calvetia.reducefat.util.FileUtils;
 import com.brinonor.library.helper.user.UserInfo;
 import com.brinonor.library.utils.Constants;
 import com.brinonor.library.utils.Utils;

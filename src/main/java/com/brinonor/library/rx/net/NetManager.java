@@ -56,20 +56,22 @@ public class NetManager {
     }
 
     /**
-     * The base address to use in place of fixed: the reducefat.server property when it is set,
-     * otherwise fixed itself. The result ends with "/" exactly when fixed does, so callers can keep
-     * appending paths as before, e.g. baseUrl("http://a/srv") with the property
-     * "http://127.0.0.1:8080/" gives "http://127.0.0.1:8080".
+     * The address to use in place of fixed: when the reducefat.server property is set (for example
+     * "http://127.0.0.1:8080"), fixed keeps its path and goes to that server, e.g.
+     * "http://a.example/xllhsrv/srv" becomes "http://127.0.0.1:8080/xllhsrv/srv"; otherwise fixed
+     * itself.
      */
     public static String baseUrl(String fixed) {
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.trim().length() == 0) {
+        if (fixed == null || server == null || server.trim().length() == 0) {
             return fixed;
         }
         server = server.trim();
         while (server.endsWith("/")) {
             server = server.substring(0, server.length() - 1);
         }
-        return fixed != null && fixed.endsWith("/") ? server + "/" : server;
+        int host = fixed.indexOf("://");
+        int path = fixed.indexOf('/', host < 0 ? 0 : host + 3);
+        return path < 0 ? server : server + fixed.substring(path);
     }
 }

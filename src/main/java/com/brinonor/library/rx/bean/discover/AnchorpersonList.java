@@ -36,5 +36,4 @@ public class AnchorpersonList {
     public int getAnchorpersonId() {
         return anchorpersonId;
     }
-
 }

@@ -1,0 +1,25 @@
+package com.calvetia.reducefat.Api.service;
+
+/**
+ * 版本更新信息
+ */
+public class UpdateItem {
+    private String version;
+    private String url;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
