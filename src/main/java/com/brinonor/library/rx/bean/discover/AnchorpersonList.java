@@ -36,4 +36,5 @@ public class AnchorpersonList {
     public int getAnchorpersonId() {
         return anchorpersonId;
     }
+
 }

@@ -1,0 +1,98 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calvetia.reducefat.constant.HttpClentLinkNet;
+import com.hzlh.sdk.net.CallBack;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the tests that run the app's requests against the stand-in server: the server starts
+ * before the app does, and the "reducefat.server" setting points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static BackendServer server;
+    protected Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("reducefat.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("reducefat.server");
+    }
+
+    @Before
+    public void configureApp() {
+        app = RuntimeEnvironment.getApplication();
+        HttpClentLinkNet.configEnvironment("2");
+    }
+
+    /** Runs the main looper until a request's answer has arrived (or five seconds have passed). */
+    public static void awaitMain(Done done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    public interface Done {
+        boolean isDone();
+    }
+
+    /** A CallBack that records which of its methods ran, with the bean, and on which thread. */
+    public static class Result<T> extends CallBack<T> {
+        public String outcome;
+        public T bean;
+        public Thread thread;
+
+        public Result(Application app) {
+            super(app);
+        }
+
+        @Override
+        public void onResultOk(T b) {
+            done("ok", b);
+        }
+
+        @Override
+        public void onResultError(T b) {
+            done("error", b);
+        }
+
+        @Override
+        public void onNull() {
+            done("null", null);
+        }
+
+        @Override
+        public void onNetError() {
+            done("netError", null);
+        }
+
+        private void done(String what, T b) {
+            outcome = what;
+            bean = b;
+            thread = Thread.currentThread();
+        }
+
+        public Result<T> await() throws InterruptedException {
+            awaitMain(() -> outcome != null);
+            return this;
+        }
+    }
+}
