@@ -20,6 +20,9 @@ final class Routes {
 
     static void register(final BackendServer s) throws java.io.IOException {
         sms(s);
+        RoutesUser.register(s);
+        RoutesContent.register(s);
+        RoutesInteraction.register(s);
     }
 
     /** SMS codes: no SMS can be sent, so the code is kept in the table "smsCodes" and shown in the log. */
