@@ -23,6 +23,13 @@ final class Routes {
         RoutesUser.register(s);
         RoutesContent.register(s);
         RoutesInteraction.register(s);
+        RoutesDiscover.register(s);
+        RoutesAccount.register(s);
+        RoutesPlay.register(s);
+        RoutesLive.register(s);
+        RoutesQa.register(s);
+        RoutesHome.register(s);
+        RoutesStart.register(s);
     }
 
     /** SMS codes: no SMS can be sent, so the code is kept in the table "smsCodes" and shown in the log. */
