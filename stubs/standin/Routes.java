@@ -29,6 +29,10 @@ final class Routes {
         RoutesLive.register(s);
         RoutesQa.register(s);
         RoutesHome.register(s);
+        RoutesMine.register(s);
+        RoutesRadio.register(s);
+        RoutesAnchor.register(s);
+        RoutesWeb.register(s);
         RoutesStart.register(s);
     }
 

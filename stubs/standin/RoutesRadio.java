@@ -1,0 +1,14 @@
+/*
+ * Part of the stand-in backend server (see BackendServer): endpoints added for the radio screens.
+ * Registered after the others, so a route here replaces one of the same path.
+ */
+package standin;
+
+final class RoutesRadio {
+
+    private RoutesRadio() {
+    }
+
+    static void register(final BackendServer s) throws java.io.IOException {
+    }
+}
