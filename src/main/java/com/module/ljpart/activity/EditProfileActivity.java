@@ -382,7 +382,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     if(!TextUtils.isEmpty(UserInfo.getAnchorpersonUserId())){
                         map.put("anchorpersonId",UserInfo.getAnchorpersonUserId());
                     }
-                    userInfoPresenter.initialPublishHeadImage(Utils.buildMultipartBody("http://api.example/xllhsrv/srv/phoneUser/icon", map, fileList));
+                    userInfoPresenter.initialPublishHeadImage(Utils.buildMultipartBody(com.brinonor.library.rx.net.NetManager.baseUrl("http://api.example/xllhsrv/srv/phoneUser/icon"), map, fileList));
                 }else {
                     updateUserInfo();
                 }

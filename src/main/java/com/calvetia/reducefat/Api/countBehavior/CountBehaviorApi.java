@@ -81,7 +81,7 @@ public class CountBehaviorApi implements CountBehaviorDao {
     @Override
     public void countApp(final Context context, final String type) {
         // 发送http请求 获取当前网络ip 拼装字段后上报
-        String url = "http://ipof.in/json";
+        String url = com.brinonor.library.rx.net.NetManager.baseUrl("http://ipof.in/json");
         // Reporting takes two steps: look up the public IP first, then post the device details
         // with it from the response callback. If the lookup fails, or the body is not JSON with an
         // "ip" field, countUser is never called and nothing is reported.

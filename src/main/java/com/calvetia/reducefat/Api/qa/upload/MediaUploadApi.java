@@ -16,7 +16,7 @@ public class MediaUploadApi implements MediaUploadDao{
         HashMap<String, String> params = HttpMap.getMap();
         // The full address is written here rather than built from HttpClentLinkNet.BaseAddr, so
         // changing that base does not move uploads.
-        YRequest.getInstance().postFile(context, "http://203.0.113.10:8083/xllhsrv/srv/interactive/multiMediaUpload", MediaUploadBean.class, params, files, callBack);
+        YRequest.getInstance().postFile(context, com.brinonor.library.rx.net.NetManager.baseUrl("http://203.0.113.10:8083/xllhsrv/srv/interactive/multiMediaUpload"), MediaUploadBean.class, params, files, callBack);
     }
 
 }

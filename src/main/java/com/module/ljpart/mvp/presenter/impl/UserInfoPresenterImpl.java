@@ -71,7 +71,7 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
                 map.put("targetWeight", targetWeight);
             }
         });
-        YRequest.getInstance().post(context, "http://interface.example/xllhsrv/srv/phoneUser/updateInfo", LoginBean.class, map, callBack);
+        YRequest.getInstance().post(context, com.brinonor.library.rx.net.NetManager.baseUrl("http://interface.example/xllhsrv/srv/phoneUser/updateInfo"), LoginBean.class, map, callBack);
     }
 
     public void initialUpdateUserInfo(String id, String anchorpersonId, String nickName, String sex, String birthday, String address, String weight, String height, String introduce, String type) {
