@@ -123,8 +123,12 @@ final class RoutesContent {
         for (JsonObject section : where(s.table("sections"), "page", pageName)) {
             sections.add(section(s, section, userId));
         }
+        JsonArray banners = copies(where(s.table("banners"), "page", pageName));
+        for (JsonElement b : banners) {
+            b.getAsJsonObject().remove("page");
+        }
         JsonObject o = ok(sections);
-        o.add("bannerList", copies(where(s.table("banners"), "page", pageName)));
+        o.add("bannerList", banners);
         if ("index".equals(pageName)) {
             o.add("turnList", copies(rows(s.table("turns"))));
         }
@@ -893,7 +897,7 @@ final class RoutesContent {
                         columns.add(c);
                     }
                     JsonObject o = ok(null);
-                    o.add("bannerList", copies(where(s.table("banners"), "page", "channel:" + channelId)));
+                    o.add("bannerList", feed(s, "channel:" + channelId, "").get("bannerList"));
                     o.add("columns", columns);
                     return o;
                 });
