@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.mzule.activityrouter.router.Routers;
 import com.module.wyhpart.R;
 import com.brinonor.library.rx.bean.discover.CategoryContentBean2;
+import com.brinonor.library.rx.net.NetManager;
 
 /**
  * Card list of CategoryContentBean2 items; tapping a card opens its link in the wyhpart html
@@ -55,7 +56,7 @@ public class DiscoverInsideType2Adapter extends BaseRecyclerAdapter {
                 // linkType 0 means the link is relative and gets a fixed base prefix; any other
                 // value uses linkUrl as given.
                 if (item.getLinkType() == 0) {
-                    url = "http://interface.example/srv" + item.getLinkUrl();
+                    url = NetManager.baseUrl("http://interface.example/srv") + item.getLinkUrl();
                 } else
                     url = item.getLinkUrl();
                 // Values are joined into the query without encoding, so none of them may contain &

@@ -17,6 +17,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.hzlh.sdk.util.StringUtils;
 import com.module.wyhpart.R;
 import com.brinonor.library.rx.bean.discover.CategoryContentDetailBean;
+import com.brinonor.library.rx.net.NetManager;
 import com.brinonor.library.utils.Constants;
 
 /**
@@ -82,11 +83,11 @@ public class HotTalkAdapter extends BaseRecyclerAdapter {
                 } else if ("3".equals(item.getType())) {
                     // Type 3 joins the link to the prefix with no separator, while types 4 and 5
                     // insert '/'.
-                    url = "http://interface.example/xllhsrv/srv" + item.getLinkUrl();
+                    url = NetManager.baseUrl("http://interface.example/xllhsrv/srv") + item.getLinkUrl();
                 } else if ("4".equals(item.getType())) {
-                    url = "http://interface.example/xllhsrv/srv/" + item.getLinkUrl();
+                    url = NetManager.baseUrl("http://interface.example/xllhsrv/srv/") + item.getLinkUrl();
                 } else if ("5".equals(item.getType())) {
-                    url = "http://interface.example/xllhsrv/srv/" + item.getLinkUrl();
+                    url = NetManager.baseUrl("http://interface.example/xllhsrv/srv/") + item.getLinkUrl();
                 } else if ("6".equals(item.getType()) || "15".equals(item.getLinkType()) || "-4".equals(item.getType()) || "-5".equals(item.getType())) {
                 } else if ("10".equals(item.getType())) {
                     // Type 10 replaces the marker without first checking that it is present. A

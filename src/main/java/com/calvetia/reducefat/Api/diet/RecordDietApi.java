@@ -16,10 +16,10 @@ import java.util.HashMap;
 public class RecordDietApi implements RecordDietDao {
 
     /**
-     * Read once when the class is initialised, so later changes to HttpClentLinkNet.BaseAddr are
-     * not seen here.
+     * Read when the Api object is made, so a later change to HttpClentLinkNet.BaseAddr is seen by
+     * the next new RecordDietApi().
      */
-    private static final String recordDietUrl = HttpClentLinkNet.BaseAddr;
+    private final String recordDietUrl = HttpClentLinkNet.BaseAddr;
 
     /**
      * 获取饮食摄取记录

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Description: 歌曲相关接口类
  */
 public class SongApi implements SongDao {
-    private static final String URL = HttpClentLinkNet.BaseAddr;
+    private final String URL = HttpClentLinkNet.BaseAddr;
 
     @Override
     public void getSongInfo(Context context, final String songId, final String providerCode, CallBack<SongInfoBean> callBack) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.hzlh.sdk.net.CallBack;
 import com.hzlh.sdk.net.HttpMap;
 import com.hzlh.sdk.net.YRequest;
+import com.brinonor.library.rx.net.NetManager;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class ZhiboApi implements ZhiboDao {
     @Override
     public void getZhiboip(Context context,CallBack callBack) {
         HashMap<String, String> map = new HashMap<>();
-        YRequest.getInstance().get("http://ipof.in/json",map,new Callback(){
+        YRequest.getInstance().get(NetManager.baseUrl("http://ipof.in/json"),map,new Callback(){
 
             @Override
             public void onFailure(Call call, IOException e) {
