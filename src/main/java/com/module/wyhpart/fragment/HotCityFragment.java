@@ -106,7 +106,8 @@ public class HotCityFragment extends BaseFragment implements DiscoverView {
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh() {
-
+                discoverCategoryContentPresenter.initialAnchorRankingContentData("RMB", "day");
+                discoverPresenter.initialDiscoverCommentData("16", "0", null, "0".equals(UserInfo.getAnchorpersonUserId()) ? "-1" : UserInfo.getAnchorpersonUserId());
             }
 
             @Override

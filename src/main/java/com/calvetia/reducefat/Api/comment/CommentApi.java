@@ -39,6 +39,28 @@ public class CommentApi {
     }
 
     /**
+     * 获取某条评论及其回复列表（二级评论），con 为回复，replyInfo 为该评论本身
+     *
+     * @param fId    分页游标，"0" 为第一页，否则为已加载的最后一条回复的 id
+     * @param id     一级评论id
+     * @param type   评论类型
+     * @param userId 当前用户id
+     */
+    public void getSecondCommentList(Context context, final String fId, final String id, final String type, final String userId, CallBack<SecondCommentBean> callBack) {
+        HashMap<String, String> params = HttpMap.getMap(new HttpMap.Action() {
+            @Override
+            public void addParams(HashMap<String, String> map) {
+                map.put("fId", fId);
+                map.put("id", id);
+                map.put("type", type);
+                map.put("userId", userId);
+            }
+        });
+        String url = HttpClentLinkNet.BaseAddr + "/interactive/secondComment_list";
+        YRequest.getInstance().post(context, url, SecondCommentBean.class, params, callBack);
+    }
+
+    /**
      * 获取指定内容类型的评论列表（直播、视频、打赏等）
      *
      * @param contentType 内容类型，空为全部

@@ -4,10 +4,19 @@ import com.hzlh.sdk.net.BaseBean;
 import java.util.List;
 
 /**
- * 某条评论的回复列表
+ * 某条评论的回复列表；replyInfo 为被回复的那条评论本身
  */
 public class SecondCommentBean extends BaseBean {
     private List<ConBean> con;
+    private CommentBean.ConBean replyInfo;
+
+    public CommentBean.ConBean getReplyInfo() {
+        return replyInfo;
+    }
+
+    public void setReplyInfo(CommentBean.ConBean replyInfo) {
+        this.replyInfo = replyInfo;
+    }
 
     public List<ConBean> getCon() {
         return con;

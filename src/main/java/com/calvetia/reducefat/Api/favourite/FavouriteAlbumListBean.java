@@ -30,6 +30,9 @@ public class FavouriteAlbumListBean extends BaseBean {
         private String id;
         private String columnId;
         private String providerCode;
+        private String columnName;
+        private String logo;
+        private int hasUpdate;//专辑有新节目时大于0
 
         public String getId() {
             return id;
@@ -53,6 +56,30 @@ public class FavouriteAlbumListBean extends BaseBean {
 
         public void setProviderCode(String providerCode) {
             this.providerCode = providerCode;
+        }
+
+        public String getColumnName() {
+            return columnName;
+        }
+
+        public void setColumnName(String columnName) {
+            this.columnName = columnName;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public void setLogo(String logo) {
+            this.logo = logo;
+        }
+
+        public int getHasUpdate() {
+            return hasUpdate;
+        }
+
+        public void setHasUpdate(int hasUpdate) {
+            this.hasUpdate = hasUpdate;
         }
     }
 }

@@ -35,7 +35,7 @@ public class DiscoveryActivity extends AppActivity {
         setContentView(R.layout.activity_discovery);
         gridView = (GridView) findViewById(R.id.gv_discovery);
         SimpleAdapter mAdapter = new SimpleAdapter(DiscoveryActivity.this, getList(),
-                R.layout.item_discovery_head, name, image);
+                R.layout.item_discovery_head, new String[]{"image", "title"}, new int[]{R.id.iv_discovery, R.id.tv_discovery});
         gridView.setAdapter(mAdapter);
 
 

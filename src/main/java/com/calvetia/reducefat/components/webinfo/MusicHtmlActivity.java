@@ -325,7 +325,7 @@ public class MusicHtmlActivity extends FilePickWebActivity implements View.OnCli
                     html_signup.setRectangleColor(getResources().getColor(R.color.font_gray));
                     if (clickSignUp) {
                         RedPointEvent.getInstance().setEventNum(RedPointEvent.getInstance().getEventNum() + 1);
-                        EventBus.getDefault().post(RedPointEvent.getInstance());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(RedPointEvent.getInstance());
                         clickSignUp = false;
                     }
                 } else {

@@ -924,6 +924,8 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
                         fId = 0;
                         getCommentList();
                         editText.setText("");
+                        // 回复已发出，清掉回复对象，之后的评论不再作为这条回复
+                        replyCommentId = replyUserId = replyUserName = beReplyCommentId = contentType = null;
                         InputMethodUtils.hide(context);
                         UserBehaviourHttp.User_Program("8", Constants.curEntity.getChannelId(), Constants.curEntity.getBroadcastName(), Constants.curEntity.getColumnId(), Constants.curEntity.getName());
                         tvSend.setClickable(true);
@@ -954,13 +956,14 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
                     viewInput.setVisibility(View.GONE);
                 } else {
                     // The hint and text are cleared only on the transition from open to closed,
-                    // and isOpened makes that happen once per close. Any reply target hint is
-                    // dropped and unsent text is lost.
+                    // and isOpened makes that happen once per close. The reply target is dropped
+                    // with its hint and unsent text is lost.
                     if (isOpened == true) {
                         //keyboard come down
                         viewInput.setVisibility(View.VISIBLE);
                         editText.setHint("");
                         editText.setText("");
+                        replyCommentId = replyUserId = replyUserName = beReplyCommentId = contentType = null;
                         isOpened = false;
                     }
                 }

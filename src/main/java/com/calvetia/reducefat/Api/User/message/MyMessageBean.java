@@ -43,6 +43,7 @@ public class MyMessageBean extends BaseBean {
         private String replyCommentId;
         private String replyUserId;
         private String replyUserName;
+        private String createTime;
 
         public String getReplyId() {
             return replyId;
@@ -98,6 +99,14 @@ public class MyMessageBean extends BaseBean {
 
         public void setReplyUserName(String replyUserName) {
             this.replyUserName = replyUserName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
         }
     }
 }

@@ -19,6 +19,8 @@ public class AnchorProductListBean extends BaseBean {
 
     public static class ConBean {
         private String columnId;
+        private String columnName;
+        private String columnImg;
 
         public String getColumnId() {
             return columnId;
@@ -26,6 +28,22 @@ public class AnchorProductListBean extends BaseBean {
 
         public void setColumnId(String columnId) {
             this.columnId = columnId;
+        }
+
+        public String getColumnName() {
+            return columnName;
+        }
+
+        public void setColumnName(String columnName) {
+            this.columnName = columnName;
+        }
+
+        public String getColumnImg() {
+            return columnImg;
+        }
+
+        public void setColumnImg(String columnImg) {
+            this.columnImg = columnImg;
         }
     }
 }

@@ -1124,6 +1124,23 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
     }
 
     /**
+     * 动态tab下的“创建动态”按钮：只给主播本人显示，列表底部为它留出位置。
+     * 登录返回时也会调用，此时不在动态tab则不改动。
+     */
+    private void setCreateButtonStatue() {
+        if (index != 1) {
+            return;
+        }
+        if (isAnchor()) {
+            tvCreateDynamic.setVisibility(View.VISIBLE);
+            ViewUtil.setMargins(listView, 0, 0, 0, Util.dip2px(context, 50));
+        } else {
+            tvCreateDynamic.setVisibility(View.GONE);
+            ViewUtil.setMargins(listView, 0, 0, 0, 0);
+        }
+    }
+
+    /**
      * 主播本人与其他人，不同的空动态文案
      */
     public void setDynamicText(){

@@ -1,0 +1,77 @@
+package com.calvetia.reducefat.module.listen;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hzlh.sdk.pic.YPic;
+import com.hzlh.sdk.util.YAdapter;
+import com.calvetia.reducefat.Api.recommend.RecommendBean;
+import com.calvetia.reducefat.R;
+import com.calvetia.reducefat.module.homepage.choiceness.IFastPlay;
+
+import java.util.List;
+
+/**
+ * 听广播分组的三列网格（template_grid_three 的 three_gridView）：封面、名称、简介。
+ * 专辑（type "3"）和单曲（type "4"）显示播放按钮，点按钮交给 fastPlay 快速播放；
+ * 点格子本身由 ListenRadioAdapter 的 TypedOnItemClickListener 处理，getItem 返回该条数据。
+ * 列表可以为 null（按空处理）。
+ */
+public class GridThreeAdapter extends YAdapter<RecommendBean.ConBean.DetailListBean> {
+    private IFastPlay fastPlay;
+
+    public GridThreeAdapter(final Context context, List<RecommendBean.ConBean.DetailListBean> list) {
+        super(context, list, R.layout.item_listen_grid_three, null);
+        setBinder(new ViewBind() {
+            @Override
+            public void bindData(final int position, View view, ViewGroup parent, boolean viewIsNull) {
+                ViewHolder holder;
+                if (viewIsNull) {
+                    holder = new ViewHolder(view);
+                    view.setTag(holder);
+                } else {
+                    holder = (ViewHolder) view.getTag();
+                }
+                final RecommendBean.ConBean.DetailListBean bean = getList().get(position);
+                holder.nameTxt.setText(bean.getName());
+                holder.desTxt.setText(bean.getDescriptions());
+                YPic.with(context).into(holder.logoImg).placeHolder(R.drawable.default_play).load(bean.getLogo());
+                if ("3".equals(bean.getType()) || "4".equals(bean.getType())) {
+                    holder.playImg.setVisibility(View.VISIBLE);
+                    holder.playImg.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (fastPlay != null) {
+                                fastPlay.play(bean, position);
+                            }
+                        }
+                    });
+                } else {
+                    holder.playImg.setVisibility(View.GONE);
+                    holder.playImg.setOnClickListener(null);
+                }
+            }
+        });
+    }
+
+    public void setFastPlay(IFastPlay fastPlay) {
+        this.fastPlay = fastPlay;
+    }
+
+    static class ViewHolder {
+        ImageView logoImg;
+        ImageView playImg;
+        TextView nameTxt;
+        TextView desTxt;
+
+        ViewHolder(View view) {
+            logoImg = (ImageView) view.findViewById(R.id.listen_item_logo);
+            playImg = (ImageView) view.findViewById(R.id.listen_item_play);
+            nameTxt = (TextView) view.findViewById(R.id.listen_item_name);
+            desTxt = (TextView) view.findViewById(R.id.listen_item_des);
+        }
+    }
+}

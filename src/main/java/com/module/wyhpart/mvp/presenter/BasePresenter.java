@@ -1,0 +1,14 @@
+package com.module.wyhpart.mvp.presenter;
+
+/**
+ * Base of the wyhpart presenters: the screen that receives the results is attached once, right
+ * after the presenter is made, and the request callbacks report to it through mView.
+ */
+public class BasePresenter<V> {
+
+    protected V mView;
+
+    public void attach(V view) {
+        this.mView = view;
+    }
+}
