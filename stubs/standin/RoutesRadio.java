@@ -8,6 +8,14 @@
  * ClickMoreRadioActivity read: "3" an album (opens the album page), "4" a single programme
  * (played on demand); a station keeps "7". The portal's "more" list (/interactive/clickIndexMore
  * of an "air" section) gives its items the same types. Other pages are answered as before.
+ *
+ * TVDemandActivity finds the episode playing by its address, so every TV episode gets an address
+ * of its own: its id as a query ("/files/audio.wav?episode=8021"), which the file route ignores
+ * (the seeded episodes share one placeholder file).
+ *
+ * The comment lists of the app's own screens (/interactive/comment_list and specialComment_list,
+ * read as CommentBean by CommentAdapter, ReplyAdapter and DynamicCommentAdapter) mark a reply to
+ * an anchor with isBeReplyAnchor "1" (else "0"), where the community lists keep "Y"/"N".
  */
 package standin;
 
@@ -32,7 +40,43 @@ final class RoutesRadio {
             s.table("sections").add(section);
         }
         s.db.remove("radioSections");
+        ownEpisodeAddresses(s);
         portal(s);
+        anchorReplyFlag(s, "/interactive/comment_list");
+        anchorReplyFlag(s, "/interactive/specialComment_list");
+    }
+
+    private static void anchorReplyFlag(BackendServer s, String suffix) {
+        final BackendServer.Handler earlier = earlier(s, suffix);
+        s.route(suffix, req -> {
+            JsonElement answer = earlier.handle(req);
+            if (answer != null && answer.isJsonObject() && answer.getAsJsonObject().has("con")) {
+                for (JsonElement e : answer.getAsJsonObject().getAsJsonArray("con")) {
+                    JsonObject comment = e.getAsJsonObject();
+                    oneZero(comment);
+                    if (comment.has("details")) {
+                        for (JsonElement d : comment.getAsJsonArray("details")) {
+                            oneZero(d.getAsJsonObject());
+                        }
+                    }
+                }
+            }
+            return answer;
+        });
+    }
+
+    private static void oneZero(JsonObject o) {
+        o.addProperty("isBeReplyAnchor", "Y".equals(str(o, "isBeReplyAnchor")) ? "1" : "0");
+    }
+
+    private static void ownEpisodeAddresses(BackendServer s) {
+        for (JsonElement e : s.table("tvEpisodes")) {
+            JsonObject episode = e.getAsJsonObject();
+            String url = str(episode, "playUrl");
+            if (url != null) {
+                episode.addProperty("playUrl", url + (url.contains("?") ? "&" : "?") + "episode=" + str(episode, "id"));
+            }
+        }
     }
 
     private static void portal(final BackendServer s) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 听广播分组的三列网格（template_grid_three 的 three_gridView）：封面、名称、简介。
- * 专辑（type "3"）和单曲（type "4"）显示播放按钮，点按钮交给 fastPlay 快速播放；
+ * 专辑（type "3"）显示播放按钮，点按钮交给 fastPlay 快速播放整张专辑（单曲点行本身就点播）；
  * 点格子本身由 ListenRadioAdapter 的 TypedOnItemClickListener 处理，getItem 返回该条数据。
  * 列表可以为 null（按空处理）。
  */
@@ -39,7 +39,7 @@ public class GridThreeAdapter extends YAdapter<RecommendBean.ConBean.DetailListB
                 holder.nameTxt.setText(bean.getName());
                 holder.desTxt.setText(bean.getDescriptions());
                 YPic.with(context).into(holder.logoImg).placeHolder(R.drawable.default_play).load(bean.getLogo());
-                if ("3".equals(bean.getType()) || "4".equals(bean.getType())) {
+                if ("3".equals(bean.getType())) {
                     holder.playImg.setVisibility(View.VISIBLE);
                     holder.playImg.setOnClickListener(new View.OnClickListener() {
                         @Override

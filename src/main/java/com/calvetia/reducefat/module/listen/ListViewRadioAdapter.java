@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 听广播分组的列表（layout_list_common 的 listView）：封面、名称、简介、主播（没有时显示“暂无”）。
- * 专辑（type "3"）和单曲（type "4"）显示播放按钮，点按钮交给 fastPlay 快速播放；
+ * 专辑（type "3"）显示播放按钮，点按钮交给 fastPlay 快速播放整张专辑（单曲点行本身就点播）；
  * 点行本身由 ListenRadioAdapter 的 TypedOnItemClickListener 处理，getItem 返回该条数据。
  * 列表可以为 null（按空处理）。
  */
@@ -41,7 +41,7 @@ public class ListViewRadioAdapter extends YAdapter<RecommendBean.ConBean.DetailL
                 holder.desTxt.setText(bean.getDescriptions());
                 holder.anchorTxt.setText(TextUtils.isEmpty(bean.getUserNames()) ? "暂无" : bean.getUserNames());
                 YPic.with(context).into(holder.logoImg).placeHolder(R.drawable.default_play).load(bean.getLogo());
-                if ("3".equals(bean.getType()) || "4".equals(bean.getType())) {
+                if ("3".equals(bean.getType())) {
                     holder.playImg.setVisibility(View.VISIBLE);
                     holder.playImg.setOnClickListener(new View.OnClickListener() {
                         @Override

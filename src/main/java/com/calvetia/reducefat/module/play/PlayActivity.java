@@ -664,15 +664,14 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
                 commentCount = Integer.valueOf(result.getDes());
                 play_comment_count.setVisibility(View.VISIBLE);
                 play_comment_count.setText("互动评论 " + "(" + result.getDes() + "条)");
-                // On the first page both lists are cleared before the new items are added, so a
-                // refresh replaces rather than appends.
+                // On the first page the list is cleared before the new items are added, so a
+                // refresh replaces rather than appends. The adapter shows dataList itself, so the
+                // items go in once.
                 if (fId == 0) {
-                    commentAdapter.getList().clear();
                     dataList.clear();
                 }
                 fId = result.getCurcount();
                 if (result.getCon() != null) {
-                    commentAdapter.getList().addAll(result.getCon());
                     dataList.addAll(result.getCon());
                 }
                 commentAdapter.notifyDataSetChanged();
@@ -924,7 +923,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
                         fId = 0;
                         getCommentList();
                         editText.setText("");
-                        // 回复已发出，清掉回复对象，之后的评论不再作为这条回复
+                        // The reply is out: its target is cleared so the next comment is not a reply too.
                         replyCommentId = replyUserId = replyUserName = beReplyCommentId = contentType = null;
                         InputMethodUtils.hide(context);
                         UserBehaviourHttp.User_Program("8", Constants.curEntity.getChannelId(), Constants.curEntity.getBroadcastName(), Constants.curEntity.getColumnId(), Constants.curEntity.getName());

@@ -1,0 +1,172 @@
+package com.calvetia.reducefat.components;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.brinonor.library.helper.EventCenter;
+import com.brinonor.library.utils.Constants;
+import com.calvetia.reducefat.constant.HttpClentLinkNet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import standin.BackendServer;
+import standin.ServerTestBase;
+
+/**
+ * What the tests of the search, web page, shop, broke news, classification, discovery and big
+ * image screens share: a signed-out start with fresh event buses, and ways to open a screen, act
+ * on it, read it and save it as a picture. Each test has a server with the seed data.
+ */
+public abstract class WebAreaTestSupport extends ServerTestBase {
+
+    @Before
+    public void freshState() throws Exception {
+        signOut();
+        // Each test starts from the server's seed data.
+        server.stop();
+        server = BackendServer.start(0);
+        System.setProperty("reducefat.server", server.url());
+        HttpClentLinkNet.configEnvironment("2");
+        // Screens of an earlier test stay registered on the default buses; start with new ones.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
+
+    @After
+    public void signOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.userBean = null;
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent());
+    }
+
+    /** Shows the fragment in an activity's content, the way a tab is shown. */
+    protected static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the answers of the requests in flight arrive (about half a second). */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Every visible text under the view, one per line. */
+    protected static String allText(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return String.join("\n", out);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The rows of a list or grid, laid out at a large height so every row exists. */
+    protected static List<View> rows(AbsListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** Taps the row at the adapter position, as a finger would. */
+    protected static void tapRow(AbsListView list, int position) {
+        rows(list);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    protected static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static String startedClass(Activity a) {
+        Intent i = nextStarted(a);
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Posts an EventCenter on the de.greenrobot bus, as the login screens do. */
+    protected static void postOld(EventCenter<?> e) {
+        EventBus.getDefault().post(e);
+        idle();
+    }
+
+    /** Lays the activity's window out at 360x640 dp (xhdpi) and saves it as /tmp/web-NAME.png. */
+    protected static void savePng(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        int w = 720;
+        int h = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("/tmp/web-" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

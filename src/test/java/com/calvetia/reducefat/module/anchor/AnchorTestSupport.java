@@ -1,0 +1,177 @@
+package com.calvetia.reducefat.module.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinonor.library.helper.user.UserBean;
+import com.brinonor.library.utils.Constants;
+import com.calvetia.reducefat.Api.User.UserApi;
+import com.calvetia.reducefat.Api.User.bean.LoginBean;
+import com.calvetia.reducefat.constant.HttpClentLinkNet;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+import standin.ServerTestBase;
+
+/**
+ * What the anchor and video screens' tests share: each test starts signed out on the server's seed
+ * data with a fresh event bus; signing in through the app's own login and profile requests; acting
+ * on a screen, reading it and saving it as a picture.
+ * Users of the data: 101 小脂 and 103 林医生 listen, 102 is anchor 201 (no points), 104 is anchor 501
+ * (500 points, column "早安城市", one dynamic).
+ */
+public abstract class AnchorTestSupport extends ServerTestBase {
+
+    @Before
+    public void freshState() throws java.io.IOException {
+        server.stop();
+        server = BackendServer.start(0);
+        System.setProperty("reducefat.server", server.url());
+        HttpClentLinkNet.configEnvironment("2");
+        signOut();
+        Constants.MAC = "mac-test";
+        // Screens of an earlier test stay registered on the default bus; start with a new one.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
+
+    @After
+    public void signOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.userBean = null;
+    }
+
+    /** Signs in as the login screen does: UserApi.login, then the cached profile with its counts. */
+    protected void signIn(String phone) throws InterruptedException {
+        Result<LoginBean> login = new Result<>(app);
+        new UserApi().login(app, phone, "123456", login);
+        assertEquals("ok", login.await().outcome);
+        Constants.userMode = login.bean.getCon().get(0);
+        Constants.isLogin = true;
+        Result<UserBean> info = new Result<>(app);
+        new UserApi().getUserInfo(app, Constants.userMode.getId(), info);
+        assertEquals("ok", info.await().outcome);
+        Constants.userBean = info.bean;
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the answers of the requests in flight arrive (about half a second). */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every visible text under the view, one per line. */
+    protected static String allText(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return String.join("\n", out);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The rows of a list view, laid out at a large height so every row exists (headers first). */
+    protected static List<View> rows(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** Taps the row at the adapter position (headers counted), as a finger would. */
+    protected static void tapRow(ListView list, int position) {
+        rows(list);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    protected static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Rows of a server table whose field has the value. */
+    protected static List<JsonObject> where(String table, String field, String value) {
+        return BackendServer.where(server.table(table), field, value);
+    }
+
+    /** Lays the activity's window out at 360x640 dp (xhdpi) and saves it as /tmp/anchor-NAME.png. */
+    protected static void savePng(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        int w = 720;
+        int h = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("/tmp/anchor-" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

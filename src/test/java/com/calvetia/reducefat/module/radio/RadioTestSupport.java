@@ -1,0 +1,200 @@
+package com.calvetia.reducefat.module.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.brinonor.library.helper.user.UserBean;
+import com.brinonor.library.utils.Constants;
+import com.calvetia.reducefat.Api.User.UserApi;
+import com.calvetia.reducefat.Api.User.bean.LoginBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendServer;
+import standin.ServerTestBase;
+
+/**
+ * What the tests of the radio, portal, album and comment screens share: a signed-out start with
+ * the shared play state reset, signing in through the app's own login and profile requests, and
+ * ways to act on a screen, read it and save it as a picture.
+ */
+public abstract class RadioTestSupport extends ServerTestBase {
+
+    @Before
+    public void freshState() {
+        signOut();
+        Constants.curColumnId = "";
+        Constants.curSong = null;
+        Constants.curEntity = null;
+        Constants.modelType = "";
+        Constants.clickTab = false;
+        // Screens of an earlier test stay registered on the default bus; start with a new one.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
+
+    @After
+    public void signOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.userBean = null;
+    }
+
+    /** Signs in as the login screen does: UserApi.login, then the cached profile (UserApi.getUserInfo). */
+    protected void signIn(String phone) throws InterruptedException {
+        Result<LoginBean> login = new Result<>(app);
+        new UserApi().login(app, phone, "123456", login);
+        assertEquals("ok", login.await().outcome);
+        Constants.userMode = login.bean.getCon().get(0);
+        Constants.isLogin = true;
+        Result<UserBean> info = new Result<>(app);
+        new UserApi().getUserInfo(app, Constants.userMode.getId(), info);
+        assertEquals("ok", info.await().outcome);
+        Constants.userBean = info.bean;
+    }
+
+    /** Makes the server answer nothing on that path, until the returned Runnable puts the route back. */
+    protected static Runnable silence(String suffix) {
+        Map<String, BackendServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
+        final BackendServer.Handler earlier = routes.get(suffix);
+        server.route(suffix, req -> null);
+        return () -> server.route(suffix, earlier);
+    }
+
+    /** The row of a server table whose field has that value. */
+    protected static com.google.gson.JsonObject row(String table, String field, String value) {
+        return BackendServer.first(server.table(table), field, value);
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Shows the fragment in an activity's content, the way a tab of the main screen is shown. */
+    protected static FragmentActivity host(Fragment fragment) throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the answers of the requests in flight arrive (about half a second). */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void click(View v) throws InterruptedException {
+        v.performClick();
+        settle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the OK button of the latest DialogShow.dialogShow dialog. */
+    protected static void confirmDialog() throws InterruptedException {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(dialog.getWindow().findViewById(com.calvetia.reducefat.R.id.tv_ok));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every visible text under the view, one per line. */
+    protected static String allText(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return String.join("\n", out);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The rows of a list or grid, laid out at a large height so every row exists (headers first). */
+    protected static List<View> rows(AbsListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** Taps the row at the adapter position (headers counted), as a finger would. */
+    protected static void tapRow(AbsListView list, int position) throws InterruptedException {
+        rows(list);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The screen the activity started last (or null), taken off the queue. */
+    protected static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static String startedClass(Activity a) {
+        Intent i = started(a);
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Lays the activity's window out at 360x640 dp (xhdpi) and saves it as /tmp/radio-NAME.png. */
+    protected static void savePng(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        int w = 720;
+        int h = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("/tmp/radio-" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
