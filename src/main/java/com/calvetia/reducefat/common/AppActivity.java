@@ -27,7 +27,8 @@ import java.util.List;
  * 子类自己不注册 EventBus：有 @Subscribe 方法的子类在这里注册到 org.greenrobot 的 EventBus，
  * onDestroy 时注销；没有订阅方法的子类不注册（EventBus 对这种类会抛异常）。
  * 页面创建时压入 ActivityStackManager，销毁时移出。
- * 作为 XlPlayerService 的 IChange 监听：onResume 时把自己设给播放服务，默认把播放状态交给 playBtnView。
+ * 作为 XlPlayerService 的 IChange 监听：onResume 时把自己设给播放服务并按当前内容和状态调一次
+ * onSongChange/onStateChange，默认把它们交给 playBtnView。
  */
 public class AppActivity extends FragmentActivity implements XlPlayerService.IChange {
 
@@ -104,12 +105,10 @@ public class AppActivity extends FragmentActivity implements XlPlayerService.ICh
         if (XlPlayerService.instance != null) {
             XlPlayerService.instance.setChange(this);
         }
-        // 回到页面时按当前播放内容和状态刷新播放按钮
-        if (playBtnView != null) {
-            playBtnView.onSongChange();
-            if (XlPlayerService.instance != null) {
-                playBtnView.onStateChange(XlPlayerService.instance.getState());
-            }
+        // 回到页面时按当前播放内容和状态刷新页面（默认只刷新播放按钮；播放页自己显示当前节目/歌曲）
+        onSongChange();
+        if (XlPlayerService.instance != null) {
+            onStateChange(XlPlayerService.instance.getState());
         }
     }
 

@@ -217,7 +217,11 @@ public abstract class MineTestSupport extends ServerTestBase {
 
     /** Lays the activity's window out at 360x640 dp (xhdpi) and saves it as /tmp/mine-NAME.png. */
     protected static void savePng(Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
+        savePng(a.getWindow().getDecorView(), name);
+    }
+
+    /** Lays the view out at 360x640 dp (xhdpi) and saves it as /tmp/mine-NAME.png. */
+    protected static void savePng(View root, String name) throws Exception {
         int w = 720;
         int h = 1280;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
