@@ -102,6 +102,11 @@ public class BackendServer {
         routes.put(suffix, handler);
     }
 
+    /** The handler registered for that suffix, or null (for a later route that wraps it). */
+    public Handler handler(String suffix) {
+        return routes.get(suffix);
+    }
+
     /** Adds the tables of a data file beside this class to the server's data. */
     public void load(String resource) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream(resource)) {

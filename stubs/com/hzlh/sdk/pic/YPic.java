@@ -19,12 +19,16 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Image loading facade over Glide 3. Usage:
@@ -181,7 +185,17 @@ public class YPic {
 
         if (listener == null) {
             if (imageView != null) {
-                request.into(imageView);
+                if (transforms.isEmpty()) {
+                    // as Glide does for into(ImageView): the view's own scale type
+                    ImageView.ScaleType viewScale = imageView.getScaleType();
+                    if (viewScale == ImageView.ScaleType.CENTER_CROP) {
+                        request = request.transform(new CenterCrop(ctx));
+                    } else if (viewScale == ImageView.ScaleType.FIT_CENTER || viewScale == ImageView.ScaleType.FIT_START
+                            || viewScale == ImageView.ScaleType.FIT_END) {
+                        request = request.transform(new FitCenter(ctx));
+                    }
+                }
+                request.into(new UntaggedImageTarget(imageView));
             }
             return;
         }
@@ -213,6 +227,30 @@ public class YPic {
                 l.onSuccess(resource);
             }
         });
+    }
+
+    /** The request loading into each view (see UntaggedImageTarget). */
+    private static final Map<ImageView, Request> REQUESTS = new WeakHashMap<>();
+
+    /**
+     * Puts the bitmap into the view. The view's pending request is kept here rather than in the
+     * view's tag, as Glide would: the app keeps its own values in the tags of views it loads
+     * pictures into (the anchor page's red packet button, for one).
+     */
+    private static class UntaggedImageTarget extends BitmapImageViewTarget {
+        UntaggedImageTarget(ImageView view) {
+            super(view);
+        }
+
+        @Override
+        public void setRequest(Request request) {
+            REQUESTS.put(view, request);
+        }
+
+        @Override
+        public Request getRequest() {
+            return REQUESTS.get(view);
+        }
     }
 
     /** Crops the picture to the centred circle. */

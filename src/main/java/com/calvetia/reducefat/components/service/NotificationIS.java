@@ -46,8 +46,8 @@ public class NotificationIS extends GTIntentService {
             String data = new String(payload);
             Log.d("ISpush", "receiver payload : " + data);
             // Appended for every message; nothing here clears the buffer.
-            PushDemoReceiver.payloadData.append(data);
-            PushDemoReceiver.payloadData.append("\n");
+            PushIntentService.payloadData.append(data);
+            PushIntentService.payloadData.append("\n");
             raiseNotification(data);
         }
     }

@@ -59,7 +59,7 @@ public class PushIntentService extends GTIntentService {
         // handled. The result is only logged and does not stop the notification.
         boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid,
                 messageid, 90001);
-        LogUtils.i(messageid + "==" + taskid + "==" + new String(payload) + "第三方回执接口调用111" + (result ? "成功" : "失败"));
+        LogUtils.i(messageid + "==" + taskid + "==" + (payload == null ? "" : new String(payload)) + "第三方回执接口调用111" + (result ? "成功" : "失败"));
 
         if (payload != null) {
             String data = new String(payload);
@@ -200,9 +200,12 @@ public class PushIntentService extends GTIntentService {
         // does not overwrite an earlier push. Two pushes in the same millisecond share the id, and
         // the later one replaces the first.
         int ids = (int) System.currentTimeMillis();
-        builder.setContentIntent(PendingIntent.getActivity(this, ids, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT));
-        intent.getStringExtra("type");
+        // Type 0 while the app runs has no target: the notification then opens nothing.
+        if (intent != null) {
+            builder.setContentIntent(PendingIntent.getActivity(this, ids, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT));
+            intent.getStringExtra("type");
+        }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(ids, builder.getNotification());

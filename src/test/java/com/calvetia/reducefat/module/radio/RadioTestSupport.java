@@ -42,8 +42,13 @@ import standin.ServerTestBase;
  */
 public abstract class RadioTestSupport extends ServerTestBase {
 
+    /** The server's data as the test found it (the server lives as long as the test class). */
+    private com.google.gson.JsonObject data;
+
     @Before
     public void freshState() {
+        com.google.gson.JsonObject db = ReflectionHelpers.getField(server, "db");
+        data = db.deepCopy();
         signOut();
         Constants.curColumnId = "";
         Constants.curSong = null;
@@ -52,6 +57,29 @@ public abstract class RadioTestSupport extends ServerTestBase {
         Constants.clickTab = false;
         // Screens of an earlier test stay registered on the default bus; start with a new one.
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
+
+    /** Puts the server's data back as the test found it, table by table in place. */
+    @After
+    public void restoreData() {
+        com.google.gson.JsonObject db = ReflectionHelpers.getField(server, "db");
+        for (String key : new ArrayList<>(db.keySet())) {
+            if (!data.has(key)) {
+                db.remove(key);
+            }
+        }
+        for (Map.Entry<String, com.google.gson.JsonElement> e : data.entrySet()) {
+            com.google.gson.JsonElement now = db.get(e.getKey());
+            if (now != null && now.isJsonArray() && e.getValue().isJsonArray()) {
+                com.google.gson.JsonArray table = now.getAsJsonArray();
+                while (table.size() > 0) {
+                    table.remove(0);
+                }
+                table.addAll(e.getValue().getAsJsonArray());
+            } else {
+                db.add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     @After

@@ -276,7 +276,9 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
         giftCommentCountTxt.setOnClickListener(this);
 
 
-        commentAdapter  = new  CommentAdapter(this, commentList, UserInfo.getAnchorpersonUserId(), isAnchor(), type);
+        // The adapter gets a list of its own: the comment sub-tabs refill it from commentList or
+        // rewardCommentList.
+        commentAdapter  = new  CommentAdapter(this, new ArrayList<CommentBean.ConBean>(), UserInfo.getAnchorpersonUserId(), isAnchor(), type);
 
         commentAdapter.setiPlayVoice(new CommentAdapter.IPlayVoice() {
             @Override
@@ -1234,7 +1236,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
             if(liveShowTag == 1){
                 // The comment adapter is rebuilt after login because isAnchor() and the user id it
                 // was built with may have changed.
-                commentAdapter = new CommentAdapter(this, commentList, UserInfo.getAnchorpersonUserId(), isAnchor(), type);
+                commentAdapter = new CommentAdapter(this, new ArrayList<CommentBean.ConBean>(), UserInfo.getAnchorpersonUserId(), isAnchor(), type);
                 if(index == 0){
                     listView.setAdapter(commentAdapter);
                 }

@@ -322,7 +322,7 @@ public class MeasureBodyActivity<E extends WBYService.WBYBinder> extends BaseAct
         public void onServiceConnected(final ComponentName name, final IBinder service) {
             // The same binder is stored in mService for isDeviceConnected and passed to
             // onServiceBinded for the sync calls.
-            final E binder = (E) (mService = (WBYService.WBYBinder) service);
+            final E binder = mService = (E) service;
             ((WBYService.WBYBinder) service).getService().setOnDeviceStateListener(MeasureBodyActivity.this);
             ((WBYService.WBYBinder) service).getService().setOnDeviceDataChangeListener(MeasureBodyActivity.this);
             onServiceBinded(binder);
