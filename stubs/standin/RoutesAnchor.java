@@ -6,7 +6,8 @@
  * first logo of the anchor's column), and the reward switch of a live video, which follows the
  * anchor zones of its hosts (a video names no anchor, only its channel). The data file adds the
  * user account of anchor 501 (晓雨), whose points account has a balance, so red packets can be
- * sent from it. These routes take the earlier answer and add or correct those parts.
+ * sent from it. A home section of anchor dynamics gives the list of its "more" screen. These routes
+ * take the earlier answer and add or correct those parts.
  */
 package standin;
 
@@ -15,7 +16,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static standin.BackendServer.first;
 import static standin.BackendServer.str;
@@ -29,6 +35,7 @@ final class RoutesAnchor {
         addUsers(s);
         productList(s);
         rewardSwitch(s);
+        plateDynamics(s);
     }
 
     /** The users of data-anchor.json join the users' table (kept by RoutesUser), unless already there. */
@@ -94,6 +101,45 @@ final class RoutesAnchor {
                 }
             }
             return answer;
+        });
+    }
+
+    /**
+     * "More" of a home section of anchor dynamics (type 9) asks with an empty broadcastId and the
+     * section as plateId: the section names dynamics (its ids), and its list is every dynamic of
+     * their anchors, newest first, ten after the fId cursor. A broadcastId keeps the earlier answer.
+     */
+    private static void plateDynamics(final BackendServer s) {
+        final BackendServer.Handler earlier = earlier(s, "/anchor/broadcastAnchorDynamicList");
+        final BackendServer.Handler detail = earlier(s, "/anchorDynamic/detail");
+        s.route("/anchor/broadcastAnchorDynamicList", req -> {
+            JsonObject section = first(s.table("sections"), "id", req.get("plateId", ""));
+            if (!req.get("broadcastId", "").isEmpty() || section == null || !"9".equals(str(section, "type"))
+                    || !section.has("ids")) {
+                return earlier.handle(req);
+            }
+            Set<String> anchors = new HashSet<>();
+            for (JsonElement id : section.getAsJsonArray("ids")) {
+                JsonObject d = first(s.table("dynamics"), "id", id.getAsString());
+                if (d != null) {
+                    anchors.add(str(d, "anchorId"));
+                }
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : s.table("dynamics")) {
+                if (anchors.contains(str(e.getAsJsonObject(), "anchorId"))) {
+                    list.add(e.getAsJsonObject());
+                }
+            }
+            Collections.sort(list, (a, b) -> Long.compare(Long.parseLong(str(b, "id")), Long.parseLong(str(a, "id"))));
+            JsonArray con = new JsonArray();
+            for (JsonElement e : BackendServer.afterId(list, req.get("fId", "0"), 10)) {
+                BackendServer.Req one = new BackendServer.Req("/anchorDynamic/detail");
+                one.params.put("id", str(e.getAsJsonObject(), "id"));
+                one.params.put("userId", req.get("userId", ""));
+                con.add(detail.handle(one).getAsJsonObject().get("object"));
+            }
+            return BackendServer.ok(con);
         });
     }
 

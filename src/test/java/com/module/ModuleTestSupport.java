@@ -204,6 +204,17 @@ public abstract class ModuleTestSupport extends ServerTestBase {
         return "";
     }
 
+    /** Asserts that the last tap started (or routed to) a screen whose description holds one of the given texts. */
+    protected static void assertRouted(Activity a, String... any) {
+        String r = routed(a);
+        for (String s : any) {
+            if (r.contains(s)) {
+                return;
+            }
+        }
+        org.junit.Assert.fail(r);
+    }
+
     /** Lays the activity's window out at 360x640 dp (xhdpi) and saves it as /tmp/discover-NAME.png. */
     protected static void savePng(Activity a, String name) throws Exception {
         View root = a.getWindow().getDecorView();

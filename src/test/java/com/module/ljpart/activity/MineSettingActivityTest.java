@@ -53,7 +53,7 @@ public class MineSettingActivityTest extends ModuleTestSupport {
     public void feedbackAndAboutOpenTheirScreens() throws Exception {
         MineSettingActivity a = open();
         click(a.findViewById(R.id.ll_feedback));
-        assertTrue(routed(a), routed(a).contains("feed_back") || routed(a).contains("FeedBackActivity"));
+        assertRouted(a, "feed_back", "FeedBackActivity");
         click(a.findViewById(R.id.ll_about_us));
         Intent about = nextStarted(a);
         assertEquals(MineAboutActivity.class.getName(), about.getComponent().getClassName());

@@ -152,7 +152,7 @@ public class DiscoverPagesTest extends ModuleTestSupport {
         settle();
         click(a.findViewById(R.id.tv_add_content));
         assertEquals(View.GONE, a.findViewById(R.id.ll_send_edit).getVisibility());
-        assertTrue(routed(a), routed(a).contains("login_by_phone") || routed(a).contains("LoginByPhoneActivity"));
+        assertRouted(a, "login_by_phone", "LoginByPhoneActivity");
     }
 
     @Test
@@ -166,8 +166,8 @@ public class DiscoverPagesTest extends ModuleTestSupport {
         List<View> shown = rows(list(a));
         assertEquals(3, shown.size()); // the podium, then ranks 4 and 5
         click(a.findViewById(R.id.ll_1));
-        assertTrue(routed(a), routed(a).contains("user_info_detail") || routed(a).contains("UserInfoDataActivity"));
-        assertTrue(routed(a), routed(a).contains("201"));
+        String r = routed(a);
+        assertTrue(r, (r.contains("user_info_detail") || r.contains("UserInfoDataActivity")) && r.contains("201"));
     }
 
     @Test
@@ -179,10 +179,10 @@ public class DiscoverPagesTest extends ModuleTestSupport {
         assertEquals("睡眠与体重的关系", text(shown.get(0), R.id.tv_title));
         assertEquals("150", text(shown.get(0), R.id.tv_brower));
         click(shown.get(0).findViewById(R.id.ll_root));
-        assertTrue(routed(a), routed(a).contains("htmlurl=http://example.org/sleep.html"));
+        assertRouted(a, "htmlurl=http://example.org/sleep.html");
         org.robolectric.shadows.ShadowLog.clear();
         click(shown.get(1).findViewById(R.id.ll_root)); // a link of the server's own
-        assertTrue(routed(a), routed(a).contains("htmlurl=" + server.url() + "/srv/radio/news_detail/902"));
+        assertRouted(a, "htmlurl=" + server.url() + "/srv/radio/news_detail/902");
     }
 
     @Test
@@ -194,7 +194,7 @@ public class DiscoverPagesTest extends ModuleTestSupport {
         assertEquals("#早起空腹运动好不好#", text(shown.get(0), R.id.tv_title));
         assertEquals("73参与", text(shown.get(0), R.id.tv_num));
         click(shown.get(0).findViewById(R.id.ll_root));
-        assertTrue(routed(a), routed(a).contains("htmlurl=" + server.url() + "/xllhsrv/srv/radio/news_detail/902"));
+        assertRouted(a, "htmlurl=" + server.url() + "/xllhsrv/srv/radio/news_detail/902");
     }
 
     @Test

@@ -123,10 +123,10 @@ public class DiscoverFragmentTest extends ModuleTestSupport {
         open();
         View post = row(feed(), "游泳四十分钟打卡");
         click(post.findViewById(R.id.ll_dianzan));
-        assertTrue(routed(activity), routed(activity).contains("login_by_phone") || routed(activity).contains("LoginByPhoneActivity"));
+        assertRouted(activity, "login_by_phone", "LoginByPhoneActivity");
         org.robolectric.shadows.ShadowLog.clear();
         click(post.findViewById(R.id.tv_attention));
-        assertTrue(routed(activity), routed(activity).contains("login_by_phone") || routed(activity).contains("LoginByPhoneActivity"));
+        assertRouted(activity, "login_by_phone", "LoginByPhoneActivity");
         settle();
         assertEquals(0, BackendServer.where(server.table("praises"), "correlateId", "810").size());
         assertEquals(follows, server.table("follows").size());

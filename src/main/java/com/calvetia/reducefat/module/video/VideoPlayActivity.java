@@ -315,6 +315,8 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
      * is a host.
      */
     private void initVideoTab(int index) {
+        // The host label opens the host panel (the onClick branch for it had no listener).
+        videoTabHostImg.setOnClickListener(this);
         videoTabInfoImg.setOnClickListener(this);
         videoTabInteractImg.setOnClickListener(this);
         videoTabLiveTxt.setOnClickListener(this);
@@ -440,10 +442,11 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
      */
     private void getCommentList() {
         // fId is the paging cursor. 0 asks for the first page, and each successful response
-        // replaces it with result.getCurcount().
+        // replaces it with result.getCurcount(). The content type is left empty: "5" would ask
+        // for reward comments only, and the video's own comments would never be listed.
         new CommentApi().getSpecialCommentList(VideoPlayActivity.this,
                 "",
-                "5",
+                "",
                 id + "",
                 fId + "",
                 type,

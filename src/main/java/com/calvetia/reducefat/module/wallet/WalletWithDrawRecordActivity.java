@@ -3,6 +3,7 @@ package com.calvetia.reducefat.module.wallet;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 
 import butterknife.Bind;

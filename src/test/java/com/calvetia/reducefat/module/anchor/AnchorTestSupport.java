@@ -155,6 +155,16 @@ public abstract class AnchorTestSupport extends ServerTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /**
+     * Reading a picture file (BitmapFactory.decodeFile) under the native graphics needs java.io
+     * opened to the tests (surefire argLine --add-opens=java.base/java.io=ALL-UNNAMED); the tests
+     * of screens that read pictures are skipped without it.
+     */
+    protected static void assumePictureFilesCanBeRead() {
+        org.junit.Assume.assumeTrue("needs --add-opens=java.base/java.io=ALL-UNNAMED",
+                Object.class.getModule().isOpen("java.io", AnchorTestSupport.class.getModule()));
+    }
+
     /** Rows of a server table whose field has the value. */
     protected static List<JsonObject> where(String table, String field, String value) {
         return BackendServer.where(server.table(table), field, value);

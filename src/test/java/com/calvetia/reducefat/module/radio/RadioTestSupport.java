@@ -160,6 +160,15 @@ public abstract class RadioTestSupport extends ServerTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Every visible text of the list's rows (laid out first), one per line. */
+    protected static String listText(AbsListView list) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(list)) {
+            out.add(allText(row));
+        }
+        return String.join("\n", out);
+    }
+
     /** Every visible text under the view, one per line. */
     protected static String allText(View v) {
         List<String> out = new ArrayList<>();

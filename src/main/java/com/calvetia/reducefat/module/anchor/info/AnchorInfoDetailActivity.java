@@ -426,19 +426,20 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
         String fId;
         // Sub-tab 0 asks for all comments (empty contentType) with commentFid as its cursor.
         // Sub-tab 1 asks for reward comments (contentType "5") with rewardCommentFid.
+        // The list's type is kept apart from the contentType field, which is what publishToServer
+        // sends.
+        String listContentType;
         if(tabIndex == 0){
-            // contentType is shared with the reply code, so loading a comment list also changes
-            // what publishToServer sends.
-            contentType = "";
+            listContentType = "";
             fId = commentFid;
         }else{
-            contentType = "5";
+            listContentType = "5";
             fId = rewardCommentFid;
         }
         // Keeps the cursor the request was sent with; a cursor of "0" means a first-page load, and
         // the "no more data" toast below appears only for later pages that come back empty.
         final String s = fId;
-        new CommentApi().getSpecialCommentList(this, anchorId,contentType,programId, fId, type, UserInfo.getAnchorpersonUserId(), new CallBack<CommentBean>(this){
+        new CommentApi().getSpecialCommentList(this, anchorId,listContentType,programId, fId, type, UserInfo.getAnchorpersonUserId(), new CallBack<CommentBean>(this){
             @Override
             public void onResultOk(CommentBean result) {
                 super.onResultOk(result);
@@ -1264,7 +1265,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
                 YPic.with(context).into(ivAnchorBG).load(newBgImg);
             }
         } else if (requestCode == 888){
-            // Coming back from the send-red-packet screen reloads the switch, which sets the
+            // Coming back from the red packet send or detail screen reloads the switch, which sets the
             // red-packet tag and icon again.
             getRewardSwitch();
         }
@@ -1691,7 +1692,9 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
                         intent2.putExtra("broadcastId", broadcastId);
                         intent2.putExtra("moneyName", moneyName);
                         intent2.putExtra("moneyCount", moneyCount);
-                        startActivity(intent2);
+                        // For a result, like the send screen: a revoked or deleted packet reloads
+                        // the switch, so the button offers sending again.
+                        startActivityForResult(intent2, 888);
                     }
                 } else {
                     gotoLogin();

@@ -1432,7 +1432,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
                     if (shopWindow == null) {
                         shopWindow = popupWindowManager.createShopPopupWindow(context, tvTagShop, shopBean);
                     } else {
-                        shopWindow.showAsDropDown(tvTagVote);
+                        shopWindow.showAsDropDown(tvTagShop);
                     }
                     if (status.equals("2")){
                         UserBehaviourHttp.liveRecord(columnId,programId, String.valueOf(shopBean.getShoppingId()), 213);//购物车

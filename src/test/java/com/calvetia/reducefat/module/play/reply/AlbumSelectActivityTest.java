@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calvetia.reducefat.R;
+import com.calvetia.reducefat.module.play.PlayTestBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +38,8 @@ import java.util.ArrayList;
  * as many as the composer has room for, and hands the chosen ones back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class AlbumSelectActivityTest {
 
     /** The device's media store with three pictures. */
@@ -90,7 +93,7 @@ public class AlbumSelectActivityTest {
     }
 
     @Test
-    public void takesNoMoreThanTheFreeSlotsAndHandsThemBack() {
+    public void takesNoMoreThanTheFreeSlotsAndHandsThemBack() throws Exception {
         AlbumSelectActivity a = open(2);
         GridView grid = a.findViewById(R.id.album_select_grid);
         TextView done = a.findViewById(R.id.right_txt);
@@ -100,6 +103,7 @@ public class AlbumSelectActivityTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 2, 2);
         assertEquals("完成(3/3)", done.getText().toString());
+        PlayTestBase.snapshot(a, "album-select");
         grid.performItemClick(null, 1, 1);
         assertEquals("最多只能选择3张图片", ShadowToast.getTextOfLatestToast());
         grid.performItemClick(null, 0, 0);

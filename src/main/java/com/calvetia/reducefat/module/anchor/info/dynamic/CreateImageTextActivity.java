@@ -210,7 +210,9 @@ public class CreateImageTextActivity extends AppActivity implements View.OnClick
                 for (int i = 0; i < curImages.size(); i++) {
                     // 这里压缩
                     Bitmap bm = BitmapUtil.compressBitmap(curImages.get(i).path);
-                    File file = BitmapUtil.saveBitmap2File(bm, filePath, i + ".jpg");
+                    // Named apart from the camera shots (curPhotoIndex.jpg) in the same folder, so
+                    // a copy never overwrites a shot that is still to be read.
+                    File file = BitmapUtil.saveBitmap2File(bm, filePath, "upload" + i + ".jpg");
                     // A failed save is skipped, so fileList can be shorter than curImages, or even
                     // empty.
                     if (file != null) {
