@@ -40,6 +40,11 @@ public abstract class ServerTestBase {
     public void configureApp() {
         app = RuntimeEnvironment.getApplication();
         HttpClentLinkNet.configEnvironment("2");
+        // Native graphics look up their JNI classes on first use. Done here on the main thread, that
+        // first use can't fall on an image loader thread that a finished test interrupts (which
+        // aborts the whole JVM).
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
     }
 
     /** Runs the main looper until a request's answer has arrived (or five seconds have passed). */
