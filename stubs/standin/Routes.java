@@ -34,6 +34,7 @@ final class Routes {
         RoutesAnchor.register(s);
         RoutesWeb.register(s);
         RoutesStart.register(s);
+        RoutesWallet.register(s);
     }
 
     /** SMS codes: no SMS can be sent, so the code is kept in the table "smsCodes" and shown in the log. */

@@ -9,11 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The resources that aapt builds resolve through R under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until CntCenteApp compiles
 public class ResourcesTest {
     @Test
     public void appResourcesResolveThroughR() {

@@ -29,6 +29,7 @@ public class DeviceDialog extends Dialog {
         this.listener = listener;
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ListView list = new ListView(context);
+        list.setId(android.R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

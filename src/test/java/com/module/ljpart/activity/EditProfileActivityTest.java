@@ -29,7 +29,7 @@ import standin.BackendServer;
  * Editing one's profile (opened from the profile screen): the fields shown from the signed-in user,
  * a new head picture from the album cropped and uploaded, and the save that the server keeps.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileActivityTest extends ModuleTestSupport {
 

@@ -27,7 +27,7 @@ import standin.BackendServer;
  * The fans and follows lists, opened from the profile screen with the title "粉丝" or "关注":
  * following a fan back, and leaving someone one follows.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FansListActivityTest extends ModuleTestSupport {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
  * system notices, the fans), and the tag search. Nothing in the app starts either screen; they are
  * opened here through their manifest entries.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineMessageActivityTest extends ModuleTestSupport {
 

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
  * The settings screen of the profile: the cache size and clearing it, feedback, about, and logging
  * out (only for a signed-in user).
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineSettingActivityTest extends ModuleTestSupport {
 

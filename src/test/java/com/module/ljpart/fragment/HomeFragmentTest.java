@@ -24,7 +24,7 @@ import java.util.List;
  * opens the section's own list. Nothing in the app shows this fragment; it is hosted here the way
  * a tab is.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFragmentTest extends ModuleTestSupport {
 

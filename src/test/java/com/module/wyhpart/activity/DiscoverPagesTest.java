@@ -41,7 +41,7 @@ import standin.DiscoverData;
  * (its replies, a comment and a reply, praise), the popularity ranking, a tile's articles, the hot
  * topics, the hot city and the page of all tiles.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverPagesTest extends ModuleTestSupport {
 

@@ -35,7 +35,7 @@ import standin.DiscoverData;
  * The pages of the profile screen in BlankWYHActivity: my posts, the measurement history, and the
  * measurement report that a history row opens and computes on the phone.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MinePagesTest extends ModuleTestSupport {
 

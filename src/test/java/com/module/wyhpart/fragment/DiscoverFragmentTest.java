@@ -33,7 +33,7 @@ import standin.DiscoverData;
  * community feed with its paging, praise and follow (only when signed in), and the pages a tile and
  * a post open.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverFragmentTest extends ModuleTestSupport {
 

@@ -30,7 +30,7 @@ import standin.BackendServer;
  * Publishing a post from the main screen's publish button: words and a picture from the album, the
  * picture uploaded first, then the post, which the discover tab is told to reload.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishDynamicsFragmentTest extends ModuleTestSupport {
 

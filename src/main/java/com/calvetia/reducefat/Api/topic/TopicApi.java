@@ -16,7 +16,7 @@ import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import java.util.HashMap;
 
 public class TopicApi implements TopicDao {
-    private static final String testUrl = HttpClentLinkNet.BaseAddr;
+    private final String testUrl = HttpClentLinkNet.BaseAddr;
 
     @Override
     public void getTopic(Context context, final String programId, final String userId, final String liveVideoId, CallBack callBack) {

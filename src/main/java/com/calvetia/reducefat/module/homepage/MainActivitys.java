@@ -800,7 +800,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
                 ivRedPoint.setVisibility(View.GONE);
                 bSHowRedPoint = false;
             } else {
-                ivRedPoint.setVisibility(View.GONE);
+                ivRedPoint.setVisibility(View.VISIBLE);
                 bSHowRedPoint = true;
             }
         } else {
@@ -834,7 +834,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
                 // entries 0 to 3.
                 if (result.getCon().size() >= 4) {
                     final String systemMenu = new Gson().toJson(result);
-                    String curMenu = SharePreferenceDataUtil.getSharedStringData(MainActivitys.this, "SystemMenu");
+                    String curMenu = new Gson().toJson(SPUtils.getInstance(MainActivitys.this).getObj("SystemMenu", SystemMenuBean.class));
                     // The pager is rebuilt only when the new menu JSON differs from the stored
                     // string.
                     if (!systemMenu.equals(curMenu)) {

@@ -206,9 +206,13 @@ public class QAAskActivity extends AppActivity implements View.OnClickListener {
                 super.onResultOk(result);
                 for (int i = 0; i < result.getCon().size(); i++) {
                     // Only config entries of type 4 set the threshold, and parseDouble throws on a
-                    // non-numeric value. The shared AppConfig value is updated too.
+                    // non-numeric value. The shared AppConfig value is updated too; the screen's
+                    // threshold only while no expert is chosen (a chosen expert's own price stays).
                     if (result.getCon().get(i).getType() == 4) {
                         AppConfig.qaPlatformPrice = Double.parseDouble(result.getCon().get(i).getValue());
+                        if (!"0".equals(expertId)) {
+                            continue;
+                        }
                         expertCharge = AppConfig.qaPlatformPrice;
                         String content = "门槛价：" + FormatUtil.getFormatMoney(expertCharge) + "元";
                         leastPriceTxt.setText(content);

@@ -16,7 +16,6 @@ import com.module.wyhpart.mvp.interactor.impl.DiscoverInteractorImpl;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -27,7 +26,6 @@ import standin.ServerTestBase;
  * RxManager: posts with their replies, praise and follow, which share their state with the
  * in-house request layer's callers of the same paths.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class DiscoverCommentServiceTest extends ServerTestBase {
 
     /** Records what RxManager delivers on the main thread. */

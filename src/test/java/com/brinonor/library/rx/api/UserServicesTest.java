@@ -22,7 +22,6 @@ import com.hzlh.sdk.net.YFile;
 import com.module.ljpart.mvp.interactor.impl.UserInfoInteractorImpl;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,7 +37,6 @@ import standin.ServerTestBase;
  * app's UserInfoInteractorImpl, MeasureBodyService and PublishCommentService through NetManager
  * (their interactors don't compile yet), each subscribed with the app's RxManager.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class UserServicesTest extends ServerTestBase {
 
     /** Records what RxManager delivers on the main thread. */

@@ -22,7 +22,6 @@ import com.hzlh.sdk.net.BaseBean;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -32,7 +31,6 @@ import standin.ServerTestBase;
  * The mine-page Api classes of the user packages (account, activity, message, private message,
  * welfare) against the stand-in server.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class MineApisTest extends ServerTestBase {
 
     @After

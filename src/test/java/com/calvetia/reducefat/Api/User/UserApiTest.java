@@ -18,7 +18,6 @@ import com.hzlh.sdk.net.BaseBean;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
@@ -27,7 +26,6 @@ import standin.ServerTestBase;
  * The account jobs of UserApi against the stand-in server: login, registration, password reset,
  * third-party login with binding, the user's profile and the lists read at start-up.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class UserApiTest extends ServerTestBase {
 
     @After

@@ -3,12 +3,10 @@ package com.calvetia.reducefat.Api.activity;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** Activities and the sign-up state, through ActivityApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class ActivityApiTest extends ServerTestBase {
 
     @Test

@@ -12,13 +12,11 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
 
 /** An album's songs, and the paid album that stays locked until it is paid, through AlbumApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class AlbumApiTest extends ServerTestBase {
 
     @Before

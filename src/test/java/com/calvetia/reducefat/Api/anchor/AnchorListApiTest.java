@@ -8,7 +8,6 @@ import com.calvetia.reducefat.Api.anchor.bean.AnchorListBean;
 import com.calvetia.reducefat.Api.anchor.bean.FansListBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
@@ -16,7 +15,6 @@ import standin.ServerTestBase;
  * The anchor page through the app's AnchorListApi: the anchor with the viewer's follow and the fans
  * count, following and the followed list, and the fans ranked by what they gave.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class AnchorListApiTest extends ServerTestBase {
 
     private AnchorInfo.AnchorEntity anchor(String viewer) throws InterruptedException {

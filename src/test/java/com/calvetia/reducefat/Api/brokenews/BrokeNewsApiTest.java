@@ -11,7 +11,6 @@ import com.hzlh.sdk.net.BaseBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
@@ -19,7 +18,6 @@ import standin.ServerTestBase;
  * Broke news through the app's BrokeNewsApi: a new one waits for review and shows only in its
  * author's list; the detail counts the praise and comments it gets; its author deletes it.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class BrokeNewsApiTest extends ServerTestBase {
 
     @Before

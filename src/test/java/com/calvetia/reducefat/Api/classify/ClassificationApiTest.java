@@ -6,12 +6,10 @@ import com.calvetia.reducefat.Api.recommend.RecommendBean;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** The channels, a channel's album columns and a channel's own page (GETs with path parameters), through ClassificationApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class ClassificationApiTest extends ServerTestBase {
 
     @Test

@@ -9,7 +9,6 @@ import com.hzlh.sdk.net.BaseBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
@@ -18,7 +17,6 @@ import standin.ServerTestBase;
  * their replies, paged by the fId the screens send back, praise toggled per user, pinned by an
  * anchor, deleted by their author.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class CommentApiTest extends ServerTestBase {
 
     @Before

@@ -8,7 +8,6 @@ import android.Manifest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
@@ -17,7 +16,6 @@ import standin.ServerTestBase;
  * The behaviour reports of CountBehaviorApi reach the stand-in server and are kept there; the app
  * start report first looks up the device's address (a fixed host, pointed at the server too).
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class CountBehaviorApiTest extends ServerTestBase {
 
     private JsonObject report(String table, String field, String value) throws InterruptedException {

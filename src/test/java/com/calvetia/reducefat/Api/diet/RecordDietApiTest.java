@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
 
 /** Foods and the user's diet records of the day by meal, with the daily budget, through RecordDietApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class RecordDietApiTest extends ServerTestBase {
 
     @Test

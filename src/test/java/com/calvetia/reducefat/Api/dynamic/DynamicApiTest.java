@@ -8,12 +8,10 @@ import com.calvetia.reducefat.Api.dynamic.bean.DynamicInfoBean;
 import com.hzlh.sdk.net.BaseBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** An anchor's dynamic through the app's DynamicApi: posted by the anchor only, listed, shown, deleted by its anchor. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class DynamicApiTest extends ServerTestBase {
 
     @Test

@@ -8,12 +8,10 @@ import com.hzlh.sdk.net.BaseBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** Favourite songs and albums through the app's FavouriteApi: kept per user, added once, cancelled. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class FavouriteApiTest extends ServerTestBase {
 
     @Before

@@ -3,12 +3,10 @@ package com.calvetia.reducefat.Api.flower;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** Flowers through the app's FlowerApi: each adds to the program's stored total, which comes back. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class FlowerApiTest extends ServerTestBase {
 
     @Test

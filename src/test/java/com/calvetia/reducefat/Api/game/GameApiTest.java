@@ -3,12 +3,10 @@ package com.calvetia.reducefat.Api.game;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** The game list and a play that counts, through GameApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class GameApiTest extends ServerTestBase {
 
     @Test

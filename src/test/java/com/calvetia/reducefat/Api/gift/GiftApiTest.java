@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.hzlh.sdk.net.BaseBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
@@ -18,7 +17,6 @@ import standin.ServerTestBase;
  * account, and shows among the reward comments; a money gift needs its order paid, which never
  * happens here, so it is refused.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class GiftApiTest extends ServerTestBase {
 
     private JsonObject userWithPoints(double points) {

@@ -7,12 +7,10 @@ import com.brinonor.library.utils.Constants;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** The home gift box, opened once per user, through GiftBoxApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class GiftBoxApiTest extends ServerTestBase {
 
     @After

@@ -3,7 +3,6 @@ package com.calvetia.reducefat.Api.init;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -13,7 +12,6 @@ import standin.ServerTestBase;
  * The start-up data through InitApi: start page, bottom menu, switches and the score name come from
  * the stand-in server's data.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class InitApiTest extends ServerTestBase {
 
     @Test

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.brinonor.library.helper.user.TVDemandBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** TV resources by type, a demand programme's episodes page by page, and the radio sections, through ListenApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class ListenApiTest extends ServerTestBase {
 
     @Test

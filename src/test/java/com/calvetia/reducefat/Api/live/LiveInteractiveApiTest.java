@@ -10,13 +10,11 @@ import com.calvetia.reducefat.Api.live.mode.LiveListenTimeBean;
 import com.calvetia.reducefat.Api.live.mode.WelfareResultBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
 
 /** The live page, a room's anchors and resources, its welfare and the listening time, through LiveInteractiveApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class LiveInteractiveApiTest extends ServerTestBase {
 
     @Test

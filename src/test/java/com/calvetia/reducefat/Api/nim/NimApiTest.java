@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import com.calvetia.reducefat.Api.nim.mode.NimUserBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
@@ -14,7 +13,6 @@ import standin.ServerTestBase;
  * The IM account through NimApi: the stand-in keeps one account per user and gives a new token on
  * refresh.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class NimApiTest extends ServerTestBase {
 
     @Test

@@ -3,12 +3,10 @@ package com.calvetia.reducefat.Api.photonews;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** A category's photo news page by page (page in the path), through PhotoNewsApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class PhotoNewsApiTest extends ServerTestBase {
 
     @Test

@@ -16,7 +16,6 @@ import com.hzlh.sdk.net.BaseBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
@@ -25,7 +24,6 @@ import standin.ServerTestBase;
  * asked with an order that stays unpaid, an expert's answer, and watching an answer for free or
  * (unpaid, so refused) for money.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class QAApiTest extends ServerTestBase {
 
     @Before

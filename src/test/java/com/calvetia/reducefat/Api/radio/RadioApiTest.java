@@ -10,7 +10,6 @@ import com.hzlh.sdk.net.BaseBean;
 import com.hzlh.sdk.util.DateUtil;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 
@@ -18,7 +17,6 @@ import standin.BackendServer;
 import standin.ServerTestBase;
 
 /** Stations, today's programmes and the user's pinned station, through RadioApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class RadioApiTest extends ServerTestBase {
 
     @Test

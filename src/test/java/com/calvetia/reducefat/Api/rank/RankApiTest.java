@@ -3,12 +3,10 @@ package com.calvetia.reducefat.Api.rank;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** Rankings through the app's RankApi, computed from the gifts given, the flowers and the listen counts. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class RankApiTest extends ServerTestBase {
 
     @Test

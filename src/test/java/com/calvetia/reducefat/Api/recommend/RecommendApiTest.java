@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** The home feed and a section's "more" list, through RecommendApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class RecommendApiTest extends ServerTestBase {
 
     @Test

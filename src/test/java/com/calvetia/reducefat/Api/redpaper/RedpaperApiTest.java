@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.hzlh.sdk.net.BaseBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
@@ -17,7 +16,6 @@ import standin.ServerTestBase;
  * Red packets through the app's RedpaperApi: only an anchor with the points sends one, each user
  * grabs once (the points go to him), the anchor revokes it (the rest goes back) and deletes it.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class RedpaperApiTest extends ServerTestBase {
 
     private Result<BaseBean> send(String anchorId, String integral) throws InterruptedException {

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
 
 /** Hot searches and the search by keyword, over every type or one, through SearchApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class SearchApiTest extends ServerTestBase {
 
     @Test

@@ -6,14 +6,12 @@ import com.google.gson.JsonObject;
 import com.hzlh.sdk.net.BaseBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /**
  * Feedback and the version check through ServiceApi against the stand-in server.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class ServiceApiTest extends ServerTestBase {
 
     @Test

@@ -10,7 +10,6 @@ import com.hzlh.sdk.net.BaseBean;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -23,7 +22,6 @@ import standin.ServerTestBase;
  * The SMS code of a registration, through the app's SMSApi and the in-house request layer: the form
  * reaches the server, and the answer comes back on the main thread to the matching callback.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class SMSApiTest extends ServerTestBase {
     private static final String PHONE = "13800000001";
 

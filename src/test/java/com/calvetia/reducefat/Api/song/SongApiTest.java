@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
 
 /** A song's details (locked in an unpaid album) and its reported duration, through SongApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class SongApiTest extends ServerTestBase {
 
     @Test

@@ -10,7 +10,6 @@ import com.calvetia.reducefat.Api.topic.bean.VoteResultBean;
 import com.hzlh.sdk.net.BaseBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,7 +20,6 @@ import standin.ServerTestBase;
  * once per user with the counts coming back, created by an anchor with 2 to 4 options, removed by
  * that anchor.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class TopicApiTest extends ServerTestBase {
 
     private TopicVoteBean topics(String programId, String userId) throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.hzlh.sdk.net.YFile;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -21,7 +20,6 @@ import standin.ServerTestBase;
  * A picture and a voice clip uploaded through MediaUploadApi are saved by the stand-in server and
  * served back from the addresses in the bean.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class MediaUploadApiTest extends ServerTestBase {
 
     @Test

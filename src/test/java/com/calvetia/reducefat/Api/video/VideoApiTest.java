@@ -8,12 +8,10 @@ import com.calvetia.reducefat.Api.video.bean.VideoListBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.ServerTestBase;
 
 /** The video home (banners, plates paged by their sort cursor) and a video with its channel's others, through VideoApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class VideoApiTest extends ServerTestBase {
 
     @Test

@@ -9,7 +9,6 @@ import com.calvetia.reducefat.Api.sms.SMSApi;
 import com.hzlh.sdk.net.BaseBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
@@ -18,7 +17,6 @@ import standin.ServerTestBase;
  * The wallet through WalletApi against the stand-in server: balance and records from the data, the
  * withdrawal rules, and the Alipay account and withdrawal PIN.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class WalletApiTest extends ServerTestBase {
 
     private CashRecordBean cash(String userId) throws InterruptedException {
@@ -58,7 +56,7 @@ public class WalletApiTest extends ServerTestBase {
         new WalletApi().getWithDrawRecord(app, "102", records);
         WithDrawRecordBean.ConBean latest = records.await().bean.getCon().get(0);
         assertEquals("100.00", latest.getWithdrawalCash());
-        assertEquals(0, latest.getWithdrawalStatus());
+        assertEquals(1, latest.getWithdrawalStatus()); // 1: in progress
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.calvetia.reducefat.Api.zhibo;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,7 +10,6 @@ import standin.BackendServer;
 import standin.ServerTestBase;
 
 /** The public-address look-up (its fixed host goes to the server), then the live categories of that address, through ZhiboApi. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class ZhiboApiTest extends ServerTestBase {
 
     @Test

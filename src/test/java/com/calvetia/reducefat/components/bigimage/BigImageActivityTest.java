@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * The big image viewer: the pictures one per page from the tapped one on, with dots or a counter,
  * and a tap on a picture closes it.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BigImageActivityTest extends WebAreaTestSupport {
 

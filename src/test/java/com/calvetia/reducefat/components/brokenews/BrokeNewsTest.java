@@ -43,7 +43,7 @@ import standin.BackendServer;
  * Broke news: the list, the compose screen with its login and gag checks, photos, publishing,
  * the detail with praise and comments, and the user's own list with the review state and delete.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrokeNewsTest extends WebAreaTestSupport {
 

@@ -35,7 +35,7 @@ import java.util.List;
  * page, the live radio entry, and the banner carousel (ClassifyAdAdapter) that the recommend and
  * radio screens share.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassificationTest extends WebAreaTestSupport {
 

@@ -33,7 +33,7 @@ import standin.BackendServer;
  * Discovery: the entry grid, the service tiles with the shop and game tiles turned on by the
  * server's switches, and the game list whose games open in the web page screen.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoveryTest extends WebAreaTestSupport {
 

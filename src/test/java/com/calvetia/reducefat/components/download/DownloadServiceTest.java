@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,7 +26,6 @@ import standin.ServerTestBase;
  * A song queued as the play screen queues it is downloaded by the service into the download
  * folder, announced on the bus as finished, and still listed as finished after a restart.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class DownloadServiceTest extends ServerTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -25,7 +25,7 @@ import java.util.List;
  * The event list rows (nothing in the app shows them yet): an activity's dates, counts and state,
  * and the comment link, which remembers the comment count it saw.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventListAdapterTest extends WebAreaTestSupport {
 

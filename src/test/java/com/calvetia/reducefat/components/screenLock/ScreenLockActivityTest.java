@@ -26,7 +26,7 @@ import java.time.Duration;
  * The lock screen: it shows what plays, the back key does not close it, and a swipe to the right
  * over a third of the screen does.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenLockActivityTest extends WebAreaTestSupport {
 

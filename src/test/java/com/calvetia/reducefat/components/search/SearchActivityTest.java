@@ -33,7 +33,7 @@ import standin.BackendServer;
  * Search: the hot searches and the history before a search, the grouped results after it, "more"
  * of one type, and where a tapped result leads.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchActivityTest extends WebAreaTestSupport {
 

@@ -49,7 +49,7 @@ import standin.BackendServer;
  * JavaScript bridge, the shop sign-in, and what FilePickWebActivity does for the pages (file
  * picking, the loading dialog, the full-screen view).
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicHtmlActivityTest extends WebAreaTestSupport {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
  * The shop: YouzanActivity (opened from the discovery tiles and the banners) and YouzanFragment
  * (the main screen's shop tab), with the shop sign-in after an app login.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopTest extends WebAreaTestSupport {
 

@@ -48,7 +48,7 @@ import java.util.List;
  * Anchor dynamics: the "more" list of a home section, the detail with praise and comments, the
  * two create screens (link and pictures) with their upload, and deleting from the anchor page.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DynamicScreensTest extends AnchorTestSupport {
 

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /** The anchors the signed-in user follows, from the server, each opening its anchor page. */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFollowAnchorActivityTest extends AnchorTestSupport {
 

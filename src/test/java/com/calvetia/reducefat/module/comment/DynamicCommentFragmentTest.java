@@ -30,7 +30,7 @@ import standin.BackendServer;
  * type "12"): the comments from the server, a reply to an anchor with the anchor's mark, deleting
  * one's own comment, and reloading on the detail's event.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DynamicCommentFragmentTest extends RadioTestSupport {
 

@@ -32,7 +32,7 @@ import standin.BackendServer;
  * (CommentDetailActivity): listing, sending (login first), praise, deleting one's own, replying
  * (not while gagged), images to the big-image viewer, the inline marks, and "more" to the thread.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebCommentActivityTest extends RadioTestSupport {
 

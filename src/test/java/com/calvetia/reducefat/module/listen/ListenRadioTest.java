@@ -29,7 +29,7 @@ import java.util.List;
  * album page, a programme plays on demand, a station opens its page or plays live, and the paid
  * album stays behind its page.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ListenRadioTest extends RadioTestSupport {
 

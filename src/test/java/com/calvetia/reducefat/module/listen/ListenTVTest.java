@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
  * plays on TVLiveActivity (column "-5"), an on-demand programme on TVDemandActivity (column "-6")
  * with its episodes.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ListenTVTest extends RadioTestSupport {
 

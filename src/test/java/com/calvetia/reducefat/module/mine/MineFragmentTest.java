@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The older mine page (MineFragment, which no menu type shows): the signed-in header and sign-in,
  * and the links it is the only entry to; signed out, the account links lead to login.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentTest extends MineTestSupport {
 

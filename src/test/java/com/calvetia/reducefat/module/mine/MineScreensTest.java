@@ -32,7 +32,7 @@ import standin.BackendServer;
  * The screens the mine page links to: the profile, my points, my events, the anchor welfare with
  * its exchange, and the coupons.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineScreensTest extends MineTestSupport {
 

@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
  * logged-in page with the profile, counts and weight chart, and the swap between them on login and
  * on log out.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTabTest extends MineTestSupport {
 

@@ -31,7 +31,7 @@ import java.util.List;
  * the server, cached; a tap opens the station page, plays or opens the live room by the station's
  * model type, or on the radio tab pins the station.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadioListTest extends RadioTestSupport {
 
@@ -105,6 +105,8 @@ public class RadioListTest extends RadioTestSupport {
     public void radioTabPinsInsteadOfOpening() throws Exception {
         DingRecorder recorder = new DingRecorder();
         EventBus.getDefault().register(recorder);
+        // the shared tab instance may still sit in a main screen of an earlier test
+        org.robolectric.util.ReflectionHelpers.setStaticField(RadioListFragment.class, "instance", null);
         android.support.v4.app.FragmentActivity tab = host(RadioListFragment.getInstance());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_head).getVisibility());
 

@@ -31,7 +31,7 @@ import java.util.List;
  * model type): today's programmes and the station's sections; a programme opens its live room;
  * pinning the station on the radio tab needs a login and changes the user's tracked station.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadioStationTest extends RadioTestSupport {
 

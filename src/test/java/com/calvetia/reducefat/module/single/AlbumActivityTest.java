@@ -35,7 +35,7 @@ import standin.BackendServer;
  * album and its songs from the server; play, sort, favourite (login first), download; a paid
  * album stays locked while its order is unpaid, and only plays after the order is paid.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumActivityTest extends RadioTestSupport {
     @Rule

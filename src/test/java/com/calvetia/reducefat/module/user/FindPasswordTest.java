@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,7 +45,6 @@ import standin.ServerTestBase;
  * Password reset: the one-page form of the login screen's "forgot" link, and the two steps of the
  * older login screen, which also set the wallet's withdrawal PIN.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class FindPasswordTest extends ServerTestBase {
 
     @Before

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerTestBase;
@@ -37,7 +36,6 @@ import standin.ServerTestBase;
  * The phone login screen, opened by its router URL: the right password signs the user in with
  * everything the app does after a login; a wrong one is refused by the server and the screen stays.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class LoginByPhoneActivityTest extends ServerTestBase {
     private AccountTesting.Events events;
 

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,7 +37,6 @@ import standin.ServerTestBase;
  * Registration with an SMS code, opened from the login screen's "register" link: the code the server
  * kept, the countdown on the code button, the new account signed in; and the agreement page.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class LoginJzyActivityTest extends ServerTestBase {
     private AccountTesting.Events events;
 

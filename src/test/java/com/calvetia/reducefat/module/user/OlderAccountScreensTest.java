@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -47,7 +46,6 @@ import standin.ServerTestBase;
  * manifest entries): login with the "auto login" box, registration in two steps, binding a phone to
  * a third-party account.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class OlderAccountScreensTest extends ServerTestBase {
 
     @Before

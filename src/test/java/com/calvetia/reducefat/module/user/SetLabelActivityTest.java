@@ -25,7 +25,6 @@ import com.calvetia.reducefat.util.SharePreferenceDataUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerTestBase;
@@ -35,7 +34,6 @@ import standin.ServerTestBase;
  * through the label list that the start screen loads from the server: the chosen ids are kept in
  * "labellist", which the next login sends to the server.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class SetLabelActivityTest extends ServerTestBase {
 
     @Before

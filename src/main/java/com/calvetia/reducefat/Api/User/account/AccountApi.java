@@ -14,7 +14,7 @@ import java.util.HashMap;
  * class passed to post decides what the callback receives.
  */
 public class AccountApi implements AccountDao {
-    private static final String favouriteUrl = HttpClentLinkNet.BaseAddr;
+    private final String favouriteUrl = HttpClentLinkNet.BaseAddr;
 
     /**
      * 获取积分列表

@@ -146,7 +146,7 @@ public class RecordMealActivity extends BaseActivity {
         llSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordMealActivity.this.startActivity(new Intent(mContext, RecordSearchActivity.class));
+                RecordMealActivity.this.startActivity(new Intent(mContext, RecordSearchActivity.class).putExtra("type", type));
             }
         });
 

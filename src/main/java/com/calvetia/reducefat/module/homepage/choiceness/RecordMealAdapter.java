@@ -141,8 +141,8 @@ public class RecordMealAdapter extends BaseRecyclerAdapter {
             public void onValueChange(float value) {
                 int scale = (int) value;
                 tvUnitTop.setText(""+scale);
-                // Shows unit times (scale + 1). With unit 2 and scale 3, it shows 8.
-                tvWeight.setText(""+((scale*unit)+unit));
+                // The calories of the amount on the ruler: 200 of a food at 144 per 100 shows 288.
+                tvWeight.setText(""+(scale*quantity/100));
                 quantityOfHeat = scale;
 
             }

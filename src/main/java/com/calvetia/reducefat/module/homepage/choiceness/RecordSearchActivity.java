@@ -186,7 +186,7 @@ public class RecordSearchActivity extends BaseActivity {
                     xRefreshView.stopRefresh();
                     list.clear();
                     list.addAll(result.getCon());
-                    mAdapter = new RecordMealAdapter(mContext, 0);
+                    mAdapter = new RecordMealAdapter(mContext, getIntent().getIntExtra("type", 0));
                     mAdapter.setDatas(list);
                     recyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();

@@ -276,15 +276,14 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
                 // is not numeric.
                 commentCount = Integer.valueOf(result.getDes());
                 tvCount.setText("互动评论 (" + result.getDes() + ")");
-                // fId 0 means a first-page load, so both lists are cleared before the new page is
-                // added; they are kept in step.
+                // fId 0 means a first-page load, so the list is cleared before the new page is
+                // added. The adapter's list is dataList itself, so the page is added once.
                 if (fId == 0) {
                     commentAdapter.getList().clear();
                     dataList.clear();
                 }
                 if (result.getCon() != null && result.getCon().size() > 0) {
                     commentAdapter.getList().addAll(result.getCon());
-                    dataList.addAll(result.getCon());
                     commentAdapter.notifyDataSetChanged();
                     // Any non-empty page removes the empty placeholder.
                     commentListView.removeFooterView(emptyFooter);

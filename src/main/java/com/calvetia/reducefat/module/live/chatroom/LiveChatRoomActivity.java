@@ -596,8 +596,8 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
                 CommentRefreshEvent event = new CommentRefreshEvent();
                 event.setType(2);
                 EventBus.getDefault().post(event);
-                // On the first page both the adapter list and dataList are emptied before the new
-                // items are added.
+                // On the first page the list is emptied before the new items are added. The
+                // adapter's list is dataList itself, so the items are added once.
                 if (fId == 0) {
                     commentAdapter.getList().clear();
                     dataList.clear();
@@ -605,7 +605,6 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
                 fId = result.getCurcount();
                 if (result.getCon() != null) {
                     commentAdapter.getList().addAll(result.getCon());
-                    dataList.addAll(result.getCon());
                 }
                 commentAdapter.notifyDataSetChanged();
                 // fId already holds the new cursor here. An empty page with a non-zero cursor

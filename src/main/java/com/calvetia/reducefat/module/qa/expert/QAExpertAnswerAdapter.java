@@ -172,16 +172,17 @@ public class QAExpertAnswerAdapter extends YAdapter<QAExpertQuestionListBean.Con
                             context.startActivity(new Intent(context, LoginByPhoneActivity.class));
                         }else {
                             // This is the free path: viewing is enabled, no fee, and the question
-                            // belongs to another expert. The row is unlocked and its watch count
-                            // bumped locally, so it redraws before the server is notified. Every
-                            // other case goes through a paid order.
+                            // belongs to another expert. The server is notified first, while the
+                            // row still reads as free (watch type 0); then the row is unlocked and
+                            // its watch count bumped locally. Every other case goes through a paid
+                            // order.
                             if (bean.getEnableView() == 1 && bean.getIsFee() == 0 && bean.getExpertId() != UserInfo.getExpertId()) {
+                                watchNotice(context, position);
                                 getList().get(position).setEnableView(1);
                                 getList().get(position).setIsFee(1);
                                 int num = getList().get(position).getWatchNum();
                                 getList().get(position).setWatchNum(num + 1);
                                 notifyDataSetChanged();
-                                watchNotice(context, position);
                             } else {
                                 createOrder(context, position);
                             }

@@ -161,16 +161,17 @@ public class QAMainListAdapter extends YAdapter<QARecommendBean> {
                         if (Constants.userMode == null) {
                             context.startActivity(new Intent(context, LoginByPhoneActivity.class));
                         }else {
-                            // This is the same free test as in the bind rules. The local item is
-                            // unlocked, marked paid and its watch count raised by one, then
-                            // redrawn before the server is told.
+                            // This is the same free test as in the bind rules. The server is told
+                            // first, while the item still reads as free (watch type 0); then the
+                            // local item is unlocked, marked paid, its watch count raised by one
+                            // and redrawn.
                             if (bean.getEnableView() == 1 && bean.getIsFee() == 0 && bean.getExpertId() != UserInfo.getExpertId()){
+                                watchNotice(context, position);
                                 getList().get(position).setEnableView(1);
                                 getList().get(position).setIsFee(1);
                                 int num = getList().get(position).getWatchNum();
                                 getList().get(position).setWatchNum(num + 1);
                                 notifyDataSetChanged();
-                                watchNotice(context, position);
                             }else {
                                 // Every other case goes through a paid order.
                                 createOrder(context, position);

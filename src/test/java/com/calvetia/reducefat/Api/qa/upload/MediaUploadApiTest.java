@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.hzlh.sdk.net.YFile;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,7 +17,6 @@ import standin.ServerTestBase;
  * The QA upload goes to a fixed host; with the server setting it reaches the stand-in server, which
  * keeps the picture.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class MediaUploadApiTest extends ServerTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import standin.BackendServer;
 
 /** The anchor changes the page background: a picture from the album is uploaded and handed back. */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnchorChangeBgActivityTest extends AnchorTestSupport {
 

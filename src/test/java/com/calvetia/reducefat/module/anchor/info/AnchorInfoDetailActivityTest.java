@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The anchor page: its header, the live/comment tab (only for zone type "1"), dynamics and
  * products from the server; following, commenting and the red packet button's rules.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnchorInfoDetailActivityTest extends AnchorTestSupport {
 
@@ -34,8 +34,11 @@ public class AnchorInfoDetailActivityTest extends AnchorTestSupport {
                 new Intent().putExtra("anchorId", anchorId));
     }
 
+    /** The page's list, laid out tall enough for every row (the programme's vote block comes first). */
     private static ListView list(AnchorInfoDetailActivity a) {
-        return (ListView) a.findViewById(R.id.list_view);
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        rows(list);
+        return list;
     }
 
     @Test

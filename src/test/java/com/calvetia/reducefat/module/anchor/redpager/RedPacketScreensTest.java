@@ -30,7 +30,7 @@ import standin.BackendServer;
  * Red packets of anchor 501 (500 points): sending one with its checks, the detail with revoke and
  * delete, and the history.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedPacketScreensTest extends AnchorTestSupport {
 

@@ -27,7 +27,7 @@ import standin.BackendServer;
  * My favourites: the album and song tabs from the server, bulk cancel in edit mode, and opening an
  * album or playing a song.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoriteMainActivityTest extends MineTestSupport {
 

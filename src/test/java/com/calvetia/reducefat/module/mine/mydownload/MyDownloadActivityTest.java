@@ -47,7 +47,7 @@ import java.util.List;
  * My downloads: a song queued for download finishes into storage, is listed as done and plays from
  * its file; an unfinished one is paused, resumed and deleted from the unfinished tab.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyDownloadActivityTest extends MineTestSupport {
     @Rule

@@ -27,7 +27,7 @@ import standin.BackendServer;
  * My messages: the notice, private and comment tabs from the server, a private conversation with its
  * reply screen, and a reply to a comment.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyMessageActivityTest extends MineTestSupport {
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Play history: what the player saves is listed newest first, replays, and is cleared; the store
  * keeps the last 20 and moves a replayed item to the top.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordListActivityTest extends MineTestSupport {
 

@@ -31,7 +31,7 @@ import standin.BackendServer;
  * The setting screens: feedback (from the settings page's router link), the app settings page with
  * about, help, unbinding the phone and logging out.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingScreensTest extends MineTestSupport {
 

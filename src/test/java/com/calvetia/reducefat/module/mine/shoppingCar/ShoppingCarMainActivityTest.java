@@ -22,7 +22,7 @@ import java.time.format.DateTimeFormatter;
  * The shopping car lists the paid albums: a valid one with its expiry date, an expired one with the
  * button to buy it again.
  */
-@Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xhdpi") // until CntCenteApp compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShoppingCarMainActivityTest extends MineTestSupport {
 

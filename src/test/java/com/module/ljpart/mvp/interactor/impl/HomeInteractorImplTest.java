@@ -7,14 +7,12 @@ import com.brinonor.library.rx.HttpResult;
 import com.brinonor.library.rx.bean.discover.CategoryContentBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import standin.ServerTestBase;
 
 /** The home list of the Retrofit HomeService, through HomeInteractorImpl. */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class HomeInteractorImplTest extends ServerTestBase {
 
     @Test

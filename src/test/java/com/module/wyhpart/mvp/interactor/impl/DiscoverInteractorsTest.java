@@ -10,7 +10,6 @@ import com.brinonor.library.rx.bean.discover.CategoryContentBean;
 import com.brinonor.library.rx.bean.discover.CategoryContentBean2;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -20,7 +19,6 @@ import standin.ServerTestBase;
  * The discover page's Retrofit services (DiscoverCategoryService, DiscoverCategoryContentService,
  * AnchorRankingService), through DiscoverInteractorImpl and DiscoverCategoryInteractorImpl.
  */
-@Config(application = android.app.Application.class) // until CntCenteApp compiles
 public class DiscoverInteractorsTest extends ServerTestBase {
 
     @Test
