@@ -145,6 +145,11 @@ public class BackendServer {
                 sendFile(ex, path.substring("/files/".length()));
                 return;
             }
+            java.util.regex.Matcher page = java.util.regex.Pattern.compile("/radio/(news|coampaign)_detail/([^/]+)$").matcher(path);
+            if (page.find()) {
+                sendPage(ex, "news".equals(page.group(1)) ? "photoNews" : "activities", page.group(2));
+                return;
+            }
             Req req = new Req(path);
             parseQuery(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex.getRequestBody());
@@ -175,6 +180,31 @@ public class BackendServer {
             e.printStackTrace();
             send(ex, 500, "");
         }
+    }
+
+    /** The news and campaign pages that the app opens in its web view: the row's title, cover and text. */
+    private synchronized void sendPage(HttpExchange ex, String table, String id) throws IOException {
+        for (JsonElement e : table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (id.equals(str(row, "id"))) {
+                String title = html(str(row, "title"));
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1><img src=\"" + html(str(row, "cover")) + "\" width=\"100%\"><p>"
+                        + html(row.has("conent") ? str(row, "conent") : str(row, "con")) + "</p></body></html>";
+                byte[] data = html.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+                ex.sendResponseHeaders(200, data.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(data);
+                }
+                return;
+            }
+        }
+        send(ex, 404, "");
+    }
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private void sendFile(HttpExchange ex, String name) throws IOException {
