@@ -9,13 +9,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.brinonor.library.helper.EventCenter;
 import com.brinonor.library.utils.Constants;
@@ -84,50 +81,9 @@ public abstract class WebAreaTestSupport extends ServerTestBase {
         return activity;
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the answers of the requests in flight arrive (about half a second). */
-    protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
     protected static void click(View v) {
         v.performClick();
         idle();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Every visible text under the view, one per line. */
-    protected static String allText(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return String.join("\n", out);
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** The rows of a list or grid, laid out at a large height so every row exists. */

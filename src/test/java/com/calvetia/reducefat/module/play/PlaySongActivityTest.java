@@ -66,10 +66,6 @@ public class PlaySongActivityTest extends PlayTestBase {
         return controller;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void anAlbumSongPlaysAndStepsThroughTheAlbum() throws Exception {
         TestUsers.signIn("101", "", "小脂");

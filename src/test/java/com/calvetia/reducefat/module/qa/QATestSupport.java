@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinonor.library.helper.user.UserBean;
 import com.brinonor.library.utils.Constants;
@@ -82,10 +80,6 @@ public abstract class QATestSupport extends ServerTestBase {
         return activity;
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets the answers of the requests in flight arrive. */
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
@@ -97,10 +91,6 @@ public abstract class QATestSupport extends ServerTestBase {
     protected static void click(View v) throws InterruptedException {
         v.performClick();
         settle();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The rows of a list view (headers first), laid out tall enough for all of them. */

@@ -7,13 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.brinonor.library.helper.user.UserBean;
 import com.brinonor.library.utils.Constants;
@@ -129,25 +126,9 @@ public abstract class RadioTestSupport extends ServerTestBase {
         return activity;
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the answers of the requests in flight arrive (about half a second). */
-    protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
     protected static void click(View v) throws InterruptedException {
         v.performClick();
         settle();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the OK button of the latest DialogShow.dialogShow dialog. */
@@ -167,27 +148,6 @@ public abstract class RadioTestSupport extends ServerTestBase {
             out.add(allText(row));
         }
         return String.join("\n", out);
-    }
-
-    /** Every visible text under the view, one per line. */
-    protected static String allText(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return String.join("\n", out);
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** The rows of a list or grid, laid out at a large height so every row exists (headers first). */

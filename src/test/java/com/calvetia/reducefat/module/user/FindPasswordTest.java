@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brinonor.library.utils.MD5Util;
 import com.calvetia.reducefat.Api.TestUsers;
@@ -169,10 +168,6 @@ public class FindPasswordTest extends ServerTestBase {
 
     private static Intent shadowNext(Activity a) {
         return shadowOf(a).peekNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static EditText pinBox(Activity a, int id) {
