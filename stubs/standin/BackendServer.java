@@ -175,6 +175,15 @@ public class BackendServer {
             synchronized (this) {
                 answer = handler.handle(req);
             }
+            if (answer != null && answer.isJsonPrimitive()) { // a web page (RoutesWeb)
+                byte[] data = answer.getAsString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+                ex.sendResponseHeaders(200, data.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(data);
+                }
+                return;
+            }
             send(ex, 200, answer == null ? "" : new Gson().toJson(answer));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -203,7 +212,7 @@ public class BackendServer {
         send(ex, 404, "");
     }
 
-    private static String html(String text) {
+    static String html(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 

@@ -6,6 +6,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,7 +14,9 @@ import java.util.Locale;
 
 import static standin.BackendServer.fail;
 import static standin.BackendServer.first;
+import static standin.BackendServer.html;
 import static standin.BackendServer.ok;
+import static standin.BackendServer.rows;
 import static standin.BackendServer.str;
 
 final class RoutesWeb {
@@ -23,6 +26,39 @@ final class RoutesWeb {
 
     static void register(final BackendServer s) throws java.io.IOException {
         brokeNews(s);
+        pages(s);
+    }
+
+    /**
+     * The pages the web views open under BaseAddr (the score page) or at the fixed hosts' paths (help,
+     * the agreement, the shop), as plain HTML. The score page's link calls the screen's bridge "control".
+     */
+    private static void pages(final BackendServer s) {
+        s.route("/appUser/integral", req -> {
+            String score = str(first(s.table("users"), "id", req.get("userId", "")), "score");
+            return page("我的积分", "<h1>" + (score == null ? "0" : html(score)) + " 积分</h1>"
+                    + "<a href=\"javascript:control.gotoIntegral()\">积分明细</a>");
+        });
+        BackendServer.Handler help = req -> page("使用帮助",
+                "<p>首页收听节目、阅读资讯；登录后在“我的”中记录体重、查看钱包与积分；问题与建议请在设置中反馈。</p>");
+        s.route("/help/andr/", help);
+        s.route("/help/index.html", help);
+        s.route("/protocol.html", req -> page("用户协议",
+                "<p>注册即表示您同意本协议：请妥善保管账号与密码，文明发言；我们依法保护您的个人信息。</p>"));
+        BackendServer.Handler shop = req -> {
+            StringBuilder goods = new StringBuilder();
+            for (JsonObject c : rows(s.table("commodities"))) {
+                goods.append("<li>").append(html(str(c, "commodityName"))).append(" ¥").append(html(str(c, "price"))).append("</li>");
+            }
+            return page("商城", "<ul>" + goods + "</ul>");
+        };
+        s.route("/v2/showcase/homepage", shop);
+        s.route("/v2/showcase/feature", shop);
+    }
+
+    private static JsonPrimitive page(String title, String body) {
+        return new JsonPrimitive("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body>" + body + "</body></html>");
     }
 
     /**

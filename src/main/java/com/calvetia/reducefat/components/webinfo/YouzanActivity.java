@@ -90,7 +90,7 @@ public class YouzanActivity extends AppActivity implements View.OnClickListener 
             url = getIntent().getStringExtra("url");
 
         } else {
-            url = "https://h5.youzan.com/v2/showcase/feature?alias=cq6fdga9&ps=760";
+            url = com.brinonor.library.rx.net.NetManager.baseUrl("https://h5.youzan.com/v2/showcase/feature?alias=cq6fdga9&ps=760");
         }
         // url must be set before initWebView, because that method loads it. initHead relies on
         // backImg and rightImg created by initHeader.

@@ -149,7 +149,7 @@ public class YouzanFragment extends BaseFragment {
         // A fragment gets no onCreateOptionsMenu or onOptionsItemSelected calls without this.
         setHasOptionsMenu(true);
         // Set before initWebView loads it. The load_fail_lly retry also reloads this address.
-        url = "https://h5.youzan.com/v2/showcase/homepage?alias=8q05i2in";
+        url = com.brinonor.library.rx.net.NetManager.baseUrl("https://h5.youzan.com/v2/showcase/homepage?alias=8q05i2in");
         // The overlay menu shows neither share nor home here.
         share_html.setVisibility(View.GONE);
         home_html.setVisibility(View.GONE);

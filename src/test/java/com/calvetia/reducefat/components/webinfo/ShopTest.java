@@ -65,7 +65,8 @@ public class ShopTest extends WebAreaTestSupport {
     public void withoutAnAddressTheShopOpensItsHomePage() throws Exception {
         YouzanActivity a = open(YouzanActivity.class);
         YouzanBrowser browser = a.findViewById(R.id.html);
-        assertEquals("https://h5.youzan.com/v2/showcase/feature?alias=cq6fdga9&ps=760", web(browser).getLastLoadedUrl());
+        assertEquals(server.url() + "/v2/showcase/feature?alias=cq6fdga9&ps=760", web(browser).getLastLoadedUrl());
+        assertTrue(served(web(browser).getLastLoadedUrl()).contains("低脂代餐粉"));
         click(a.findViewById(R.id.back_img)); // no earlier page: the screen closes
         assertTrue(a.isFinishing());
     }
@@ -75,7 +76,8 @@ public class ShopTest extends WebAreaTestSupport {
         YouzanFragment tab = new YouzanFragment();
         FragmentActivity host = host(tab);
         YouzanBrowser browser = host.findViewById(R.id.html);
-        assertEquals("https://h5.youzan.com/v2/showcase/homepage?alias=8q05i2in", web(browser).getLastLoadedUrl());
+        assertEquals(server.url() + "/v2/showcase/homepage?alias=8q05i2in", web(browser).getLastLoadedUrl());
+        assertTrue(served(web(browser).getLastLoadedUrl()).contains("计数跳绳"));
         assertEquals(View.GONE, host.findViewById(R.id.share_html).getVisibility());
         assertFalse(tab.back());
 

@@ -7,7 +7,6 @@ import static com.calvetia.reducefat.module.user.AccountTesting.type;
 import static com.calvetia.reducefat.module.user.AccountTesting.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +141,6 @@ public class LoginJzyActivityTest extends ServerTestBase {
         assertEquals(RegisterAgreementActivity.class.getName(), intent.getComponent().getClassName());
         RegisterAgreementActivity page = Robolectric.buildActivity(RegisterAgreementActivity.class, intent).setup().get();
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
-        assertNotNull(shadowOf((android.webkit.WebView) page.findViewById(R.id.help_html)).getLastLoadedUrl());
+        assertTrue(served(shadowOf((android.webkit.WebView) page.findViewById(R.id.help_html)).getLastLoadedUrl()).contains("用户协议"));
     }
 }

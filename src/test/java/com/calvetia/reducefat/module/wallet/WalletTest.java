@@ -166,10 +166,14 @@ public class WalletTest extends MineTestSupport {
         signIn("13800000000");
         WalletScoreActivity score = open(WalletScoreActivity.class);
         savePng(score, "wallet-score");
-        assertEquals(HttpClentLinkNet.BaseAddr + "/appUser/integral?providerCode=3010&userId=101",
-                shadowOf((android.webkit.WebView) score.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((android.webkit.WebView) score.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(HttpClentLinkNet.BaseAddr + "/appUser/integral?providerCode=3010&userId=101", url);
+        String html = served(url);
+        assertTrue(html.contains("120 积分"));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("javascript:control\\.(\\w+)\\(\\)").matcher(html);
+        assertTrue(link.find());
         Object control = shadowOf((android.webkit.WebView) score.findViewById(R.id.webView)).getJavascriptInterface("control");
-        control.getClass().getMethod("gotoIntegral").invoke(control);
+        control.getClass().getMethod(link.group(1)).invoke(control); // what the page's link calls
         WalletScoreRecordActivity records = open(WalletScoreRecordActivity.class, nextStarted(score));
         settle();
         savePng(records, "wallet-score-records");

@@ -12,7 +12,7 @@ import com.calvetia.reducefat.view.CommonWebView;
  * 注册协议界面
  */
 public class RegisterAgreementActivity extends AppActivity implements View.OnClickListener {
-    private String url = "http://admin.example/protocol.html";
+    private String url = com.brinonor.library.rx.net.NetManager.baseUrl("http://admin.example/protocol.html");
     private String title = "用户协议";
 
     private CommonWebView helpWeb;

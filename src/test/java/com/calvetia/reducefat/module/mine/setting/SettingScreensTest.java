@@ -85,6 +85,7 @@ public class SettingScreensTest extends MineTestSupport {
         HelpActivity page = open(HelpActivity.class, help);
         assertEquals(help.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.help_html)).getLastLoadedUrl());
         assertEquals("使用帮助", text(page, R.id.title_txt));
+        assertTrue(served(help.getStringExtra("url")).contains("使用帮助"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class AboutMeActivity extends AppActivity implements
                 break;
             case R.id.about_index_3:
                 Intent temp = new Intent(this, HelpActivity.class);
-                temp.putExtra("url", "http://www.help.example/help/andr/");
+                temp.putExtra("url", com.brinonor.library.rx.net.NetManager.baseUrl("http://www.help.example/help/andr/"));
                 temp.putExtra("title", "使用帮助");
                 startActivity(temp);
                 break;

@@ -13,7 +13,7 @@ public class HelpActivity extends AppActivity implements View.OnClickListener {
     /**
      * These defaults are always overwritten in LoadFram. A missing extra makes url and title null.
      */
-    private String url = "http://www.help.example/help/index.html";
+    private String url = com.brinonor.library.rx.net.NetManager.baseUrl("http://www.help.example/help/index.html");
     private String title = "使用帮助";
 
     private CommonWebView helpWeb;
