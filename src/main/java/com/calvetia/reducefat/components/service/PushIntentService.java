@@ -124,7 +124,7 @@ public class PushIntentService extends GTIntentService {
                 }
             } else if (type.equals("1")) {
                 // In every routed type, StartActivity gets the same extras as the target screen
-                // until Constants.isPushLogin is true.
+                // (but the push type) until Constants.isPushLogin is true.
                 if (Constants.isPushLogin) {
                     intent = new Intent(this, MusicHtmlActivity.class);
                 } else {
@@ -179,7 +179,9 @@ public class PushIntentService extends GTIntentService {
                 // Unknown types open StartActivity with no url extra.
                 intent = new Intent(this, StartActivity.class);
             }
-            intent.putExtra("type", type);
+            if (intent.getComponent().getClassName().equals(StartActivity.class.getName())) {
+                intent.putExtra("type", type);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

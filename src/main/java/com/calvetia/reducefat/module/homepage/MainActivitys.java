@@ -204,6 +204,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_top:
+            case R.id.ll_search:
                 startActivity(SearchActivity.class);
                 break;
             case R.id.img_download:

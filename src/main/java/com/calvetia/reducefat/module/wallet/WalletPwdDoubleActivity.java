@@ -122,7 +122,7 @@ public class WalletPwdDoubleActivity extends AppActivity implements View.OnClick
             public void onResultOk(BaseBean result) {
                 super.onResultOk(result);
                 YToast.shortToast(WalletPwdDoubleActivity.this, "密码设置成功");
-                UserInfo.getPayInfo().setWithdrawalPass(pwd);
+                UserInfo.getPayInfo().setWithdrawalPass(newPwd);
                 UserInfo.getPayInfo().setWithdrawalPhone(phone);
 
                 ActivityStackManager.getInstance().popSingleActivity(FindPasswordStep1Activity.class);

@@ -49,6 +49,7 @@ public class PushIntentServiceTest extends ServerTestBase {
         assertEquals(MusicHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(HttpClentLinkNet.BaseAddr + "/radio/news/1", page.getStringExtra("htmlurl"));
         assertEquals("今日食谱", page.getStringExtra("htmltitle"));
+        assertEquals("1", page.getStringExtra("type"));  // the page type, not the push type
     }
 
     @Test

@@ -93,7 +93,7 @@ public class MainActivitysTest extends ServerTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_service).getVisibility());  // the discover tab's service button
         main.findViewById(R.id.tv_service).performClick();
         assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.ll_top).performClick();
+        main.findViewById(R.id.ll_search).performClick();  // the field inside the bar
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tab_4).performClick();
         run(300);

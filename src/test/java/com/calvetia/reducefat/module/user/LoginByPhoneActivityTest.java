@@ -7,6 +7,7 @@ import static com.calvetia.reducefat.module.user.AccountTesting.type;
 import static com.calvetia.reducefat.module.user.AccountTesting.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,17 +19,21 @@ import android.os.Looper;
 import com.brinonor.library.rx.bean.YouzanBean;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.R;
+import com.calvetia.reducefat.components.webinfo.MusicHtmlActivity;
 import com.calvetia.reducefat.module.user.findpassword.FindPasswordJzyActivity;
 import com.calvetia.reducefat.module.user.login.LoginByPhoneActivity;
 import com.calvetia.reducefat.module.user.login.LoginJzyActivity;
 import com.calvetia.reducefat.util.SharePreferenceDataUtil;
+import com.calvetia.reducefat.util.ShareUtil;
 import com.github.mzule.activityrouter.router.Routers;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServerTestBase;
 
@@ -128,6 +133,20 @@ public class LoginByPhoneActivityTest extends ServerTestBase {
         assertEquals(LoginJzyActivity.class.getName(), started(a).getComponent().getClassName());
         click(a, R.id.tv_forget_password);
         assertEquals(FindPasswordJzyActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void aThirdPartySignInFromTheShopShowsItsProgressAndHandsTheShopItsToken() throws Exception {
+        Intent intent = new Intent(app, LoginByPhoneActivity.class)
+                .putExtra("type", "20").putExtra("isFromYouzan", true);
+        LoginByPhoneActivity a = Robolectric.buildActivity(LoginByPhoneActivity.class, intent).setup().get();
+        ShareUtil.IloginResult answer = ReflectionHelpers.getField(ShareUtil.getInstance(a), "curResult"); // where the platform answers
+        answer.onResult(true, SHARE_MEDIA.WEIXIN, "wx-shop-1", "微信用户", "");
+        awaitMain(() -> a.isFinishing() && events.codes.contains(490));
+        assertTrue(Constants.isLogin);
+        for (Intent next; (next = started(a)) != null; ) { // no web page to reopen: the shop takes the token
+            assertNotEquals(MusicHtmlActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brinonor.library.helper.user.UserInfo;
 import com.brinonor.library.utils.MD5Util;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
@@ -95,6 +96,7 @@ public class WalletTest extends MineTestSupport {
         click(balance.findViewById(R.id.withdraw_btn));
         WalletWithDrawActivity withdraw = open(WalletWithDrawActivity.class, nextStarted(balance));
         savePng(withdraw, "wallet-withdraw");
+        assertEquals(View.GONE, withdraw.findViewById(R.id.addlayout).getVisibility()); // only the account row
         ((EditText) withdraw.findViewById(R.id.money_edt)).setText("50");
         click(withdraw.findViewById(R.id.withdraw_btn));
         assertEquals("余额不足，提现失败", ShadowToast.getTextOfLatestToast());
@@ -145,6 +147,7 @@ public class WalletTest extends MineTestSupport {
         pin(twice.findViewById(R.id.pwd2_edt), "654321");
         awaitMain(twice::isFinishing);
         assertEquals(MD5Util.MD5("654321"), alipay("102").get("withdrawalPass").getAsString());
+        assertEquals(MD5Util.MD5("654321"), UserInfo.getPayInfo().getWithdrawalPass()); // what the PIN checks compare
 
         click(main.findViewById(R.id.forget_txt));
         FindPasswordStep2Activity step2 = open(FindPasswordStep2Activity.class, nextStarted(main));

@@ -586,7 +586,7 @@ public class LoginByPhoneActivity extends BaseActivity implements HomeView {
         if (status == 480) {
             HttpResult<YouzanBean> result = (HttpResult<YouzanBean>) data;
             EventBus.getDefault().post(new EventCenter<>(490, result.getCon()));
-            if (type != null && type.equals("20")) {
+            if (type != null && type.equals("20") && !isFromYouzan) {
                 Intent intent = new Intent(this, MusicHtmlActivity.class);
                 intent.putExtra("htmlurl", htmlurl);
                 intent.putExtra("htmltitle", htmltitle);
