@@ -130,7 +130,14 @@ final class RoutesContent {
         JsonObject o = ok(sections);
         o.add("bannerList", banners);
         if ("index".equals(pageName)) {
-            o.add("turnList", copies(rows(s.table("turns"))));
+            JsonArray turns = copies(rows(s.table("turns")));
+            for (JsonElement t : turns) {
+                // the function row opens linkUrl as it is: a page of this server under its address
+                if (str(t.getAsJsonObject(), "linkUrl").startsWith("/radio/")) {
+                    t.getAsJsonObject().addProperty("linkUrl", s.url() + str(t.getAsJsonObject(), "linkUrl"));
+                }
+            }
+            o.add("turnList", turns);
         }
         return o;
     }
@@ -474,7 +481,11 @@ final class RoutesContent {
                 o.addProperty("playTimes", String.valueOf(where(s.table("liveRecords"), "columnId", str(column, "columnId")).size()));
                 o.addProperty("type", type);
                 o.addProperty("broadcastName", str(st, "broadCastName"));
-                o.add("appraiseCount", column.get("praiseNum"));
+                int flowers = 0;
+                for (JsonObject f : where(s.table("flowers"), "programId", str(p, "id"))) {
+                    flowers += f.get("num").getAsInt();
+                }
+                o.addProperty("appraiseCount", flowers);
                 o.add("anchorpersonList", anchors(s, column));
                 out.add(o);
             }
@@ -973,7 +984,8 @@ final class RoutesContent {
                     con.add(o);
                 }
             }
-            return ok(con);
+            // nothing found: an answer without con (SearchActivity then shows its empty view)
+            return ok(found.isEmpty() ? null : con);
         });
     }
 
@@ -1346,7 +1358,7 @@ final class RoutesContent {
                     d.addProperty("resourceName", str(column, "columnName"));
                     d.addProperty("resourceTitle", str(column, "columnTitle"));
                     d.addProperty("resourceStatus", status);
-                    d.addProperty("resourceTemplate", 2);
+                    d.add("resourceTemplate", sec.get("resourceTemplate"));
                     d.addProperty("startTime", day + " " + str(p, "startTime"));
                     d.addProperty("endTime", day + " " + str(p, "endTime"));
                     d.addProperty("parentId", str(column, "broadcastId"));

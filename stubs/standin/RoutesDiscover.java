@@ -6,8 +6,8 @@
  * the same kind of row as "channels": id, name, logo, type, where type picks the page a tile opens),
  * the articles and topics of those tiles ("discoverArticles", by channelId), community posts with
  * their replies ("discoverPosts", rows of "comments", type 16) and more anchors ("discoverAnchors",
- * rows of "anchorZones"). The shared tables are left as the other data files seed them; merge(s)
- * adds these rows to them.
+ * rows of "anchorZones"). register adds these rows to the shared tables (merge), so the running
+ * server serves them.
  */
 package standin;
 
@@ -29,6 +29,7 @@ final class RoutesDiscover {
 
     static void register(final BackendServer s) throws java.io.IOException {
         s.load("data-discover.json");
+        merge(s);
         for (JsonObject channel : rows(s.table("discoverChannels"))) {
             final String channelId = str(channel, "id");
             // DiscoverCategoryContentService.getCategoryContentList (HotTalkFragment shows the
@@ -52,7 +53,7 @@ final class RoutesDiscover {
     }
 
     /** Adds the discover rows of data-discover.json to the shared tables (channels, comments, anchorZones). */
-    static void merge(BackendServer s) {
+    private static void merge(BackendServer s) {
         addAll(s, "discoverChannels", "channels");
         addAll(s, "discoverPosts", "comments");
         addAll(s, "discoverAnchors", "anchorZones");

@@ -74,6 +74,8 @@ public class FansListActivityTest extends ModuleTestSupport {
         assertEquals("互相关注", text(rows(a.<RecyclerView>findViewById(R.id.recycleview)).get(0), R.id.tv_attention));
         AttentionBean told = (AttentionBean) posted.get(posted.size() - 1).getData();
         assertEquals("103", told.getAttentionId());
+        RecyclerView follows = open("关注").findViewById(R.id.recycleview);  // 103 is no anchor: her nickname
+        assertEquals("营养师林医生", text(rows(follows).get(position(follows, "103")), R.id.tv_nikeName));
     }
 
     @Test

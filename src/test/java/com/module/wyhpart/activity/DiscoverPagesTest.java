@@ -25,7 +25,6 @@ import com.module.wyhpart.base.SimpleBackWYHPage;
 import com.module.wyhpart.base.UIWYHHelper;
 import com.module.wyhpart.fragment.DiscoverFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import standin.BackendServer;
-import standin.DiscoverData;
 
 /**
  * The discover pages in BlankWYHActivity, each opened the way the app opens it: a post's detail
@@ -44,13 +42,6 @@ import standin.DiscoverData;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverPagesTest extends ModuleTestSupport {
-
-    @Before
-    public void seed() {
-        if (BackendServer.first(server.table("channels"), "id", "11") == null) {
-            DiscoverData.merge(server);
-        }
-    }
 
     /** Opens the page the way UIWYHHelper does, from a screen of the app. */
     private static BlankWYHActivity open(SimpleBackWYHPage page, Bundle extras) throws Exception {

@@ -20,16 +20,12 @@ import com.module.wyhpart.base.UIWYHHelper;
 import com.module.wyhpart.mvp.presenter.impl.MeasureBodyPresenterImpl;
 import com.module.wyhpart.mvp.view.DiscoverView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
-
-import standin.BackendServer;
-import standin.DiscoverData;
 
 /**
  * The pages of the profile screen in BlankWYHActivity: my posts, the measurement history, and the
@@ -38,13 +34,6 @@ import standin.DiscoverData;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MinePagesTest extends ModuleTestSupport {
-
-    @Before
-    public void seed() {
-        if (BackendServer.first(server.table("channels"), "id", "11") == null) {
-            DiscoverData.merge(server);
-        }
-    }
 
     private static BlankWYHActivity open(SimpleBackWYHPage page, Bundle extras) throws Exception {
         Activity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

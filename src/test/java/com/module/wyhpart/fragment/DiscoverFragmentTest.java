@@ -17,7 +17,6 @@ import com.module.ModuleTestSupport;
 import com.module.wyhpart.R;
 import com.module.wyhpart.activity.BlankWYHActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.BackendServer;
-import standin.DiscoverData;
 
 /**
  * The discover tab (menu type 6 of the main screen): the category tiles with "全部" past eight, the
@@ -39,13 +37,6 @@ public class DiscoverFragmentTest extends ModuleTestSupport {
 
     private DiscoverFragment fragment;
     private AppCompatActivity activity;
-
-    @Before
-    public void seed() {
-        if (BackendServer.first(server.table("channels"), "id", "11") == null) {
-            DiscoverData.merge(server);
-        }
-    }
 
     private void open() throws Exception {
         fragment = new DiscoverFragment();

@@ -61,15 +61,15 @@ public class DiscoverCommentServiceTest extends ServerTestBase {
         TestUsers.signOut();
     }
 
-    private List<DiscoverCommentBean> posts(String viewer) throws InterruptedException {
+    private List<DiscoverCommentBean> posts(String fId, String viewer) throws InterruptedException {
         Rx<List<DiscoverCommentBean>> r = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(new DiscoverInteractorImpl().getCommentList("16", "0", null, viewer), r);
+        RxManager.getInstance().doSubscribe1(new DiscoverInteractorImpl().getCommentList("16", fId, null, viewer), r);
         return r.await().value;
     }
 
     @Test
     public void postsRepliesAndPraise() throws Exception {
-        List<DiscoverCommentBean> posts = posts("103");
+        List<DiscoverCommentBean> posts = posts("801", "103");  // the page after the discover posts 810 to 801
         assertEquals(7, posts.get(0).getId());
         DiscoverCommentBean run = posts.get(1);
         assertEquals("今天跑了五公里，打卡！", run.getContent());
@@ -96,16 +96,16 @@ public class DiscoverCommentServiceTest extends ServerTestBase {
 
     @Test
     public void followIsSetAndTakenBack() throws Exception {
-        assertEquals(0, posts("101").get(0).getIsFollow());
+        assertEquals(0, posts("0", "101").get(0).getIsFollow());
         Rx<HttpResult<String>> follow = new Rx<>(app);
         RxManager.getInstance().doSubscribe2(new DiscoverInteractorImpl().updateAttention("103", "1", "101"), follow);
         int fans = follow.await().value.getSum();
-        assertEquals(1, posts("101").get(0).getIsFollow());
+        assertEquals(1, posts("0", "101").get(0).getIsFollow());
 
         Rx<HttpResult<String>> unfollow = new Rx<>(app);
         RxManager.getInstance().doSubscribe2(new DiscoverInteractorImpl().updateAttention("103", "0", "101"), unfollow);
         assertEquals(fans - 1, unfollow.await().value.getSum());
-        assertEquals(0, posts("101").get(0).getIsFollow());
+        assertEquals(0, posts("0", "101").get(0).getIsFollow());
 
         Rx<HttpResult<String>> self = new Rx<>(app);
         RxManager.getInstance().doSubscribe2(new DiscoverInteractorImpl().updateAttention("101", "1", "101"), self);

@@ -18,7 +18,7 @@ public class ClassificationApiTest extends ServerTestBase {
         new ClassificationApi().getClassification(app, channels);
         assertEquals("ok", channels.await().outcome);
         assertEquals("2", channels.bean.getDes());
-        assertEquals(3, channels.bean.getCon().size());
+        assertEquals(10, channels.bean.getCon().size());  // three channels and the seven discover tiles
         String channelId = String.valueOf(channels.bean.getCon().get(0).getId());
 
         Result<OldClassificationBean> columns = new Result<>(app);

@@ -18,7 +18,7 @@ public class RecommendApiTest extends ServerTestBase {
         RecommendBean bean = r.bean;
         assertEquals("401", bean.getBannerList().get(0).getColumnId());
         assertTrue(bean.getBannerList().get(0).getUrl().startsWith(server.url() + "/files/"));
-        assertEquals(6, bean.getTurnList().size());
+        assertEquals(11, bean.getTurnList().size());
         RecommendBean.ConBean songs = bean.getCon().get(1);
         assertEquals("热门音频", songs.getName());
         // the section holds four songs and shows three

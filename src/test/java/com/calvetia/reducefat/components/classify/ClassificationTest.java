@@ -53,7 +53,7 @@ public class ClassificationTest extends WebAreaTestSupport {
         GridView grid = host.findViewById(R.id.grid_view);
         assertEquals(2, grid.getNumColumns());
         List<View> cells = rows(grid);
-        assertEquals(4, cells.size());
+        assertEquals(11, cells.size());  // 直播电台, the three channels and the seven discover tiles
         assertEquals("直播电台", text(cells.get(0), R.id.tv_name));
         assertEquals("健康饮食", text(cells.get(1), R.id.tv_name));
 

@@ -77,6 +77,9 @@ public class SearchActivityTest extends WebAreaTestSupport {
         Intent album = nextStarted(a);
         assertEquals("com.calvetia.reducefat.module.single.AlbumActivity", album.getComponent().getClassName());
         assertEquals("401", album.getStringExtra("zjId"));
+
+        search(a, "无此内容");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty_view).getVisibility());  // 没有找到相关内容
     }
 
     /** The text of the given ids in each row, in row order. */

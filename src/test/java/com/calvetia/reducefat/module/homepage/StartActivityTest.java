@@ -103,6 +103,9 @@ public class StartActivityTest extends ServerTestBase {
         assertEquals("推荐", ((TextView) main.findViewById(R.id.tab_1)).getText().toString());
         assertTrue(main.fragmentss.get(main.mineIndex) instanceof MineLoginFragment);
         shot(main.getWindow(), "main");
+        main.findViewById(R.id.tab_2).performClick();  // 发现: the QA button shows
+        run(200);
+        assertTrue(main.findViewById(R.id.tv_service).isShown());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.calvetia.reducefat.events.RefreshEvent;
 import com.calvetia.reducefat.module.homepage.MainActivitys;
 import com.calvetia.reducefat.module.live.chatroom.LiveChatRoomActivity;
 import com.calvetia.reducefat.module.live.rank.RankingActivity;
+import com.calvetia.reducefat.module.play.PlayActivity;
 import com.calvetia.reducefat.module.radio.RadioStationActivity;
 import com.calvetia.reducefat.module.single.AlbumActivity;
 import com.calvetia.reducefat.module.video.VideoPlayActivity;
@@ -77,6 +78,7 @@ public class LiveTabTest extends LiveTestSupport {
     public void eachKindOfRowAndFooterOpensItsScreen() throws Exception {
         LiveInteractiveFragment tab = liveTab();
         List<View> rows = rows(list);
+        assertEquals(PlayActivity.class.getName(), tap(tab, rows.get(1)));  // template 1
         assertEquals(AlbumActivity.class.getName(), tap(tab, rows.get(2)));
         assertEquals(VideoPlayActivity.class.getName(), tap(tab, rows.get(3)));
         GridView grid = (GridView) rows.get(4).findViewById(R.id.grid_view);

@@ -207,6 +207,7 @@ public class PlayActivityTest extends PlayTestBase {
         ProgramListModel.ProgramItem.ProgamlistEntity programme = onAir("201");
         PlayActivity a = open(programme).get();
         TextView flowers = a.findViewById(R.id.tv_flower_num);
+        assertEquals(String.valueOf(flowerTotal(programme.getId())), flowers.getText().toString());
         int given = rows("flowers", "programId", programme.getId()).size();
         a.findViewById(R.id.rl_flower).performClick();
         await(() -> rows("flowers", "programId", programme.getId()).size() == given + 1

@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.module.single.AlbumActivity;
+import com.calvetia.reducefat.components.brokenews.BrokeNewsListActivity;
+import com.calvetia.reducefat.components.discovery.DiscoveryActivity;
 import com.calvetia.reducefat.components.discovery.game.GameListActivity;
 import com.calvetia.reducefat.components.webinfo.MusicHtmlActivity;
+import com.calvetia.reducefat.components.webinfo.YouzanActivity;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import com.calvetia.reducefat.module.homepage.HomeTestSupport;
 import com.calvetia.reducefat.module.listen.ListenRadioActivity;
@@ -64,7 +67,7 @@ public class ChoicenessFragmentTest extends HomeTestSupport {
         ChoicenessFragment tab = recommendTab();
         savePng(tab.getView(), "feed");
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.scyt_relativelayout_image_slide).getVisibility());
-        assertEquals("游戏\n视频汇\n签到\n记录饮食", allText(entries(tab, R.id.ll_home)));
+        assertEquals("游戏\n视频汇\n签到\n记录饮食\n积分商城\n我的体重\n发现\n减脂餐\n爆料", allText(entries(tab, R.id.ll_home)));
         assertEquals("听电视\n听电台", allText(entries(tab, R.id.listen_layout)));
         String[] names = {"精品课程", "热门音频", "电台直播", "燃脂视频", "热卖好物", "热门活动", "人气主播", "热门文章"};
         for (int i = 0; i < names.length; i++) {
@@ -99,12 +102,15 @@ public class ChoicenessFragmentTest extends HomeTestSupport {
     public void entriesOpenTheirScreensAndLoginGuardsTheUsersOwn() throws Exception {
         ChoicenessFragment tab = recommendTab();
         List<Class<?>> expected = Arrays.<Class<?>>asList(GameListActivity.class, VideoHomeActivity.class,
-                LoginByPhoneActivity.class, LoginByPhoneActivity.class);
+                LoginByPhoneActivity.class, LoginByPhoneActivity.class, YouzanActivity.class, LoginByPhoneActivity.class,
+                DiscoveryActivity.class, MusicHtmlActivity.class, BrokeNewsListActivity.class);
         LinearLayout row = entries(tab, R.id.ll_home);
         for (int i = 0; i < expected.size(); i++) {
             click(row.getChildAt(i));
             assertEquals(expected.get(i).getName(), startedClass(main));
         }
+        click(row.getChildAt(7));  // the web page row opens its page on this server
+        assertEquals(server.url() + "/radio/news_detail/902", started(main).getStringExtra("htmlurl"));
         LinearLayout listen = entries(tab, R.id.listen_layout);
         click(listen.getChildAt(0));
         assertEquals(ListenTVActivity.class.getName(), startedClass(main));

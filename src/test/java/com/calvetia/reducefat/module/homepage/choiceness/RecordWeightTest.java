@@ -32,10 +32,8 @@ public class RecordWeightTest extends HomeTestSupport {
     @Test
     public void latestReadingShowsAndARecordedWeightIsSavedAndShown() throws Exception {
         signIn("13800000000");
-        server.table("turns").add(new com.google.gson.Gson().fromJson("{\"id\":\"117\",\"type\":\"5\",\"title\":\"我的体重\","
-                + "\"icon\":\"\",\"turnType\":\"1\",\"enable\":\"0\",\"integral\":\"0\"}", JsonObject.class));
         ChoicenessFragment tab = recommendTab();
-        click(((android.view.ViewGroup) tab.getView().findViewById(R.id.ll_home)).getChildAt(4));
+        click(((android.view.ViewGroup) tab.getView().findViewById(R.id.ll_home)).getChildAt(5));
         Intent entry = started(main);
         assertEquals(RecordWeightActivity.class.getName(), entry.getComponent().getClassName());
 

@@ -25,7 +25,7 @@ public class DiscoverInteractorsTest extends ServerTestBase {
     public void categoriesAndTheirContent() {
         HttpResult<List<TestBean>> categories = new DiscoverInteractorImpl().getDiscoverTopData("3010").toBlocking().single();
         assertEquals(1, categories.getRt());
-        assertEquals(3, categories.getCon().size());
+        assertEquals(10, categories.getCon().size());  // three channels and the seven discover tiles
         String channelId = String.valueOf(categories.getCon().get(1).getId());
 
         DiscoverCategoryInteractorImpl interactor = new DiscoverCategoryInteractorImpl();
