@@ -7,7 +7,13 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
+
+import com.brinonor.library.helper.user.UserBean;
+import com.brinonor.library.utils.Constants;
+import com.calvetia.reducefat.Api.User.UserApi;
+import com.calvetia.reducefat.Api.User.bean.LoginBean;
 
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import com.hzlh.sdk.net.CallBack;
@@ -15,6 +21,7 @@ import com.hzlh.sdk.net.CallBack;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +59,29 @@ public abstract class ServerTestBase {
         // aborts the whole JVM).
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
                 .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+    }
+
+    @After
+    public void signOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.userBean = null;
+    }
+
+    /**
+     * Signs in as LoginByPhoneActivity does: UserApi.login sets the user and the login flag, then
+     * UserApi.getUserInfo the cached profile with its counts.
+     */
+    protected void signIn(String phone) throws InterruptedException {
+        Result<LoginBean> login = new Result<>(app);
+        new UserApi().login(app, phone, "123456", login);
+        org.junit.Assert.assertEquals("ok", login.await().outcome);
+        Constants.userMode = login.bean.getCon().get(0);
+        Constants.isLogin = true;
+        Result<UserBean> info = new Result<>(app);
+        new UserApi().getUserInfo(app, Constants.userMode.getId(), info);
+        org.junit.Assert.assertEquals("ok", info.await().outcome);
+        Constants.userBean = info.bean;
     }
 
     /** Runs the main looper until a request's answer has arrived (or five seconds have passed). */
@@ -128,6 +158,18 @@ public abstract class ServerTestBase {
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
+    }
+
+    /** The rows of a list or grid, laid out at a large height so every row exists (headers first). */
+    protected static List<View> rows(AbsListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
     }
 
     protected static String text(View root, int id) {

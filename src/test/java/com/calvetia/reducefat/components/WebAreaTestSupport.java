@@ -15,10 +15,8 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.brinonor.library.helper.EventCenter;
-import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -26,8 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import standin.BackendServer;
@@ -59,13 +55,6 @@ public abstract class WebAreaTestSupport extends ServerTestBase {
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
-    @After
-    public void signOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -84,18 +73,6 @@ public abstract class WebAreaTestSupport extends ServerTestBase {
     protected static void click(View v) {
         v.performClick();
         idle();
-    }
-
-    /** The rows of a list or grid, laid out at a large height so every row exists. */
-    protected static List<View> rows(AbsListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
     }
 
     /** Taps the row at the adapter position, as a finger would. */

@@ -1,6 +1,5 @@
 package com.calvetia.reducefat.module.anchor;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +9,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 
-import com.brinonor.library.helper.user.UserBean;
 import com.brinonor.library.utils.Constants;
-import com.calvetia.reducefat.Api.User.UserApi;
-import com.calvetia.reducefat.Api.User.bean.LoginBean;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.BackendServer;
@@ -52,26 +46,6 @@ public abstract class AnchorTestSupport extends ServerTestBase {
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
-    @After
-    public void signOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
-    /** Signs in as the login screen does: UserApi.login, then the cached profile with its counts. */
-    protected void signIn(String phone) throws InterruptedException {
-        Result<LoginBean> login = new Result<>(app);
-        new UserApi().login(app, phone, "123456", login);
-        assertEquals("ok", login.await().outcome);
-        Constants.userMode = login.bean.getCon().get(0);
-        Constants.isLogin = true;
-        Result<UserBean> info = new Result<>(app);
-        new UserApi().getUserInfo(app, Constants.userMode.getId(), info);
-        assertEquals("ok", info.await().outcome);
-        Constants.userBean = info.bean;
-    }
-
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
@@ -85,18 +59,6 @@ public abstract class AnchorTestSupport extends ServerTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The rows of a list view, laid out at a large height so every row exists (headers first). */
-    protected static List<View> rows(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
     }
 
     /** Taps the row at the adapter position (headers counted), as a finger would. */

@@ -1,6 +1,5 @@
 package com.calvetia.reducefat.module.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,13 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.brinonor.library.helper.EventCenter;
-import com.brinonor.library.helper.user.UserBean;
-import com.brinonor.library.utils.Constants;
-import com.calvetia.reducefat.Api.User.UserApi;
-import com.calvetia.reducefat.Api.User.bean.LoginBean;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -73,29 +67,6 @@ public abstract class MineTestSupport extends ServerTestBase {
         EventBus.getDefault().register(new Recorder(posted));
     }
 
-    @After
-    public void signOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
-    /**
-     * Signs in as LoginByPhoneActivity does: UserApi.login sets the user and the login flag, then
-     * UserApi.getUserInfo the cached profile with its counts.
-     */
-    protected void signIn(String phone) throws InterruptedException {
-        Result<LoginBean> login = new Result<>(app);
-        new UserApi().login(app, phone, "123456", login);
-        assertEquals("ok", login.await().outcome);
-        Constants.userMode = login.bean.getCon().get(0);
-        Constants.isLogin = true;
-        Result<UserBean> info = new Result<>(app);
-        new UserApi().getUserInfo(app, Constants.userMode.getId(), info);
-        assertEquals("ok", info.await().outcome);
-        Constants.userBean = info.bean;
-    }
-
     protected List<Integer> postedCodes() {
         List<Integer> codes = new ArrayList<>();
         for (EventCenter e : posted) {
@@ -122,18 +93,6 @@ public abstract class MineTestSupport extends ServerTestBase {
     protected static void click(View v) {
         v.performClick();
         idle();
-    }
-
-    /** The rows of a list view, laid out at a large height so every row exists (headers first). */
-    protected static List<View> rows(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
     }
 
     /** The rows of a recycler view, laid out (the header, if any, first). */

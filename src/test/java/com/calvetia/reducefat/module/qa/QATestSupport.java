@@ -1,6 +1,5 @@
 package com.calvetia.reducefat.module.qa;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,17 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ListView;
 
-import com.brinonor.library.helper.user.UserBean;
-import com.brinonor.library.utils.Constants;
-import com.calvetia.reducefat.Api.User.UserApi;
-import com.calvetia.reducefat.Api.User.bean.LoginBean;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -27,8 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
@@ -54,26 +45,6 @@ public abstract class QATestSupport extends ServerTestBase {
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
-    @After
-    public void signOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
-    /** Signs in as LoginByPhoneActivity does: the login, then the profile (with the expert id). */
-    protected void signIn(String phone) throws InterruptedException {
-        Result<LoginBean> login = new Result<>(app);
-        new UserApi().login(app, phone, "123456", login);
-        assertEquals("ok", login.await().outcome);
-        Constants.userMode = login.bean.getCon().get(0);
-        Constants.isLogin = true;
-        Result<UserBean> info = new Result<>(app);
-        new UserApi().getUserInfo(app, Constants.userMode.getId(), info);
-        assertEquals("ok", info.await().outcome);
-        Constants.userBean = info.bean;
-    }
-
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
@@ -91,18 +62,6 @@ public abstract class QATestSupport extends ServerTestBase {
     protected static void click(View v) throws InterruptedException {
         v.performClick();
         settle();
-    }
-
-    /** The rows of a list view (headers first), laid out tall enough for all of them. */
-    protected static List<View> rows(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
     }
 
     protected static JsonObject question(String id) {

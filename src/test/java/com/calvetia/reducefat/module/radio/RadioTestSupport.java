@@ -1,6 +1,5 @@
 package com.calvetia.reducefat.module.radio;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.brinonor.library.helper.user.UserBean;
 import com.brinonor.library.utils.Constants;
-import com.calvetia.reducefat.Api.User.UserApi;
-import com.calvetia.reducefat.Api.User.bean.LoginBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,26 +75,6 @@ public abstract class RadioTestSupport extends ServerTestBase {
         }
     }
 
-    @After
-    public void signOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
-    /** Signs in as the login screen does: UserApi.login, then the cached profile (UserApi.getUserInfo). */
-    protected void signIn(String phone) throws InterruptedException {
-        Result<LoginBean> login = new Result<>(app);
-        new UserApi().login(app, phone, "123456", login);
-        assertEquals("ok", login.await().outcome);
-        Constants.userMode = login.bean.getCon().get(0);
-        Constants.isLogin = true;
-        Result<UserBean> info = new Result<>(app);
-        new UserApi().getUserInfo(app, Constants.userMode.getId(), info);
-        assertEquals("ok", info.await().outcome);
-        Constants.userBean = info.bean;
-    }
-
     /** Makes the server answer nothing on that path, until the returned Runnable puts the route back. */
     protected static Runnable silence(String suffix) {
         Map<String, BackendServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
@@ -148,18 +124,6 @@ public abstract class RadioTestSupport extends ServerTestBase {
             out.add(allText(row));
         }
         return String.join("\n", out);
-    }
-
-    /** The rows of a list or grid, laid out at a large height so every row exists (headers first). */
-    protected static List<View> rows(AbsListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
     }
 
     /** Taps the row at the adapter position (headers counted), as a finger would. */
