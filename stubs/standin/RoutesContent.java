@@ -881,8 +881,18 @@ final class RoutesContent {
                 o.addProperty("des", str(settings(s), "classificationStyle"));
                 return o;
             });
+            // the pages of the listed channels and of the channels that sections stand on (a
+            // classification channel's row may be put into the list later)
+            Set<String> channelIds = new LinkedHashSet<>();
             for (JsonObject channel : rows(s.table("channels"))) {
-                final String channelId = str(channel, "id");
+                channelIds.add(str(channel, "id"));
+            }
+            for (JsonObject section : rows(s.table("sections"))) {
+                if (str(section, "page").startsWith("channel:")) {
+                    channelIds.add(str(section, "page").substring(8));
+                }
+            }
+            for (final String channelId : channelIds) {
                 route(s, "/classification/channelColumn/" + channelId + "/" + pc, req -> {
                     JsonArray columns = new JsonArray();
                     for (JsonObject type : where(s.table("albumTypes"), "channelId", channelId)) {

@@ -461,9 +461,8 @@ final class RoutesInteraction {
                 v.addProperty("anchorpersonName", nameOf(s, target, ""));
                 v.addProperty("anchorpersonPic", iconOf(s, target));
                 JsonObject a = anchor(s, target);
-                // the fan-club name, or the followed user's own name when there is none
-                String club = a == null ? "" : text(a, "fansNickName");
-                v.addProperty("fansNickName", blank(club) ? nameOf(s, target, "") : club);
+                // FansListAdapter shows fansNickName as the row's name: the followed user's own name
+                v.addProperty("fansNickName", nameOf(s, target, ""));
                 v.addProperty("levelIcon", a == null ? "" : url(s, text(a, "levelIcon")));
                 v.addProperty("isAnchorPerson", a == null ? "0" : "1");
                 JsonObject u = a == null ? user(s, target) : null;

@@ -180,6 +180,26 @@ public abstract class ServerTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Puts the classification page's own channels before the discover tiles of the shared list,
+     * once: the seed holds only the tiles that the discover tab opens.
+     */
+    protected static void classificationChannels() {
+        com.google.gson.JsonArray channels = server.table("channels");
+        if (!BackendServer.where(channels, "id", "1").isEmpty()) {
+            return;
+        }
+        com.google.gson.JsonArray all = new com.google.gson.JsonParser().parse("["
+                + "{\"id\": 1, \"name\": \"健康饮食\", \"logo\": \"/files/picture.png\", \"type\": 1},"
+                + "{\"id\": 2, \"name\": \"运动燃脂\", \"logo\": \"/files/picture.png\", \"type\": 1},"
+                + "{\"id\": 3, \"name\": \"精彩视频\", \"logo\": \"/files/picture.png\", \"type\": 2}]").getAsJsonArray();
+        all.addAll(channels);
+        while (channels.size() > 0) {
+            channels.remove(0);
+        }
+        channels.addAll(all);
+    }
+
     /** The texts of every visible TextView under the view, one per line. */
     protected static String allText(View v) {
         List<String> out = new ArrayList<>();

@@ -87,6 +87,7 @@ public class FansListActivityTest extends ModuleTestSupport {
         int following = BackendServer.where(server.table("follows"), "userId", "101").size();
         assertEquals(following, shown.size());
         View anchor = shown.get(position(list, "201"));
+        assertEquals("健身主播阿杰", text(anchor, R.id.tv_nikeName));  // the anchor's name, not the fan club's
         assertEquals("已关注", text(anchor, R.id.tv_attention));
 
         click(anchor.findViewById(R.id.tv_attention));

@@ -209,7 +209,7 @@ public class DiscoverPagesTest extends ModuleTestSupport {
         BlankWYHActivity a = open(SimpleBackWYHPage.DISCOVERTOPALL, new Bundle());
         savePng(a, "all");
         List<View> tiles = rows(list(a));
-        assertEquals(10, tiles.size());
+        assertEquals(9, tiles.size());
         click(row(list(a), "热议话题").findViewById(R.id.ll_root));
         Intent page = nextStarted(a);
         assertEquals(3, page.getIntExtra("BUNDLE_KEY_PAGE", 0));

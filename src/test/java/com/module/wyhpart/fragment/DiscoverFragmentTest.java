@@ -60,16 +60,19 @@ public class DiscoverFragmentTest extends ModuleTestSupport {
 
         List<View> tiles = rows(tiles());
         assertEquals(8, tiles.size());
-        assertEquals("人气榜", text(tiles.get(3), R.id.tv_tab_title));
+        assertEquals("人气榜", text(tiles.get(0), R.id.tv_tab_title));
         assertEquals("全部", text(tiles.get(7), R.id.tv_tab_title));
         // newest post first, with its replies under it
         View first = rows(feed()).get(1);
         assertEquals("游泳四十分钟打卡", text(first, R.id.tv_content));
         assertTrue(allText(first).contains("游泳真的很燃脂"));
 
-        click(tiles.get(3).findViewById(R.id.ll_root));
+        for (View tile : tiles) { // every tile opens its page
+            click(tile.findViewById(R.id.ll_root));
+            assertEquals(BlankWYHActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        }
+        click(tiles.get(0).findViewById(R.id.ll_root));
         Intent page = nextStarted(activity);
-        assertEquals(BlankWYHActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("BUNDLE_KEY_PAGE", 0));
         assertEquals(11, page.getIntExtra("discover_top_content_id", 0));
         click(tiles.get(7).findViewById(R.id.ll_root));

@@ -14,11 +14,12 @@ public class ClassificationApiTest extends ServerTestBase {
 
     @Test
     public void channelsTheirColumnsAndTheirPages() throws Exception {
+        classificationChannels();
         Result<ClassificationBean> channels = new Result<>(app);
         new ClassificationApi().getClassification(app, channels);
         assertEquals("ok", channels.await().outcome);
         assertEquals("2", channels.bean.getDes());
-        assertEquals(10, channels.bean.getCon().size());  // three channels and the seven discover tiles
+        assertEquals(12, channels.bean.getCon().size());  // three channels and the nine discover tiles
         String channelId = String.valueOf(channels.bean.getCon().get(0).getId());
 
         Result<OldClassificationBean> columns = new Result<>(app);

@@ -39,6 +39,11 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassificationTest extends WebAreaTestSupport {
 
+    @org.junit.Before
+    public void channels() {
+        classificationChannels();
+    }
+
     private void style(String des) {
         server.table("contentSettings").get(0).getAsJsonObject().addProperty("classificationStyle", des);
     }
@@ -53,7 +58,7 @@ public class ClassificationTest extends WebAreaTestSupport {
         GridView grid = host.findViewById(R.id.grid_view);
         assertEquals(2, grid.getNumColumns());
         List<View> cells = rows(grid);
-        assertEquals(11, cells.size());  // 直播电台, the three channels and the seven discover tiles
+        assertEquals(13, cells.size());  // 直播电台, the three channels and the nine discover tiles
         assertEquals("直播电台", text(cells.get(0), R.id.tv_name));
         assertEquals("健康饮食", text(cells.get(1), R.id.tv_name));
 

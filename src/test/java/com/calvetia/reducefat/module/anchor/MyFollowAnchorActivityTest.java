@@ -29,7 +29,7 @@ public class MyFollowAnchorActivityTest extends AnchorTestSupport {
         List<View> rows = rows(list);
         assertEquals(1, rows.size());
         assertEquals("健身主播阿杰", text(rows.get(0), R.id.tv_anchor_name));
-        assertEquals("杰迷：", text(rows.get(0), R.id.tv_fans_nick_name));
+        assertEquals("健身主播阿杰：", text(rows.get(0), R.id.tv_fans_nick_name)); // the list's fansNickName names the person
         assertEquals("1", text(rows.get(0), R.id.tv_fans_num));
 
         tapRow(list, 0);

@@ -142,6 +142,12 @@ public class LoginByPhoneActivityTest extends ServerTestBase {
         LoginByPhoneActivity a = Robolectric.buildActivity(LoginByPhoneActivity.class, intent).setup().get();
         ShareUtil.IloginResult answer = ReflectionHelpers.getField(ShareUtil.getInstance(a), "curResult"); // where the platform answers
         answer.onResult(true, SHARE_MEDIA.WEIXIN, "wx-shop-1", "微信用户", "");
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView message = progress.findViewById(R.id.textView1);
+        assertEquals("第三方账号登录中...", message.getText().toString());
+        assertTrue(message.getHeight() > 0);  // the message and the rotating image both show
+        assertNotNull(((android.widget.ImageView) progress.findViewById(R.id.iv_loading)).getDrawable());
         awaitMain(() -> a.isFinishing() && events.codes.contains(490));
         assertTrue(Constants.isLogin);
         for (Intent next; (next = started(a)) != null; ) { // no web page to reopen: the shop takes the token

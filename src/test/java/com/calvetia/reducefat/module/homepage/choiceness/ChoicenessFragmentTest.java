@@ -109,6 +109,8 @@ public class ChoicenessFragmentTest extends HomeTestSupport {
             click(row.getChildAt(i));
             assertEquals(expected.get(i).getName(), startedClass(main));
         }
+        click(row.getChildAt(4));  // 积分商城: no address, so the shop opens its own page
+        assertEquals("", started(main).getStringExtra("url"));
         click(row.getChildAt(7));  // the web page row opens its page on this server
         assertEquals(server.url() + "/radio/news_detail/902", started(main).getStringExtra("htmlurl"));
         LinearLayout listen = entries(tab, R.id.listen_layout);

@@ -70,6 +70,11 @@ public class LiveChatRoomTest extends LiveTestSupport {
         settle();
         assertEquals("82在线", text(a.getWindow().getDecorView(), R.id.tv_online_num));
         assertTrue(messages(a).contains("大家好"));
+        for (View row : rows((ListView) a.findViewById(R.id.messageListView))) {
+            if (row.findViewById(R.id.text_msg) != null && "大家好".equals(text(row, R.id.text_msg))) { // one line
+                assertTrue(row.getHeight() < 32 * app.getResources().getDisplayMetrics().density);
+            }
+        }
         savePng(a, "live-room");
 
         click(a.findViewById(R.id.img_praise_flower));

@@ -23,9 +23,10 @@ public class DiscoverInteractorsTest extends ServerTestBase {
 
     @Test
     public void categoriesAndTheirContent() {
+        classificationChannels();
         HttpResult<List<TestBean>> categories = new DiscoverInteractorImpl().getDiscoverTopData("3010").toBlocking().single();
         assertEquals(1, categories.getRt());
-        assertEquals(10, categories.getCon().size());  // three channels and the seven discover tiles
+        assertEquals(12, categories.getCon().size());  // three channels and the nine discover tiles
         String channelId = String.valueOf(categories.getCon().get(1).getId());
 
         DiscoverCategoryInteractorImpl interactor = new DiscoverCategoryInteractorImpl();
