@@ -176,12 +176,7 @@ public class BackendServer {
                 answer = handler.handle(req);
             }
             if (answer != null && answer.isJsonPrimitive()) { // a web page (RoutesWeb)
-                byte[] data = answer.getAsString().getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
-                ex.sendResponseHeaders(200, data.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(data);
-                }
+                sendHtml(ex, answer.getAsString());
                 return;
             }
             send(ex, 200, answer == null ? "" : new Gson().toJson(answer));
@@ -200,12 +195,7 @@ public class BackendServer {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                         + title + "</h1><img src=\"" + html(str(row, "cover")) + "\" width=\"100%\"><p>"
                         + html(row.has("conent") ? str(row, "conent") : str(row, "con")) + "</p></body></html>";
-                byte[] data = html.getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
-                ex.sendResponseHeaders(200, data.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(data);
-                }
+                sendHtml(ex, html);
                 return;
             }
         }
@@ -214,6 +204,15 @@ public class BackendServer {
 
     static String html(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static void sendHtml(HttpExchange ex, String html) throws IOException {
+        byte[] data = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
     }
 
     private void sendFile(HttpExchange ex, String name) throws IOException {
