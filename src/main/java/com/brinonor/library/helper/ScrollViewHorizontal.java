@@ -139,12 +139,13 @@ public class ScrollViewHorizontal extends HorizontalScrollView {
                 x2 = ev.getX();
                 int myScrollFly = (int) velocityTracker.getXVelocity();//手指滑动静速度
                 //手指向左滑动为负，向右滑动为正，相反，需要加负号
+                super.onTouchEvent(ev);
                 fling(-myScrollFly);
                 // The tracker is released after every gesture and obtained again on the next
                 // event.
                 recycleVelocityTracker();
-                // The base class never sees the up or cancel event, so only this fling runs, not
-                // its own.
+                // The base class sees the up or cancel event first so it ends its drag, and this
+                // fling then replaces its own.
                 result = true;
                 break;
             default:
