@@ -147,7 +147,8 @@ public class Anim2YesButton extends View {
             } else if (index == R.styleable.Anim2YesButton_ctv_circle_color1) {
                 circleColor = ta.getColor(index, getResources().getColor(R.color.green));
             } else if (index == R.styleable.Anim2YesButton_ctv_tick_stroke_width1) {
-                tickStrokeWidth = ta.getColor(index, Utils.dip2px(context, 30));
+                tickStrokeWidth = ta.getDimensionPixelSize(index, Utils.dip2px(context, 30));
+                tickPaint.setStrokeWidth(tickStrokeWidth);
             }
         }
 
