@@ -48,8 +48,10 @@ public abstract class SpannableClickable extends ClickableSpan implements
         // have to be overridden after it.
         super.updateDrawState(ds);
         // The context is needed for this lookup; only the Context constructor sets it.
-        int color = context.getResources().getColor(textColorId);
-        ds.setColor(color);
+        if (context != null) {
+            int color = context.getResources().getColor(textColorId);
+            ds.setColor(color);
+        }
         ds.setUnderlineText(false);
         ds.clearShadowLayer();
     }
