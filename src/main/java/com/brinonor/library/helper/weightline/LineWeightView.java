@@ -274,7 +274,7 @@ public class LineWeightView extends View {
             // The label shows the plotted value halved. For example, 130 displays as 65 followed
             // by kg.
             String str = Utils.df1.format(dataList.get(dataList.size() - (!haveTodyWeight ? 2 : 1)) / 2) + "kg";
-            paint.getTextBounds(str, 0, str.length(), rect);
+            textPaint.getTextBounds(str, 0, str.length(), rect);
             int h = rect.height();
             int w = (int) textPaint.measureText(str);
             canvas.drawText(Utils.df1.format(dataList.get(dataList.size() - (!haveTodyWeight ? 2 : 1)) / 2) + "kg"
@@ -328,7 +328,7 @@ public class LineWeightView extends View {
 
             Rect rect = new Rect();
             String str = Utils.df1.format(dataListBMI.get(dataListBMI.size() - (!haveTodyBMI ? 2 : 1)) / 2) + "";
-            paint.getTextBounds(str, 0, str.length(), rect);
+            textPaint.getTextBounds(str, 0, str.length(), rect);
             int w = (int) textPaint.measureText(str);
 
             int h = rect.height();
@@ -391,7 +391,7 @@ public class LineWeightView extends View {
                 Rect rect = new Rect();
                 // The fat label is the value divided by 8, followed by %.
                 String str = Utils.df1.format(dataTZ.get(dataTZ.size() - (!haveTodyTZ ? 2 : 1)) / 8) + "%";
-                paint.getTextBounds(str, 0, str.length(), rect);
+                textPaint.getTextBounds(str, 0, str.length(), rect);
 
                 int w = (int) textPaint.measureText(str);
                 int h = rect.height();
