@@ -134,6 +134,12 @@ public class BigImageActivity extends FragmentActivity{
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_POSITION, bigImagViewPager.getCurrentItem());
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         ImageUtil.clearMemoryCache();
