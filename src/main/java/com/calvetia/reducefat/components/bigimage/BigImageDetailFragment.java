@@ -21,6 +21,8 @@ public class BigImageDetailFragment extends Fragment {
 
     private float scale = 1f;
 
+    private boolean multiTouch;
+
     public static BigImageDetailFragment newInstance(String url) {
         BigImageDetailFragment fragment = new BigImageDetailFragment();
         Bundle args = new Bundle();
@@ -57,8 +59,19 @@ public class BigImageDetailFragment extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 scaleDetector.onTouchEvent(event);
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_DOWN) {
+                    multiTouch = false;
+                }
+                if (event.getPointerCount() > 1) {
+                    multiTouch = true;
+                }
                 // 缩放中不当作单击
-                return event.getPointerCount() > 1 || scaleDetector.isInProgress();
+                if (multiTouch && action == MotionEvent.ACTION_UP) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                    return false;
+                }
+                return multiTouch || scaleDetector.isInProgress();
             }
         });
         YPic.with(getActivity()).into(imageView).placeHolder(R.drawable.default_play).load(getArguments().getString("url"));
