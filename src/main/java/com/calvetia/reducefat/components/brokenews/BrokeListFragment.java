@@ -59,7 +59,7 @@ public class BrokeListFragment extends AppFragment {
     private View vBrokelistNone; // 无爆料
 
     public static final BrokeListFragment getInstance(int type) {
-        fragment = new BrokeListFragment();
+        BrokeListFragment fragment = new BrokeListFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         fragment.setArguments(args);
@@ -161,7 +161,7 @@ public class BrokeListFragment extends AppFragment {
                 // fId at "0" and shows the empty view instead.
                 if (!fId.equals("0")) {
                     if (o.getCon() == null || o.getCon().size() == 0) {
-                        YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                        YToast.shortToast(context, context.getResources().getString(R.string.no_more_date_to_load));
                     }
 
                 }
@@ -197,7 +197,7 @@ public class BrokeListFragment extends AppFragment {
                 setvBrokelist();
                 if (!fId.equals("0")) {
                     if (o.getCon() == null || o.getCon().size() == 0) {
-                        YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                        YToast.shortToast(context, context.getResources().getString(R.string.no_more_date_to_load));
                     }
                 }
             }
