@@ -265,8 +265,8 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
     }
 
     /**
-     * Blocks repeated forbid-state requests while one is pending. It is cleared only in onResultOk
-     * and onNull.
+     * Blocks repeated forbid-state requests while one is pending. It is cleared in onResultOk,
+     * onResultError and onNull.
      */
     private boolean bCheckingState = false;
     // 获取是否禁言状态
@@ -285,6 +285,12 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
             }
 
             @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
+                bCheckingState = false;
+            }
+
+            @Override
             public void onNull() {
                 super.onNull();
                 // An onNull response is treated as not forbidden, and the reply box opens.
@@ -296,11 +302,12 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
 
     // 打开评论框
     public void startReply() {
-        // Resets the input to a plain comment by clearing the reply user id and name.
+        // Resets the input to a plain comment by clearing the reply user id, name and comment id.
         etComment.setHint("写评论");
         InputMethodUtils.show(context, etComment);
         replyUserId = null;
         replyUserName = null;
+        replyCommentId = null;
     }
 
     // 回复 —被回复人ID
@@ -375,6 +382,7 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
                 @Override
                 public void onResultError(SendCommentBean o) {
                     super.onResultError(o);
+                    DialogUtils.dismissDialog();
                     YToast.shortToast(context, o.getDes());
                     cleanAndHide();
                     btnSend.setClickable(true);
