@@ -187,6 +187,20 @@ public class CreateBrokeNewsActivity extends AppActivity implements View.OnClick
                 YToast.shortToast(CreateBrokeNewsActivity.this, "发布失败，请重试!");
                 DialogUtils.dismissDialog();
             }
+
+            @Override
+            public void onResultError(MediaUploadBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateBrokeNewsActivity.this, "发布失败，请重试!");
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateBrokeNewsActivity.this, "发布失败，请重试!");
+            }
         });
     }
 
@@ -272,17 +286,18 @@ public class CreateBrokeNewsActivity extends AppActivity implements View.OnClick
 
     /**
      * Decoding and re-encoding bitmaps happens off the main thread. Output files are named by list
-     * index (0.jpg, 1.jpg, …) under filePath. Message 0 then hands over to the main thread for the
+     * index (compress_0.jpg, compress_1.jpg, …) under filePath. Message 0 then hands over to the main thread for the
      * upload.
      */
     private void compressImages() {
+        fileList.clear();
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 for(int i = 0; i < curImages.size(); i++) {
                     Bitmap bm = BitmapUtil.compressBitmap(curImages.get(i).path);
-                    File file = BitmapUtil.saveBitmap2File(bm, filePath, i + ".jpg");
+                    File file = BitmapUtil.saveBitmap2File(bm, filePath, "compress_" + i + ".jpg");
                     // A photo that fails to save is left out, and the upload goes on with the
                     // rest.
                     if(file != null) {
