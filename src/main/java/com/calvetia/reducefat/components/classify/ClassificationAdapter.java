@@ -73,6 +73,8 @@ public class ClassificationAdapter extends BaseAdapter {
             } else {
                 YPic.with(context).into(viewHolder.ivIcon).shape(YPic.Shape.CIRCLE).load(list.get(i).getLogo());
             }
+        } else {
+            viewHolder.ivIcon.setImageDrawable(null);
         }
         //间隔线
         if (modelType.equals("1")) {
