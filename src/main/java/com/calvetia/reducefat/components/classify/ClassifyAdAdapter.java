@@ -384,7 +384,7 @@ public class ClassifyAdAdapter extends BaseAdapter{
                     sb.append(",");
                 }
             }
-            columnName = sb.toString().substring(0, sb.length() - 1);
+            columnName = sb.length() > 0 ? sb.toString().substring(0, sb.length() - 1) : "";
         }
 
         //当前未在播放该单曲时才开始播放，然后跳转
