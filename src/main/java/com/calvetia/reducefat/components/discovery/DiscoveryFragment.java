@@ -103,10 +103,12 @@ public class DiscoveryFragment extends AppFragment implements View.OnClickListen
                         }
                     }
                 }
+                yz_image.setVisibility(isOpenSC ? View.VISIBLE : View.GONE);
+                yt_image.setVisibility(isOpenYX ? View.VISIBLE : View.GONE);
             }
         });
-        // Visibility follows the flags as they stand when getSwitch returns. Flags the callback
-        // sets afterwards only take effect the next time initData runs.
+        // Visibility follows the flags as they stand when getSwitch returns. The callback sets it
+        // again from the flags once the response arrives.
         if (!isOpenSC) {
             yz_image.setVisibility(View.GONE);
         } else {

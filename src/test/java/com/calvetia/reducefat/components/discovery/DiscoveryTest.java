@@ -59,19 +59,15 @@ public class DiscoveryTest extends WebAreaTestSupport {
     public void theGridShowsEachEntryAndTheSwitchesTurnOnTheShopAndGames() throws Exception {
         switchOn("2", "健康商城", server.url() + "/shop/home");
         switchOn("1", "游戏", "");
-        DiscoveryActivity first = open(DiscoveryActivity.class);
+        DiscoveryActivity a = open(DiscoveryActivity.class);
         settle();
-        GridView grid = first.findViewById(R.id.gv_discovery);
+        GridView grid = a.findViewById(R.id.gv_discovery);
         List<View> cells = rows(grid);
         assertEquals(8, cells.size());
         assertEquals("人气榜", text(cells.get(0), R.id.tv_discovery));
         assertEquals("同城热门", text(cells.get(7), R.id.tv_discovery));
         assertNotNull(((ImageView) cells.get(0).findViewById(R.id.iv_discovery)).getDrawable());
-        // the switches' answer comes after the tiles were set: they show from the next opening on
-        assertEquals(View.GONE, first.findViewById(R.id.yz_image).getVisibility());
-
-        DiscoveryActivity a = open(DiscoveryActivity.class);
-        settle();
+        // the switches' answer turns the tiles on at the first opening
         savePng(a, "discovery");
         assertEquals(View.VISIBLE, a.findViewById(R.id.yz_image).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.yt_image).getVisibility());
