@@ -73,6 +73,8 @@ public class GameListAdapter extends BaseAdapter {
         if (gameListBeans.get(position).getGameImg() != null) {
             ImageUtil.setImageView(gameListBeans.get(position)
                     .getGameImg(), vh.headphoness);
+        } else {
+            vh.headphoness.setImageDrawable(null);
         }
         // Listeners are reattached on every bind so that recycled rows report their current
         // position, not the one they were first bound to.
