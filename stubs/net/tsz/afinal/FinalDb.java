@@ -21,7 +21,7 @@ import java.util.Set;
  * A small object store over SQLite. An entity class is kept in a table named after the class
  * (its full name with '_' for '.'), one column per field of a plain type (String, numbers,
  * boolean, char, Date); other fields are not stored. A field named "id" (or "_id") is the key: a
- * numeric one is given by the database on save and written back into the object.
+ * numeric one is given by the database on save, and saveBindId writes it back into the object.
  * Values always go to SQLite as parameters; an order-by given by the app is used as given.
  */
 public class FinalDb {
@@ -50,8 +50,24 @@ public class FinalDb {
         return db;
     }
 
-    /** Stores entity as a new row. */
+    /** Stores entity as a new row; its id field is left as it is. */
     public synchronized void save(Object entity) {
+        insert(entity);
+    }
+
+    /** Stores entity as a new row and writes the id that the database gave it into its id field. */
+    public synchronized boolean saveBindId(Object entity) {
+        Table table = tableOf(entity.getClass());
+        boolean unset = table.id != null && table.autoId && isUnsetId(get(table.id, entity));
+        long rowId = insert(entity);
+        if (unset && rowId != -1) {
+            Class<?> type = table.id.getType();
+            set(table.id, entity, (type == long.class || type == Long.class) ? (Object) rowId : (Object) (int) rowId);
+        }
+        return rowId != -1;
+    }
+
+    private long insert(Object entity) {
         Table table = tableOf(entity.getClass());
         ContentValues values = new ContentValues();
         for (Field field : table.columns) {
@@ -60,11 +76,7 @@ public class FinalDb {
             }
             putValue(values, field.getName(), get(field, entity));
         }
-        long rowId = mDb.insertOrThrow(table.name, null, values);
-        if (table.id != null && table.autoId && isUnsetId(get(table.id, entity)) && rowId != -1) {
-            Class<?> type = table.id.getType();
-            set(table.id, entity, (type == long.class || type == Long.class) ? (Object) rowId : (Object) (int) rowId);
-        }
+        return mDb.insertOrThrow(table.name, null, values);
     }
 
     /** Removes the row with entity's id. */

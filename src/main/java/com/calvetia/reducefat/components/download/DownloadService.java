@@ -303,12 +303,12 @@ public class DownloadService extends Service {
         postChange(task);
     }
 
-    /** FinalDb没有更新，先删再存（保留id） */
+    /** FinalDb没有更新，先删再存（存后绑定新id） */
     private void saveTask(DownloadTask task) {
         if (task.getId() != 0) {
             db.delete(task);
         }
-        db.save(task);
+        db.saveBindId(task);
     }
 
     private void postChange(DownloadTask task) {
