@@ -43,6 +43,10 @@ public class GiftCommentListFragment extends AppFragment {
 	 * getCurcount.
 	 */
 	private int fId = 0;
+	/**
+	 * Incremented on each full refresh; responses to requests issued before it are ignored.
+	 */
+	private int loadGeneration = 0;
 	@Bind(R.id.listView)
 	AtMostListView listView;
 	private View view;
@@ -111,6 +115,7 @@ public class GiftCommentListFragment extends AppFragment {
 			// A refresh within 1000 ms of the last one is dropped, not deferred.
 			if (time - timeStamp > 1000) {
 				timeStamp = time;
+				loadGeneration++;
 				fId = 0;
 				getGiftCommentList();
 			}
@@ -152,11 +157,15 @@ public class GiftCommentListFragment extends AppFragment {
 	}
 
 	private void getGiftCommentList() {
+		final int generation = loadGeneration;
 		new CommentApi().getSpecialCommentList(activity, anchorId, contentType, id, String.valueOf(fId), type, userId,
 				new CallBack<CommentBean>(activity) {
 					@Override
 					public void onResultOk(CommentBean result) {
 						super.onResultOk(result);
+						if (generation != loadGeneration) {
+							return;
+						}
 						// fId 0 means a fresh load, so old rows are cleared before new ones are
 						// added.
 						if (fId == 0) {
