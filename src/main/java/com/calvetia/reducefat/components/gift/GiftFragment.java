@@ -165,6 +165,11 @@ public class GiftFragment extends DialogFragment implements View.OnClickListener
                     // are shown.
                     if (index < result.getCon().size()) {
                         setGiftLayoutContent(result.getCon().get(index).getPresentCost(), result.getIntegralAlias(), result.getIntegralBalance(), result.getPunishNum(), result.getCon().get(index).getPresentDes());
+                        if(result.getCon().get(index).getPresentType().equals("RMB")){
+                            sendBtn.setText("打赏");
+                            scoreTxt.setVisibility(View.GONE);
+                            scoreLabelTxt.setText("");
+                        }
                     }
                 }
                 // Runs only after the list arrives, because the dot count depends on
@@ -173,10 +178,12 @@ public class GiftFragment extends DialogFragment implements View.OnClickListener
                 GiftPagerAdapter adapter = new GiftPagerAdapter(activity, dataList, new GiftPagerAdapter.GiftListener() {
                     @Override
                     public void onGiftSelected(GiftBean giftBean) {
+                        setGiftLayoutContent(giftBean.getPresentCost(), giftListBean.getIntegralAlias(), giftListBean.getIntegralBalance(), giftListBean.getPunishNum(), giftBean.getPresentDes());
                         if(giftBean.getPresentType().equals("RMB")){
                             sendBtn.setText("打赏");
+                            scoreTxt.setVisibility(View.GONE);
+                            scoreLabelTxt.setText("");
                         }
-                        setGiftLayoutContent(giftBean.getPresentCost(), giftListBean.getIntegralAlias(), giftListBean.getIntegralBalance(), giftListBean.getPunishNum(), giftBean.getPresentDes());
                     }
                 });
                 viewpager.setAdapter(adapter);
@@ -347,6 +354,9 @@ public class GiftFragment extends DialogFragment implements View.OnClickListener
     private void sendGift() {
         if (dataList.size() > 0) {
             int index = GiftConstant.point.x * 10 + GiftConstant.point.y;
+            if (index >= dataList.size()) {
+                return;
+            }
             GiftBean presentInfo = dataList.get(index);
             //打赏
             if ("RMB".equals(presentInfo.getPresentType())) {
