@@ -1,6 +1,7 @@
 package com.calvetia.reducefat.components.gift;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,6 +53,8 @@ public class GiftGridViewAdapter extends YAdapter<GiftBean> {
                 // frame is drawn.
                 if (GiftConstant.point.x == index && GiftConstant.point.y == position) {
                     holder.itemLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_square_yellow_empty));
+                } else {
+                    holder.itemLayout.setBackgroundDrawable(holder.defaultBackground);
                 }
 
                 // Every cell shows the points layout, and the money layout is always hidden.
@@ -87,9 +90,11 @@ public class GiftGridViewAdapter extends YAdapter<GiftBean> {
         LinearLayout moneyLayout;
         @Bind(R.id.item_layout)
         LinearLayout itemLayout;
+        Drawable defaultBackground;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultBackground = itemLayout.getBackground();
         }
     }
 }
