@@ -153,7 +153,8 @@ public class ScreenLockActivity extends AppActivity implements View.OnClickListe
 	protected void hideBottomUIMenu() {
 		// 隐藏虚拟按键，并且全屏
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-			getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+			getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			//for new api versions.
 			View decorView = getWindow().getDecorView();
@@ -199,9 +200,9 @@ public class ScreenLockActivity extends AppActivity implements View.OnClickListe
 
 		if (v == prevImg) {
 			MyPlayer.getInstance(this).mPreSong();
-		} else if (v == playImg) {
+		} else if (v == playImg && XlPlayerService.instance != null) {
 			// Uses the same state test as initView, so the icon switches to match the action the
-			// tap just requested.
+			// tap just requested. Without a service instance the tap does nothing, as in initView.
 			if (2 == XlPlayerService.instance.getState()
 					|| XlPlayerService.instance.getState() == 0) {
 				MyPlayer.getInstance(this).play();
