@@ -279,11 +279,13 @@ public class SearchActivity extends AppActivity implements View.OnClickListener 
                             // {"url":"a"}. This only works while the first object has no nested
                             // braces.
                             String curLogoList[] = curLogo.substring(1, curLogo.length() - 1).split("\\}");
-                            String firstLogoUrl = curLogoList[0] + "}";
-                            ImgListBean curEntity = new Gson().fromJson(firstLogoUrl, ImgListBean.class);
-                            // The logo is replaced in place before sorting, so the column item
-                            // carries the plain URL.
-                            result.getCon().get(i).setResourceLogo(curEntity.getUrl());
+                            if (!TextUtils.isEmpty(curLogoList[0].trim())) {
+                                String firstLogoUrl = curLogoList[0] + "}";
+                                ImgListBean curEntity = new Gson().fromJson(firstLogoUrl, ImgListBean.class);
+                                // The logo is replaced in place before sorting, so the column item
+                                // carries the plain URL.
+                                result.getCon().get(i).setResourceLogo(curEntity.getUrl());
+                            }
                         }
 
                         // isHot == 1 wins over the type, and type 5 also goes to the recommend
