@@ -67,6 +67,10 @@ public class SearchMoreActivity extends AppActivity {
                     if(result.getCon().get(i).getResourceType()==7&&!TextUtils.isEmpty(result.getCon().get(i).getResourceLogo())){
                         String curLogo=result.getCon().get(i).getResourceLogo();
                         String[] curLogoList = curLogo.substring(1,curLogo.length()-1).split("\\}");
+                        if(curLogoList[0].trim().isEmpty()){
+                            result.getCon().get(i).setResourceLogo("");
+                            continue;
+                        }
                         String firstLogoUrl= curLogoList[0]+"}";
                         ImgListBean curEntity=new Gson().fromJson(firstLogoUrl,ImgListBean.class);
                         result.getCon().get(i).setResourceLogo(curEntity.getUrl());
