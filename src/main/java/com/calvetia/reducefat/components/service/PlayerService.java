@@ -46,6 +46,14 @@ public class PlayerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
+        voiceMediaState = 0;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     //播放语音
@@ -113,6 +121,7 @@ public class PlayerService extends Service {
                         }
                     });
                 } catch (Exception e) {
+                    voiceMediaState = 0;
                     e.printStackTrace();
                 }
             }
