@@ -89,8 +89,8 @@ public class PushIntentService extends GTIntentService {
 
     /**
      * Builds the notification from the JSON payload. All of title, content, type, albumId, songId,
-     * videoId and anchorId must be present; a missing key throws, and title and content keep their
-     * empty defaults. The deprecation warning covers the Builder constructor and
+     * videoId and anchorId must be present; a missing key throws, and then no notification is
+     * posted. The deprecation warning covers the Builder constructor and
      * getNotification().
      */
     @SuppressWarnings("deprecation")
@@ -179,13 +179,13 @@ public class PushIntentService extends GTIntentService {
                 // Unknown types open StartActivity with no url extra.
                 intent = new Intent(this, StartActivity.class);
             }
-            if (intent.getComponent().getClassName().equals(StartActivity.class.getName())) {
+            if (intent != null && intent.getComponent().getClassName().equals(StartActivity.class.getName())) {
                 intent.putExtra("type", type);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return;
         }
         builder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
         // 1.消息标题
