@@ -55,6 +55,8 @@ public class UpdateService implements Runnable {
 			// DownloadManager broadcasts completion for every download. Only the id this service
 			// enqueued starts the install; the id is 0 when the extra is absent.
 			if (dwnId == curdwnId) {
+				activity.unregisterReceiver(this);
+				onComplete = null;
 
 				// The path must match the name given to setDestinationInExternalPublicDir: "LTYT"
 				// + version + ".apk" in the public Downloads directory.
