@@ -248,6 +248,9 @@ public class MusicHtmlActivity extends FilePickWebActivity implements View.OnCli
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_UP:
                         imag_bg.setVisibility(View.GONE);
+                        if (!v.hasFocus()) {
+                            v.requestFocus();
+                        }
                         break;
                 }
                 return false;
@@ -369,9 +372,9 @@ public class MusicHtmlActivity extends FilePickWebActivity implements View.OnCli
 
                 @Override
                 public void run() {
-                    retStr = keyWord;
                     Message msg = new Message();
                     msg.what = 3;
+                    msg.obj = keyWord;
                     handler.sendMessage(msg);
                 }
             }).start();
@@ -383,6 +386,7 @@ public class MusicHtmlActivity extends FilePickWebActivity implements View.OnCli
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 3:
+                    retStr = (String) msg.obj;
                     handleJavaScriptMessage();
                     break;
             }
@@ -486,7 +490,7 @@ public class MusicHtmlActivity extends FilePickWebActivity implements View.OnCli
                 webView.loadUrl(url + "&app=1");
 
             } else {
-                webView.loadUrl(url + "?app=1");
+                webView.loadUrl(url + (url.contains("?") ? "&app=1" : "?app=1"));
             }
 
 
