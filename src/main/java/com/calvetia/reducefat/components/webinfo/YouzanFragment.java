@@ -240,6 +240,7 @@ public class YouzanFragment extends BaseFragment {
 
             }
         });
+        share();
 
     }
 
