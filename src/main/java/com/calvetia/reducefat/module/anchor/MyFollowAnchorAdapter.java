@@ -68,6 +68,8 @@ public class MyFollowAnchorAdapter extends BaseAdapter {
         }
         if (StringUtils.isNotEmpty(list.get(position).getAnchorpersonPic())) {
             YPic.with(context).shape(YPic.Shape.CIRCLE).into(viewHolder.im_anchor_photo).load(list.get(position).getAnchorpersonPic());
+        } else {
+            viewHolder.im_anchor_photo.setImageDrawable(null);
         }
         viewHolder.tv_anchor_name.setText(list.get(position).getAnchorpersonName());
         // A null or empty nickname falls back to the default label. This uses a full-width colon,
