@@ -280,6 +280,13 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
         // rewardCommentList.
         commentAdapter  = new  CommentAdapter(this, new ArrayList<CommentBean.ConBean>(), UserInfo.getAnchorpersonUserId(), isAnchor(), type);
 
+        setCommentAdapterListeners();
+
+        anchorDynamicAdapter = new AnchorDynamicAdapter(this, dynamicList);
+        anchorProductAdapter = new AnchorProductAdapter(this, productList);
+    }
+
+    private void setCommentAdapterListeners() {
         commentAdapter.setiPlayVoice(new CommentAdapter.IPlayVoice() {
             @Override
             public void play(String url) {
@@ -301,16 +308,14 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
                 } else {
                     commentCountTxt.setText("互动评论 (" + commentCount + ")");
                 }
-                // Bounds check because the position comes from the adapter's list, which can
-                // differ from commentList.
-                if(commentList.size() > position){
-                    commentList.remove(position);
+                // Bounds check because the position comes from the adapter's list, which is
+                // filled from the list of the sub-tab being shown.
+                List<CommentBean.ConBean> shownList = commentTabIndex == 0 ? commentList : rewardCommentList;
+                if(shownList.size() > position){
+                    shownList.remove(position);
                 }
             }
         });
-
-        anchorDynamicAdapter = new AnchorDynamicAdapter(this, dynamicList);
-        anchorProductAdapter = new AnchorProductAdapter(this, productList);
     }
 
 
@@ -392,6 +397,11 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mediaState = 0;
+            if(commentAdapter.isbPauseByCommentListern()){
+                MyPlayer.getInstance(context).play();
+            }
+            commentAdapter.setbPauseByCommentListern(false);
         }
     }
 
@@ -402,9 +412,11 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
     }
 
     public void stopVoice() {
-        // The player is released only while it is playing; an idle or preparing player is kept.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is stopped if it is playing, and released whether playing, preparing or idle.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             mediaState = 0;
@@ -1238,10 +1250,11 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
                 // The comment adapter is rebuilt after login because isAnchor() and the user id it
                 // was built with may have changed.
                 commentAdapter = new CommentAdapter(this, new ArrayList<CommentBean.ConBean>(), UserInfo.getAnchorpersonUserId(), isAnchor(), type);
+                setCommentAdapterListeners();
                 if(index == 0){
                     listView.setAdapter(commentAdapter);
                 }
-                setAnchorTab(commentTabIndex);
+                setAnchorTab(index);
             }
 
             getAnchorIfo(false);
@@ -1437,7 +1450,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
         if (giftFragment != null) {
             giftFragment.unBindFragment();
         }
-        // The voice player is released only if it is still playing.
+        // The voice player is released here.
         stopVoice();
 
     }
@@ -1480,6 +1493,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
         replyCommentId = event.getComment().getId();
         replyUserId = event.getComment().getReplyUserId();
         replyUserName = event.getComment().getReplyUserName();
+        beReplyCommentId = null;
     }
 
     @Subscribe
@@ -1562,7 +1576,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
 
     public void beforestartReplyActivity(int startType, boolean bPrivateReply) {
         if (Constants.isLogin && Constants.userMode != null) {
-            // Only one mute-status check runs at a time; both callbacks below clear the flag.
+            // Only one mute-status check runs at a time; all three callbacks below clear the flag.
             if(!bCheckingState){
                 getForbidState(startType, bPrivateReply);
                 bCheckingState = true;
@@ -1597,6 +1611,12 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
                 super.onNull ();
                 // With no mute data, the reply screen opens anyway.
                 startReplyActivity(startType, bPrivateReply);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError ( result );
                 bCheckingState = false;
             }
         } );
