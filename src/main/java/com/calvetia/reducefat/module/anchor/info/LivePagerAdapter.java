@@ -2,6 +2,7 @@ package com.calvetia.reducefat.module.anchor.info;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -98,7 +99,12 @@ public class LivePagerAdapter extends PagerAdapter{
                 @Override
                 public void onClick(View v) {
                     // The tag cycles "-1" → "1" → "0" → "1". Only "-1" starts a new stream. "0"
-                    // resumes the shared player instead of reconnecting.
+                    // resumes the shared player instead of reconnecting. If the service has moved to
+                    // another stream, the tag goes back to "-1".
+                    if (XlPlayerService.instance!=null&&!TextUtils.equals(XlPlayerService.instance.getCurPlayUrl(),
+                            list.get(position).getBroadcastPlayUrl())){
+                        ivPlay.setTag("-1");
+                    }
                     if (ivPlay.getTag().equals("-1")){
                         PlayerUtil.fastZhiboPlay(context,
                                 list.get(position).getBroadcastId(),"",
