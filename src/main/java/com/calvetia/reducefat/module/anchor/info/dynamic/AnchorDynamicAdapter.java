@@ -81,6 +81,8 @@ public class AnchorDynamicAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(list.get(position).getAnchorImg()))
             YPic.with(context).shape(YPic.Shape.CIRCLE).into(holder.icon).load(list.get(position).getAnchorImg());
+        else
+            holder.icon.setImageDrawable(null);
         holder.tvName.setText(list.get(position).getAnchorName());
         holder.tvPraiseNum.setText(list.get(position).getPraiseCount()+"");
         holder.tvCommentNum.setText(list.get(position).getCommentNum()+"");
@@ -137,6 +139,8 @@ public class AnchorDynamicAdapter extends BaseAdapter {
             holder.tvLinkTitle.setText(list.get(position).getTitle());
             if (!TextUtils.isEmpty(list.get(position).getCover()))
                 YPic.with(context).into(holder.linkIcon).load(list.get(position).getCover());
+            else
+                holder.linkIcon.setImageDrawable(null);
             // The link opens in MusicHtmlActivity with the post's URL and its title as the page
             // title.
             holder.rlLink.setOnClickListener(new View.OnClickListener() {
@@ -162,17 +166,18 @@ public class AnchorDynamicAdapter extends BaseAdapter {
     }
 
     /**
-     * The position was captured at bind time. The row is removed only when the server answers rt
-     * == 1. notifyDataSetChanged then rebinds every row, so later rows pick up their shifted
-     * positions.
+     * The post at the bind-time position is captured when the request is sent. That post is
+     * removed only when the server answers rt == 1. notifyDataSetChanged then rebinds every row,
+     * so later rows pick up their shifted positions.
      */
     private void deleteDynamic(final int position) {
-        new DynamicApi().delAnchorDynamic(context, list.get(position).getId(), list.get(position).getAnchorId(), new CallBack<BaseBean>(context) {
+        final AnchorDynamicListBean.ConBean bean = list.get(position);
+        new DynamicApi().delAnchorDynamic(context, bean.getId(), bean.getAnchorId(), new CallBack<BaseBean>(context) {
             @Override
             public void onResultOk(BaseBean result) {
                 super.onResultOk(result);
                 if (result.getRt()==1){
-                    list.remove(position);
+                    list.remove(bean);
                     notifyDataSetChanged();
                     YToast.shortToast(context,"删除成功！");
                 }
