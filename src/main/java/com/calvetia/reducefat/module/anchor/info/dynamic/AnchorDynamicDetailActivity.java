@@ -292,6 +292,12 @@ public class AnchorDynamicDetailActivity extends AppActivity implements View.OnC
                 tvPraiseNum.setText(String.valueOf(praseNum));
             }
 
+            @Override
+            public void onResultError(DynamicInfoBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+            }
+
         });
     }
 
@@ -311,6 +317,7 @@ public class AnchorDynamicDetailActivity extends AppActivity implements View.OnC
                     // send is not addressed to that user.
                     replyUserId = null;
                     replyUserName = null;
+                    replyCommentid = null;
                 } else {
                     gotoLogin();
                 }
@@ -324,6 +331,7 @@ public class AnchorDynamicDetailActivity extends AppActivity implements View.OnC
                     inputManager2.showSoftInput(etComment, 0);
                     replyUserId = null;
                     replyUserName = null;
+                    replyCommentid = null;
                 } else {
                     gotoLogin();
                 }
@@ -390,14 +398,23 @@ public class AnchorDynamicDetailActivity extends AppActivity implements View.OnC
                     @Override
                     public void onResultError(PraiseBean result) {
                         super.onResultError(result);
+                        undoPraise();
                         YToast.shortToast(context, result.getDes());
                     }
 
                     @Override
                     public void onNull() {
                         super.onNull();
+                        undoPraise();
                     }
                 });
+    }
+
+    private void undoPraise() {
+        isPraise = isPraise == 0 ? 1 : 0;
+        praseNum += isPraise == 1 ? 1 : -1;
+        tvPraiseNum.setText(String.valueOf(praseNum));
+        tvPraiseNum.setCompoundDrawablesWithIntrinsicBounds(isPraise == 1 ? R.drawable.icon_good_selected : R.drawable.icon_good, 0, 0, 0);
     }
 
     /**
