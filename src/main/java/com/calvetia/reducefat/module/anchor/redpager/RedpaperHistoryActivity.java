@@ -99,6 +99,8 @@ public class RedpaperHistoryActivity extends AppActivity {
         // empty list sends no request.
         if (historyList.size() > 0)
             getHistory(String.valueOf(historyList.get(historyList.size() - 1).getRedgiftbagId()));
+        else
+            ptrFrameLayout.refreshComplete();
     }
 
     public void getHistory(final String fid) {
