@@ -130,7 +130,7 @@ public class SendRedpaperActivity extends AppActivity implements View.OnClickLis
         // than here.
         if (sendredpaper_send.getTag().equals("1")) {
             // If moneyCount or either field is not a whole number that fits in a long, parsing
-            // throws. The exception is only printed, so no toast appears and nothing is sent.
+            // throws. The exception is printed and a toast asks for valid input; nothing is sent.
             try {
                 long total = Long.parseLong(moneyCount);
                 long money = Long.parseLong(sendredpaper_moneyedit.getText().toString());
@@ -151,6 +151,7 @@ public class SendRedpaperActivity extends AppActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                YToast.shortToast(SendRedpaperActivity.this, "请输入正确的红包金额名称以及个数");
             }
         } else {
             YToast.shortToast(SendRedpaperActivity.this, "请输入正确的红包金额名称以及个数");
