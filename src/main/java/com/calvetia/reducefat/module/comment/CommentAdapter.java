@@ -94,6 +94,8 @@ public class CommentAdapter extends YAdapter<CommentBean.ConBean> {
                     holder.contentTxt.setTextColor(context.getResources().getColor(R.color.font_gray));
                 }
                 holder.contentTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.contentTxt.setOnClickListener(null);
+                holder.contentTxt.setClickable(false);
                 if (bean.getContentType() != null && bean.getContentType().equals("0")) {
                     // 语音 [语音时长]
                     bean.setVoiceUrl(StringUtils.url2uft8(bean.getVoiceUrl()));
@@ -275,8 +277,10 @@ public class CommentAdapter extends YAdapter<CommentBean.ConBean> {
                             secondNum = num;
                             bean.setDetailsCount(bean.getDetailsCount() - 1);
                             holder.commentTxt.setText(String.valueOf(num));
-                            getList().get(position).getDetails().remove(position1);
-                            holder.moreTxt.setText("更多" + String.valueOf(num - 10) + "条评论");
+                            holder.moreTxt.setText("更多" + String.valueOf(bean.getDetailsCount() - 10) + "条评论");
+                            if (bean.getDetailsCount() <= 10) {
+                                holder.moreTxt.setVisibility(View.GONE);
+                            }
                             if (num == 0) {
                                 holder.commentListView.setVisibility(View.GONE);
                             }
@@ -413,6 +417,7 @@ public class CommentAdapter extends YAdapter<CommentBean.ConBean> {
             public void onResultError(PraiseBean praiseBean) {
                 super.onResultError(praiseBean);
                 YToast.shortToast(context, praiseBean.getDes());
+                notifyDataSetChanged();
             }
 
             @Override
@@ -431,17 +436,20 @@ public class CommentAdapter extends YAdapter<CommentBean.ConBean> {
             @Override
             public boolean OnCallBackDispath(boolean suc, Object msg) {
                 if (suc) {
-                    CommentBean.ConBean bean = getList().get(position);
+                    final CommentBean.ConBean bean = getList().get(position);
                     CommentApi commentApi = new CommentApi();
                     commentApi.removeReply(context, String.valueOf(bean.getId()), "1", UserInfo.getAnchorpersonUserId(), type, new CallBack<BaseBean>(context) {
                         @Override
                         public void onResultOk(BaseBean baseBean) {
                             super.onResultOk(baseBean);
-                            if (iDeleteCommentSuc != null) {
-                                iDeleteCommentSuc.onSucess(position);
+                            int index = getList().indexOf(bean);
+                            if (index >= 0) {
+                                if (iDeleteCommentSuc != null) {
+                                    iDeleteCommentSuc.onSucess(index);
+                                }
+                                getList().remove(index);
+                                notifyDataSetChanged();
                             }
-                            getList().remove(position);
-                            notifyDataSetChanged();
                         }
 
                         @Override
