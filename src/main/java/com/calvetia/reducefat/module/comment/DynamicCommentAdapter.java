@@ -145,17 +145,18 @@ public class DynamicCommentAdapter extends YAdapter<CommentBean.ConBean> {
                     @Override
                     public boolean OnCallBackDispath(boolean bSucceed, Object obj) {
                         if (bSucceed) {
-                            CommentBean.ConBean bean = getList().get(position);
+                            final CommentBean.ConBean bean = getList().get(position);
                             CommentApi commentApi = new CommentApi();
                             commentApi.removeReply(context, String.valueOf(bean.getId()), "1", userId,type, new CallBack<BaseBean>(context) {
                                 @Override
                                 public void onResultOk(BaseBean result) {
                                     super.onResultOk(result);
-                                    // The list may have shrunk while the request was in flight, so
-                                    // removal is bounds-checked. The event and refresh fire only
+                                    // The list may have changed while the request was in flight, so
+                                    // the deleted bean is looked up again. The event and refresh fire only
                                     // when an item was removed.
-                                    if (position < getList().size()) {
-                                        getList().remove(position);
+                                    int index = getList().indexOf(bean);
+                                    if (index >= 0) {
+                                        getList().remove(index);
                                         DynamicCommentEvent event = new DynamicCommentEvent();
                                         event.setType(1);
                                         EventBus.getDefault().post(event);
