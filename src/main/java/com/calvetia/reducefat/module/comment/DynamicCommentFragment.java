@@ -145,7 +145,7 @@ public class DynamicCommentFragment extends AppFragment
                 {
                     if (result.getCon() == null || result.getCon().size() == 0)
                     {
-                        YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                        YToast.shortToast(context, context.getResources().getString(R.string.no_more_date_to_load));
                         return;
                     }
                 }
