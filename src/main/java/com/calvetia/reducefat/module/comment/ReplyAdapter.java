@@ -94,7 +94,7 @@ public class ReplyAdapter extends YAdapter<CommentBean.ConBean.DetailsBean>
                         @Override
                         public void onClick(View v)
                         {
-                            // Uses the position captured at bind time as the list index to delete.
+                            // Uses the position captured at bind time to pick the reply to delete.
                             deleteComment(context, position, type);
                         }
                     });
@@ -189,7 +189,7 @@ public class ReplyAdapter extends YAdapter<CommentBean.ConBean.DetailsBean>
                 .getContent();
 
         // With no reply target and no presenter flag, the text shrinks to "name : content".
-        if (TextUtils.isEmpty(bean.getReplyUserId()) && !bean.getIsPresenter().equals("1"))
+        if (TextUtils.isEmpty(bean.getReplyUserId()) && !"1".equals(bean.getIsPresenter()))
         {
             content = bean.getDiscussantName() + " : " + bean.getContent();
         }
@@ -214,8 +214,9 @@ public class ReplyAdapter extends YAdapter<CommentBean.ConBean.DetailsBean>
             {
                 if (bSucceed)
                 {
+                    final CommentBean.ConBean.DetailsBean bean = getList().get(position);
                     CommentApi commentApi = new CommentApi();
-                    commentApi.removeReply(context, getList().get(position).getId(), "2", UserInfo
+                    commentApi.removeReply(context, bean.getId(), "2", UserInfo
                                     .getAnchorpersonUserId(),
                             type, new CallBack<BaseBean>(context)
                             {
@@ -223,12 +224,13 @@ public class ReplyAdapter extends YAdapter<CommentBean.ConBean.DetailsBean>
                                 public void onResultOk(BaseBean result)
                                 {
                                     super.onResultOk(result);
-                                    // Checked again because the list may have shrunk while the
-                                    // delete request was in flight.
-                                    if (getList().size() > position)
+                                    // The deleted reply is looked up again because the list may
+                                    // have changed while the delete request was in flight.
+                                    int index = getList().indexOf(bean);
+                                    if (index >= 0)
                                     {
-                                        getList().remove(position);
-                                        listener.onDataChanged(getList().size(), position);
+                                        getList().remove(index);
+                                        listener.onDataChanged(getList().size(), index);
                                         notifyDataSetChanged();
                                     }
 
