@@ -225,8 +225,8 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
     }
 
     /**
-     * Reply target that publishToServer sends. The comment events set it; replyCommentId,
-     * replyUserId and replyUserName are cleared when the keyboard closes.
+     * Reply target that publishToServer sends. The comment events set it; all four fields are
+     * cleared when the keyboard closes.
      */
     private String replyCommentId, replyUserId, replyUserName;
     private String beReplyCommentId;
@@ -254,6 +254,7 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
         replyCommentId = event.getComment().getId();
         replyUserId = event.getComment().getReplyUserId();
         replyUserName = event.getComment().getReplyUserName();
+        beReplyCommentId = null;
     }
 
     /**
@@ -346,6 +347,12 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
 
 
             }
+
+            @Override
+            public void onResultError(CommentBean result) {
+                super.onResultError(result);
+                ptrFrameLayout.refreshComplete();
+            }
         });
     }
 
@@ -378,6 +385,7 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
                             replyCommentId = null;
                             replyUserId = null;
                             replyUserName = null;
+                            beReplyCommentId = null;
                             view_input.setVisibility(View.VISIBLE);
                         }
 
@@ -423,8 +431,8 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
 
         if (Constants.isLogin && null != Constants.userMode) {
             // Taps are ignored while a forbid check is in flight, so only one request and one
-            // ReplyActivity come from a burst of taps. The flag is cleared in the success and null
-            // callbacks.
+            // ReplyActivity come from a burst of taps. The flag is cleared in the success, null and
+            // error callbacks.
             if(!bCheckingState){
                 getForbidState(startType);
                 bCheckingState = true;
@@ -455,6 +463,12 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
             public void onNull() {
                 super.onNull();
                 startReplyActivity(startType);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
                 bCheckingState = false;
             }
         });
@@ -536,6 +550,12 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
 
             } catch (Exception e) {
                 e.printStackTrace();
+                status = 0;
+                YToast.shortToast(this, "语音播放失败");
+                if (adapter.isbPauseByCommentListern()) {
+                    MyPlayer.getInstance(WebCommentActivity.this).play();
+                }
+                adapter.setbPauseByCommentListern(false);
             }
         }
     }
@@ -555,10 +575,11 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
     }
 
     public void stopVoice() {
-        // This acts only while audio is actually playing. A player that is still preparing or idle
-        // is not stopped or released here.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Playing audio is stopped first; the player is released in every state.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             status = 0;
