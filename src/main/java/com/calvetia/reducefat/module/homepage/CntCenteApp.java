@@ -15,7 +15,10 @@ import com.hzlh.sdk.ui.BaseApp;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.brinonor.library.utils.Constants;
@@ -64,7 +67,7 @@ public class CntCenteApp extends BaseApp {
         // Disk cache settings: 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB) and 500 files,
         // stored under FileUtils.getCacheDir.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .diskCache(new UnlimitedDiskCache(new File(cacheImagePath)))
+                .diskCache(createDiskCache(new File(cacheImagePath)))
                 .diskCacheSize(100 * 1024 * 1024)
                 .diskCacheFileCount(500)
                 .build();
@@ -77,6 +80,16 @@ public class CntCenteApp extends BaseApp {
         DemoCache.setContext(this);
         // 云信sdk相关业务初始化
         NIMClient.init(this, loginInfo(), options());
+    }
+
+    // Size- and count-limited cache in dir; null lets the loader build its default limited cache.
+    private static DiskCache createDiskCache(File dir) {
+        try {
+            return new LruDiskCache(dir, null, new HashCodeFileNameGenerator(), 100 * 1024 * 1024, 500);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override
