@@ -310,6 +310,8 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
         // The list is refilled in place rather than replaced, so the adapter built below and any
         // earlier adapter share the same list object.
         fragmentss.clear();
+        radioIndex = -1;
+        qaIndex = -1;
 
         // fragmentss must line up one to one with menu entries, because mineIndex, radioIndex,
         // qaIndex and the tab positions are menu indexes. An entry whose type is outside 1 to 7
@@ -665,13 +667,13 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back on page 2 first goes to YouzanFragment. If its back() returns true, the key is
+        // Back on the YouzanFragment page first goes to its back(). If it returns true, the key is
         // consumed and no exit dialog appears.
         if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
 
-            if (viewPager.getCurrentItem() == 2) {
+            if (viewPager.getCurrentItem() < fragmentss.size()) {
                 for (int i = 0; i < fragmentss.size(); i++) {
-                    if (fragmentss.get(i).getClass().getName().equals(YouzanFragment.class.getName())) {
+                    if (i == viewPager.getCurrentItem() && fragmentss.get(i).getClass().getName().equals(YouzanFragment.class.getName())) {
                         boolean isCanBack = ((YouzanFragment) fragmentss.get(i)).back();
                         if (isCanBack) {
                             return true;
@@ -978,8 +980,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
                     String interactiveModelType = result.getInteractiveModelType();
                     String playUrl = result.getBroadcastPlayUrl();
                     for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
-                        // Every program of type "1" in the list is played in turn, not only the
-                        // first.
+                        // Only the first program of type "1" in the list is played.
                         if ("1".equals(result.getCon().get(0).getProgamlist().get(i).getType())) {
                             ProgramListModel.ProgramItem.ProgamlistEntity info = result.getCon().get(0).getProgamlist().get(i);
 
@@ -1018,6 +1019,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
                                 intent.putExtra("broadcastName", info.getBroadcastName());
                                 startActivity(intent);
                             }
+                            break;
                         }
                     }
                 }
