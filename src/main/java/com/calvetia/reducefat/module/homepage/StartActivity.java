@@ -621,11 +621,13 @@ public class StartActivity extends Activity implements View.OnClickListener, Hom
                         Constants.modelType = Constants.userMode.getTackModel();
                     }
                 }
-                // A sex value of "0" is passed as 0; any other value is passed as 1.
-                userInfoPresenter.initialLoginYouzan(Constants.userMode.getId(), Constants.userMode.getPhone(), Constants.userMode.getNickName(), Constants.userMode.getSex().equals("0") ? 0 : 1, "", Constants.userMode.getIcon());
-                postEvent();
-                getUserInfo(UserInfo.getUser().getId());
-                PushManager.getInstance().bindAlias(getApplicationContext(), UserInfo.getUser().getId());
+                if (Constants.userMode != null) {
+                    // A sex value of "0" is passed as 0; any other value is passed as 1.
+                    userInfoPresenter.initialLoginYouzan(Constants.userMode.getId(), Constants.userMode.getPhone(), Constants.userMode.getNickName(), Constants.userMode.getSex().equals("0") ? 0 : 1, "", Constants.userMode.getIcon());
+                    postEvent();
+                    getUserInfo(UserInfo.getUser().getId());
+                    PushManager.getInstance().bindAlias(getApplicationContext(), UserInfo.getUser().getId());
+                }
             }
 
             @Override
@@ -653,11 +655,13 @@ public class StartActivity extends Activity implements View.OnClickListener, Hom
                         Constants.modelType = Constants.userMode.getTackModel();
                     }
                 }
-                postEvent();
-                getUserInfo(UserInfo.getUser().getId());
-                //初始化登录有赞
-                userInfoPresenter.initialLoginYouzan(Constants.userMode.getId(), Constants.userMode.getPhone(), Constants.userMode.getNickName(), Constants.userMode.getSex().equals("0") ? 0 : 1, "", Constants.userMode.getIcon());
-                PushManager.getInstance().bindAlias(getApplicationContext(), UserInfo.getUser().getId());
+                if (Constants.userMode != null) {
+                    postEvent();
+                    getUserInfo(UserInfo.getUser().getId());
+                    //初始化登录有赞
+                    userInfoPresenter.initialLoginYouzan(Constants.userMode.getId(), Constants.userMode.getPhone(), Constants.userMode.getNickName(), Constants.userMode.getSex().equals("0") ? 0 : 1, "", Constants.userMode.getIcon());
+                    PushManager.getInstance().bindAlias(getApplicationContext(), UserInfo.getUser().getId());
+                }
             }
 
             @Override
@@ -1000,7 +1004,7 @@ public class StartActivity extends Activity implements View.OnClickListener, Hom
                     if (result.getCon().get(0).getProgamlist() != null && result.getCon().get(0).getProgamlist().size() > 0) {
                         String interactiveModelType = result.getInteractiveModelType();
                         String playUrl = result.getBroadcastPlayUrl();
-                        // Every entry of type "1" is acted on, not only the first.
+                        // Only the first entry of type "1" is acted on.
                         for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
                             if ("1".equals(result.getCon().get(0).getProgamlist().get(i).getType())) {
                                 ProgramListModel.ProgramItem.ProgamlistEntity info = result.getCon().get(0).getProgamlist().get(i);
@@ -1038,6 +1042,7 @@ public class StartActivity extends Activity implements View.OnClickListener, Hom
                                     intent.putExtra("broadcastName", info.getBroadcastName());
                                     startActivity(intent);
                                 }
+                                break;
                             }
                         }
                     }
