@@ -132,6 +132,8 @@ public class ChoicenessAnchorDynamicAdapter extends BaseAdapter {
             holder.tvLinkTitle.setText(list.get(position).getName());
             if (!TextUtils.isEmpty(list.get(position).getVideoLogo())){
                 YPic.with(context).into(holder.linkIcon).load(list.get(position).getVideoLogo());
+            }else{
+                holder.linkIcon.setImageDrawable(null);
             }
             holder.rlLink.setOnClickListener(new View.OnClickListener() {
                 @Override
