@@ -196,6 +196,12 @@ public class ChoicenessFragment extends AppFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         // Labels and click handlers are reapplied on every resume, so sign-in state changed
         // elsewhere shows up in the "已签到" label. This is skipped until turnList has data, because
@@ -293,9 +299,9 @@ public class ChoicenessFragment extends AppFragment implements View.OnClickListe
             if(bean.getTurnList()!=null){
                 turnList.clear();
                 turnList.addAll(bean.getTurnList());
-                functionList.clear();
-                listenList.clear();
             }
+            functionList.clear();
+            listenList.clear();
             for (int i = 0; i < turnList.size(); i++) {
                 // Types "10" and "11" go to the listen row. Every other type goes to the function
                 // row.
