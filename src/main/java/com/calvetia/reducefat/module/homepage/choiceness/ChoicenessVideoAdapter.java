@@ -82,6 +82,9 @@ public class ChoicenessVideoAdapter extends YAdapter<RecommendBean.ConBean.Detai
                     // countdown. Types 1 and 11 turn it back on when the start time is in the
                     // future.
                     holder.timeLeftLayout.setVisibility(View.GONE);
+                    holder.numTxt.setVisibility(View.VISIBLE);
+                    holder.animImg.setVisibility(View.GONE);
+                    holder.videoImg.setOnClickListener(null);
                     // 大图
                     YPic.with(context)
                             .into(holder.videoImg)
@@ -232,7 +235,7 @@ public class ChoicenessVideoAdapter extends YAdapter<RecommendBean.ConBean.Detai
 
 
                     // Only the first anchor's picture and name are used. When the list is null or
-                    // empty, neither is set here.
+                    // empty, both are cleared.
                     if (bean.getAnchorpersonList() != null && bean.getAnchorpersonList().size() > 0) {
                         YPic.with(context)
                                 .into(holder.videoHostImg)
@@ -240,6 +243,9 @@ public class ChoicenessVideoAdapter extends YAdapter<RecommendBean.ConBean.Detai
                                 .load(bean.getAnchorpersonList().get(0).getAnchorpersonPic());
 
                         holder.stateTxt.setText(bean.getAnchorpersonList().get(0).getAnchorpersonName());
+                    } else {
+                        holder.videoHostImg.setImageDrawable(null);
+                        holder.stateTxt.setText("");
                     }
 
 
