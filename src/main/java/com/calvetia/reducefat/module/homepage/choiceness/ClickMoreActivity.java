@@ -151,6 +151,7 @@ public class ClickMoreActivity extends BaseActivity implements View.OnClickListe
                 super.onResultOk(result);
                 DialogUtils.dismissDialog();
                 xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 xRefreshView.setVisibility(View.VISIBLE);
                 loadFailLly.setVisibility(View.GONE);
                 // A null result or null con leaves the list and the adapter unchanged.
@@ -159,9 +160,13 @@ public class ClickMoreActivity extends BaseActivity implements View.OnClickListe
                         dataList.clear();
                     }
                     dataList.addAll(result.getCon());
-                    // Every successful page builds a new adapter over the whole dataList. Type "8"
-                    // and "4" get a linear list with a label, and any other type gets a grid.
-                    if ("8".equals(type)) {
+                    // Page 0 builds a new adapter over the whole dataList, and later pages refresh
+                    // the existing one. Type "8" and "4" get a linear list with a label, and any
+                    // other type gets a grid.
+                    if (pageIndex != 0 && listViewAdapter != null) {
+                        listViewAdapter.setDatas(dataList);
+                        listViewAdapter.notifyDataSetChanged();
+                    } else if ("8".equals(type)) {
                         listViewAdapter = new ChoicenessListViewAdapter(ClickMoreActivity.this, dataList, type, sectionId, "课程");
                         listViewAdapter.setDatas(dataList);
                         recyclerView.setAdapter(listViewAdapter);
