@@ -71,6 +71,8 @@ public class HorizontalGridAdapter extends BaseRecyclerAdapter {
                     }
                 }
             });
+        } else {
+            viewHolder.ivLogo.setOnClickListener(null);
         }
     }
 
