@@ -256,9 +256,10 @@ public class RecordDietActivity extends BaseActivity {
      * Replaces the rows in mLinearyout with one inflated item per log entry.
      */
     public void addView(List<RecordDietListBean.userDietLogsList> RecordDietLogsList, LinearLayout mLinearyout) {
-        // A null or empty list returns before removeAllViews, so rows from an earlier load stay in
-        // the container.
+        // A null or empty list clears the container and returns, so no rows from an earlier load
+        // stay.
         if (RecordDietLogsList == null || RecordDietLogsList.size() <= 0) {
+            mLinearyout.removeAllViews();
             return;
         } else {
             mLinearyout.removeAllViews();
