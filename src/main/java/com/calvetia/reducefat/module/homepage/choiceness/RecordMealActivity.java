@@ -194,14 +194,14 @@ public class RecordMealActivity extends BaseActivity {
     }
 
     /**
-     * Loads the current user's recent foods. A null or empty result leaves the list, the adapter
-     * and the refresh state as they were.
+     * Loads the current user's recent foods. A null or empty result leaves the list and the adapter
+     * as they were.
      */
     public void initRecentlyData() {
         new RecordDietApi().getRecentlyFood(mContext, Constants.userMode.getId(), new CallBack<RecordMealBean>(this) {
             @Override
             public void onResultOk(RecordMealBean result) {
-                if (result.getCon() != null && result.getCon().size() > 0) {
+                if (status == 1 && result.getCon() != null && result.getCon().size() > 0) {
                     listRecently.clear();
                     listRecently.addAll(result.getCon());
                     // A new adapter replaces the old one on every load and is built with the
@@ -210,9 +210,8 @@ public class RecordMealActivity extends BaseActivity {
                     mAdapter.setDatas(listRecently);
                     recyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
-
-                    xRefreshView.stopRefresh();
                 }
+                xRefreshView.stopRefresh();
             }
         });
 
@@ -225,7 +224,7 @@ public class RecordMealActivity extends BaseActivity {
         new RecordDietApi().getCommonFood(mContext, new CallBack<RecordMealBean>(this) {
             @Override
             public void onResultOk(RecordMealBean result) {
-                if (result.getCon() != null && result.getCon().size() > 0) {
+                if (status == 2 && result.getCon() != null && result.getCon().size() > 0) {
                     // listRecently holds the full unfiltered response here, so it no longer holds
                     // recent items after this call. The recent tab fetches them again from the
                     // server when selected.
@@ -241,9 +240,8 @@ public class RecordMealActivity extends BaseActivity {
                     mAdapter.setDatas(listCommon);
                     recyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
-
-                    xRefreshView.stopRefresh();
                 }
+                xRefreshView.stopRefresh();
             }
         });
 
