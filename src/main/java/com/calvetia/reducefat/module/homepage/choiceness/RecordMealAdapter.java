@@ -32,8 +32,7 @@ public class RecordMealAdapter extends BaseRecyclerAdapter {
     private Context context;
     private int type;
     /**
-     * Calories per ruler step, set each time a dialog opens. It is the food's calorie value
-     * divided by 100 and rounded down.
+     * Amount per ruler step, set each time a dialog opens. It is one of the food's unit.
      */
     private int unit;
     private int quantityOfHeat;
@@ -128,10 +127,9 @@ public class RecordMealAdapter extends BaseRecyclerAdapter {
         final TextView tvWeight = (TextView) view.findViewById(R.id.tv_weight);
         tvWeight.setText(""+bean.getQuantityOfHeat());
 
-        // Throws NumberFormatException when the calorie value is not a whole number. For example,
-        // "250" gives unit 2, and "99" gives 0.
-        int quantity = Integer.parseInt(bean.getQuantityOfHeat());
-        unit = quantity/100;
+        // The calorie value per 100 of the food's unit, which may have a decimal part.
+        final double quantity = Double.parseDouble(bean.getQuantityOfHeat());
+        unit = 1;
         tvUnitTop.setText("100");
         tvUnitBottom.setText("大卡");
         rulerView.setValue(100, 0, 1000,unit);
@@ -142,7 +140,7 @@ public class RecordMealAdapter extends BaseRecyclerAdapter {
                 int scale = (int) value;
                 tvUnitTop.setText(""+scale);
                 // The calories of the amount on the ruler: 200 of a food at 144 per 100 shows 288.
-                tvWeight.setText(""+(scale*quantity/100));
+                tvWeight.setText(""+(int)(scale*quantity/100));
                 quantityOfHeat = scale;
 
             }
