@@ -192,6 +192,7 @@ public class RecordSearchActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
 
                 } else {
+                    xRefreshView.stopRefresh();
                     YToast.shortToast(mContext, "什么也没搜到哦~");
 
                     // No-result path: the shared list is emptied and the rows on screen are
@@ -199,6 +200,7 @@ public class RecordSearchActivity extends BaseActivity {
                     list.clear();
                     mAdapter = new RecordMealAdapter(mContext, 0);
                     mAdapter.setDatas(list);
+                    recyclerView.setAdapter(mAdapter);
                     recyclerView.removeAllViews();
                     mAdapter.notifyDataSetChanged();
 
