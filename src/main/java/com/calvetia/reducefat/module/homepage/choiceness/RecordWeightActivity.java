@@ -34,10 +34,12 @@ import com.calvetia.reducefat.module.mine.bodymeasure.BluetoothConnectActivity;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Weight history screen: a scrollable chart fed page by page from the presenter, plus a dialog for
@@ -78,7 +80,7 @@ public class RecordWeightActivity extends BaseActivity implements DiscoverView {
      * One decimal place and no leading zero, e.g. 22.857 gives "22.9", 0.5 gives ".5" and 0 gives
      * ".0".
      */
-    DecimalFormat df = new DecimalFormat("#.0");
+    DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 
     private int userHeight;
     private double userTargetWeight;
@@ -95,6 +97,11 @@ public class RecordWeightActivity extends BaseActivity implements DiscoverView {
      * it back to true.
      */
     private boolean canLoad = true;
+    private boolean pagePending = false;
+    /**
+     * Number of records in the most recent page.
+     */
+    private int lastPageSize;
     private double userBmi, BMI, userWeight;
 
     /**
@@ -175,10 +182,10 @@ public class RecordWeightActivity extends BaseActivity implements DiscoverView {
             @Override
             public void onScrollChanged(ScrollViewHorizontal scrollView, int x, int y, int oldX, int oldY) {
                 LogUtils.i("x=" + x);
-                // More history is requested only at the left edge, and only when the count minus
-                // the trailing padding entry is a multiple of 21, e.g. 22 entries. Otherwise
-                // loading stays off.
-                if (dataWeightList.size() > 0 && (dataWeightList.size() - 1) % 21 == 0) {
+                // More history is requested only at the left edge, and only when the last page
+                // held a multiple of 21 records, that is, came back full. Otherwise loading stays
+                // off.
+                if (dataWeightList.size() > 0 && lastPageSize > 0 && lastPageSize % 21 == 0) {
                     if (x == 0 && canLoad) {
                         canLoad = false;
                         handler.postDelayed(new Runnable() {
@@ -198,6 +205,7 @@ public class RecordWeightActivity extends BaseActivity implements DiscoverView {
                                 dataListBMIList.remove(dataListBMIList.size() - 1);
                                 dataBodyFatList.remove(dataBodyFatList.size() - 1);
                                 dataTimeList.remove(dataTimeList.size() - 1);
+                                pagePending = true;
 
                                 measureBodyPresenter.initialMeasureLineInside(fId, UserInfo.getUser().getId());
 
@@ -293,12 +301,25 @@ public class RecordWeightActivity extends BaseActivity implements DiscoverView {
     @Override
     public void onError() {
         canLoad = true;
+        if (pagePending) {
+            pagePending = false;
+            dataWeightList.add(0f);
+            dataListBMIList.add(0f);
+            dataBodyFatList.add(0f);
+            dataTimeList.add("");
+            Collections.reverse(dataWeightList);
+            Collections.reverse(dataListBMIList);
+            Collections.reverse(dataBodyFatList);
+            Collections.reverse(dataTimeList);
+            line_weight_inside.invalidate();
+        }
     }
 
     @Override
     public void onSuccess(int code, Object t) {
         if (code == 470) {
             canLoad = true;
+            pagePending = false;
             // A null page is treated as empty and resets the cursor to 0.
             List<MeasureLineBean> result = (List<MeasureLineBean>) t;
 
@@ -309,6 +330,7 @@ public class RecordWeightActivity extends BaseActivity implements DiscoverView {
             } else if (result != null && result.size() > 0) {
                 fId = result.get(result.size() - 1).getId();
             }
+            lastPageSize = result.size();
 
             for (int i = 0; i < result.size(); i++) {
                 // Weight and BMI are stored doubled and body fat is multiplied by 8 for the chart
