@@ -434,7 +434,9 @@ public class RecommendAdapter extends BaseAdapter {
      * Reached for view type 3 only, that is, any type other than 4, 8 or 20 that has layout 3.
      */
     private void showGridTwo(DoubleGridViewHolder holder, final int position) {
-        setGridView(holder.twoGridView, list, 150);
+        if (list.get(position).getDetailList() != null) {
+            setGridView(holder.twoGridView, list.get(position).getDetailList(), 150);
+        }
         final ChoicenessDoubleGridAdapter itemAdapter=new ChoicenessDoubleGridAdapter(context,list.get(position).getDetailList(),list.get(position).getId(),list.get(position).getName());
         holder.twoGridView.setAdapter(itemAdapter);
         holder.twoGridView.setOnItemClickListener(new TypedOnItemClickListener(context, list, position));
@@ -497,7 +499,7 @@ public class RecommendAdapter extends BaseAdapter {
         }else{
             holder.moreClickLayout.setVisibility(View.VISIBLE);
         }
-        // Sections of type 9 set no adapter and no fast-play handler here.
+        // Sections of type 9 set no fast-play handler here, and any adapter left by a recycled row is cleared.
         if (!type.equals("9")) {
             final ChoicenessListViewAdapter listViewAdapter = new ChoicenessListViewAdapter((Activity) context, itemlist, type, list.get(position).getId(), "热门文章");
             // Vertical scrolling is turned off on the inner list, so vertical drags are left to
@@ -518,6 +520,8 @@ public class RecommendAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
         if (itemlist==null||itemlist.isEmpty()) {
             holder.moreLayout.setVisibility(View.GONE);
@@ -546,12 +550,13 @@ public class RecommendAdapter extends BaseAdapter {
                         list.get(position).getName(), "点击");
             }
         });
-        // When the first item has linkType 3, choice_more is hidden. Otherwise the "more" header
-        // is shown with its label. An empty or null list changes neither.
+        // When the first item has linkType 3, choice_more is hidden. Otherwise choice_more and the
+        // "more" header are shown with its label. An empty or null list changes neither.
         if (itemlist != null && itemlist.size() > 0) {
             if (3 == itemlist.get(0).getLinkType()) {
                 holder.choiceMore.setVisibility(View.GONE);
             } else {
+                holder.choiceMore.setVisibility(View.VISIBLE);
                 holder.moreLayout.setVisibility(View.VISIBLE);
                 holder.moreTxt.setText("进专区");
             }
@@ -759,6 +764,7 @@ public class RecommendAdapter extends BaseAdapter {
                                 intent.putExtra("broadcastName", info.getBroadcastName());
                                 context.startActivity(intent);
                             }
+                            break;
                         }
 
                     }
