@@ -47,6 +47,8 @@ public class ClickMoreRadioActivity extends AppActivity {
     private boolean loading = false;
     /** 某一页返回空后不再加载更多，直到从第 0 页刷新 */
     private boolean noMore = false;
+    /** 最近一次请求的序号，只处理最近一次请求的返回 */
+    private int requestSeq = 0;
 
     private List<RecommendBean.ConBean.DetailListBean> dataList = new ArrayList<>();
 
@@ -137,11 +139,15 @@ public class ClickMoreRadioActivity extends AppActivity {
     private void getMoreList() {
         loading = true;
         final int page = pageIndex;
+        final int seq = ++requestSeq;
         new RecommendApi().getClickMore(this, categoryId, page, sectionId, type, UserInfo.getUser().getId(),
                 new CallBack<ClickMoreBean>(this) {
                     @Override
                     public void onResultOk(ClickMoreBean result) {
                         super.onResultOk(result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -164,19 +170,25 @@ public class ClickMoreRadioActivity extends AppActivity {
                     @Override
                     public void onResultError(ClickMoreBean result) {
                         super.onResultError(result);
-                        failed(page);
+                        if (seq == requestSeq) {
+                            failed(page);
+                        }
                     }
 
                     @Override
                     public void onNull() {
                         super.onNull();
-                        failed(page);
+                        if (seq == requestSeq) {
+                            failed(page);
+                        }
                     }
 
                     @Override
                     public void onNetError() {
                         super.onNetError();
-                        failed(page);
+                        if (seq == requestSeq) {
+                            failed(page);
+                        }
                     }
                 });
     }
