@@ -162,6 +162,9 @@ public class ListenRadioAdapter extends BaseAdapter {
                 showGridThreeRadio(tripleGridViewRadioHolder, position);
                 break;
             default:
+                if (convertView == null) {
+                    convertView = new View(context);
+                }
                 break;
         }
         return convertView;
@@ -385,6 +388,8 @@ public class ListenRadioAdapter extends BaseAdapter {
         if (list.get(position).getLayout() == 5) {
             holder.threeGridView.setNumColumns(4);
 
+        } else {
+            holder.threeGridView.setNumColumns(3);
         }
         holder.threeGridView.setAdapter(itemAdapter);
         final List<RecommendBean.ConBean.DetailListBean> itemlist = list.get(position).getDetailList();
@@ -516,8 +521,7 @@ public class ListenRadioAdapter extends BaseAdapter {
                             String interactiveModelType = result.getInteractiveModelType();
                             String playUrl = result.getBroadcastPlayUrl();
 
-                            // Every entry of type "1" is acted on; the loop does not stop after
-                            // the first match.
+                            // Only the first entry of type "1" is acted on.
                             for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
                                 if ("1".equals(result.getCon().get(0).getProgamlist().get(i).getType())) {
                                     //直播列表
@@ -575,6 +579,7 @@ public class ListenRadioAdapter extends BaseAdapter {
                                         intent.putExtra("broadcastName", info.getBroadcastName());
                                         context.startActivity(intent);
                                     }
+                                    break;
                                 }
                             }
                         }
