@@ -142,7 +142,7 @@ public class TVDemandActivity extends AppActivity implements View.OnClickListene
                     Constants.tvDemandList.addAll(result.getCon());
                     // This is only reached when playback was started from resourceUrl without a
                     // name. XlPlayerService, if running, is then told through callSongChange.
-                    if (TextUtils.isEmpty(Constants.curSong.getName())) {
+                    if (Constants.curSong != null && TextUtils.isEmpty(Constants.curSong.getName())) {
                         Constants.curSong.setId(demandList.get(0).getId());
                         Constants.curSong.setName(demandList.get(0).getName());
                         Constants.curSong.setLogoUrl(demandList.get(0).getLogoUrl());
