@@ -193,5 +193,9 @@ public class LiveInteractiveFragment extends AppFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
