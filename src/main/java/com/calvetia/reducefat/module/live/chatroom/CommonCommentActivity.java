@@ -190,8 +190,8 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
                     TopicBean topicBean = result.getTopicInfo().get(0);
                     if (topicBean.getImgList() != null && topicBean.getImgList().size() > 0) {
                         YPic.with(context).into(imgTopicCover).placeHolder(R.drawable.default_play).load(((ImgListBean) topicBean.getImgList().get(0)).getUrl());
-                        tvTopicTitle.setText(topicBean.getTitle());
                     }
+                    tvTopicTitle.setText(topicBean.getTitle());
                 }
 
             }
@@ -261,7 +261,7 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
     }
 
     /**
-     * On both success and onNull this posts a type-2 CommentRefreshEvent, which ends the pull
+     * On success, error and onNull this posts a type-2 CommentRefreshEvent, which ends the pull
      * indicator in onEvent.
      */
     private void getCommentList() {
@@ -300,6 +300,14 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
             }
 
             @Override
+            public void onResultError(CommentBean result) {
+                super.onResultError(result);
+                CommentRefreshEvent event = new CommentRefreshEvent();
+                event.setType(2);
+                EventBus.getDefault().post(event);
+            }
+
+            @Override
             public void onNull() {
                 super.onNull();
                 CommentRefreshEvent event = new CommentRefreshEvent();
@@ -334,6 +342,7 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
         replyCommentId = event.getComment().getId();
         replyUserId = event.getComment().getReplyUserId();
         replyUserName = event.getComment().getReplyUserName();
+        beReplyCommentId = null;
     }
 
     @Subscribe
@@ -454,7 +463,7 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
 
 
     /**
-     * While true, further taps are ignored so only one forbid check is outstanding. Both forbid
+     * While true, further taps are ignored so only one forbid check is outstanding. All three forbid
      * callbacks reset it.
      */
     private boolean bCheckingState = false;                //防止重复点击
@@ -491,6 +500,12 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
                 super.onNull();
                 // An empty forbid response is treated as not muted.
                 startReplyActivity(startType, bPrivateReply);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
                 bCheckingState = false;
             }
         });
