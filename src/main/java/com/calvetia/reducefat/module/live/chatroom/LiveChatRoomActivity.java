@@ -719,13 +719,18 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
         noNeedEnter = false;
     }
 
+    private CountDownTimer heartTimer;
+
     /**
      * Each 200 ms timer adds one heart and then calls this method again, so hearts keep coming at
-     * about five per second. The local timer shadows the field, so this chain never cancels or
-     * replaces the countdown set up in initTimer.
+     * about five per second. The chain keeps its own heartTimer, so it never cancels or
+     * replaces the countdown set up in initTimer. onDestroy cancels it.
      */
     private void sendHeart() {
-        CountDownTimer timer = new CountDownTimer(200, 200) {
+        if (isFinishing()) {
+            return;
+        }
+        heartTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -736,7 +741,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
                 sendHeart();
             }
         };
-        timer.start();
+        heartTimer.start();
     }
 
     /**
@@ -910,6 +915,9 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
         String json = JSON.toJSONString(message.getRemoteExtension());
         YLog.i("数据变化自定义消息： " + json);
         CustomBaseMode customMsgMode = new Gson().fromJson(json, CustomBaseMode.class);
+        if (customMsgMode == null) {
+            return;
+        }
         String msgType = customMsgMode.getMsgType();
         if (CustomMsgType.MsgType.action.toString().equals(msgType)) {
             if (String.valueOf(customMsgMode.getActionType()).equals(CustomMsgType.ActionType.reward.toString())) {
@@ -1130,7 +1138,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
     /**
      * A reward adds cast × count to the anchor's running total. For example, summoney "120" plus a
      * cast of 10 times 3 gifts gives "150". JF and FJF totals are parsed as int and RMB totals as
-     * double. The method returns after the first entry that parses. An entry that fails to parse
+     * double. The method returns after the first entry of the gift's currency that parses. An entry that fails to parse
      * is logged and the next account entry is tried.
      */
     private synchronized void handleScoreAndMoney(MsgGiftInfo info) {
@@ -1139,7 +1147,8 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
                 if (anchorDataList.get(i).getAnchorAccountPo() != null) {
                     for (int j = 0; j < anchorDataList.get(i).getAnchorAccountPo().size(); j++) {
                         String mType = info.getPresentType();
-                        if ("JF".equals(mType) || "FJF".equals(mType)) {
+                        String aType = anchorDataList.get(i).getAnchorAccountPo().get(j).getMoneyType();
+                        if (("JF".equals(mType) || "FJF".equals(mType)) && ("JF".equals(aType) || "FJF".equals(aType))) {
                             try{
                                 int sum = Integer.valueOf(anchorDataList.get(i).getAnchorAccountPo().get(j).getSummoney());
                                 sum += info.getPresentCast() * info.getPresentNum();
@@ -1155,7 +1164,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
-                        } else if ("RMB".equals(mType)) {
+                        } else if ("RMB".equals(mType) && "RMB".equals(aType)) {
                             try{
                                 double sum = Double.valueOf(anchorDataList.get(i).getAnchorAccountPo().get(j).getSummoney());
                                 sum += info.getPresentCast() * info.getPresentNum();
@@ -2059,7 +2068,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
 
     /**
      * bCheckingState lets only one forbid check run at a time, so repeated taps do not open
-     * several reply screens. Both callbacks in getForbidState clear it.
+     * several reply screens. All three callbacks in getForbidState clear it.
      */
     public void beforestartReplyActivity(final int startType, final boolean bPrivateReply) {
         if (Constants.isLogin && Constants.userMode != null) {
@@ -2092,6 +2101,12 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
             public void onNull() {
                 super.onNull();
                 startReplyActivity(startType, bPrivateReply);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
                 bCheckingState = false;
             }
         });
@@ -2248,7 +2263,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
         replyCommentId = event.getComment().getId();
         replyUserId = event.getComment().getReplyUserId();
         replyUserName = event.getComment().getReplyUserName();
-
+        beReplyCommentId = null;
     }
     @Subscribe
     public void onEvent(CommentGetSecondEvent event){
@@ -2318,12 +2333,18 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
         }
     }
 
+    private boolean rootListenerAdded;
+
     /**
      * A root-to-content height gap above 350 px is taken as the soft keyboard being open. For
      * example, 1920 − 1100 = 820 counts as open. When the keyboard closes, the input bar comes
      * back and the reply hint and text are cleared.
      */
     public void setListenerToRootView() {
+        if (rootListenerAdded) {
+            return;
+        }
+        rootListenerAdded = true;
         final View activityRootView = getWindow().getDecorView().findViewById(android.R.id.content);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -2362,6 +2383,13 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
             giftControl.cleanAll();
         }
         videoView.stopPlayback();
+        autoSkipHandler.stopLoop();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (heartTimer != null) {
+            heartTimer.cancel();
+        }
 
         if (giftFragment != null){
             giftFragment.unBindFragment();
@@ -2512,7 +2540,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
             @Override
             public void onResultOk(ProgramListModel result) {
                 super.onResultOk(result);
-                if (result != null && result.getCon() != null && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
+                if (result != null && result.getCon() != null && result.getCon().size() > 0 && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
                     for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
                         result.getCon().get(0).getProgamlist().get(i).setBroadcastName(result.getBroadcastName());
                         if (result.getCon().get(0).getProgamlist().get(i).getId().equals(programId)) {
