@@ -170,11 +170,12 @@ public class LiveChatRoomMsgAdapter extends BaseAdapter {
                 // NimAccount with Gson.
                 String json = JSON.toJSONString(message.getRemoteExtension());
                 NimAccount account = new Gson().fromJson(json, NimAccount.class);
+                if (account == null) account = new Gson().fromJson("{}", NimAccount.class);
 
                 String nickNme;
                 // An isAnchor of exactly "1" picks the anchor colour. Any other value gets the
                 // yellow colour.
-                if (account.getIsAnchor().equals("1")){
+                if ("1".equals(account.getIsAnchor())){
                     nickNme = "<font color='"+context.getResources().getColor(R.color.font_anchor_tag)+"'>"+htmlText(account.getNickName())+"</font>";
                 }else {
                     nickNme = "<font color='"+context.getResources().getColor(R.color.font_yellow)+"'>"+htmlText(account.getNickName())+"</font>";
@@ -211,9 +212,10 @@ public class LiveChatRoomMsgAdapter extends BaseAdapter {
     private void handleCustomMessage(RichText tvContext, ChatRoomMessage message){
         String json = JSON.toJSONString(message.getRemoteExtension());
         CustomBaseMode customMsgMode = new Gson().fromJson(json, CustomBaseMode.class);
-        // The compound drawables are cleared first, because a recycled row may still carry the
-        // welfare or red packet icon.
+        // The text and compound drawables are cleared first, because a recycled row may still carry
+        // the previous text or the welfare or red packet icon.
         tvContext.setCompoundDrawables(null,null, null, null);
+        tvContext.setText("");
         if (null != customMsgMode){
             String msgType = customMsgMode.getMsgType();
             if (CustomMsgType.MsgType.notice.toString().equals(msgType)){
@@ -222,9 +224,10 @@ public class LiveChatRoomMsgAdapter extends BaseAdapter {
                 // String.valueOf turns a null action type into "null", which never matches reward.
                 if (String.valueOf(customMsgMode.getActionType()).equals(CustomMsgType.ActionType.reward.toString())){
                     MsgGiftInfo info = new Gson().fromJson(customMsgMode.getContent(), MsgGiftInfo.class);
+                    if (info == null) return;
 
                     String userName ;
-                    if (info.getIsPresenter().equals("1")){
+                    if ("1".equals(info.getIsPresenter())){
                         userName = "<font color='"+context.getResources().getColor(R.color.font_anchor_tag)+"'>"+htmlText(info.getUserName())+"</font>";
                     }else {
                         userName = "<font color='"+context.getResources().getColor(R.color.font_yellow)+"'>"+htmlText(info.getUserName())+"</font>";
