@@ -113,6 +113,9 @@ public class LiveChatRoomMsgFragment extends AppFragment{
                     String json = JSON.toJSONString(message.getRemoteExtension());
                     YLog.i("聊天区自定义消息 = "+json);
                     CustomBaseMode customMsgMode = new Gson().fromJson(json, CustomBaseMode.class);
+                    if (customMsgMode == null) {
+                        continue;
+                    }
                     String msgType = customMsgMode.getMsgType();
                     if (CustomMsgType.MsgType.action.toString().equals(msgType)){
                         if (String.valueOf(customMsgMode.getActionType()).equals(CustomMsgType.ActionType.reward.toString())){
