@@ -119,10 +119,12 @@ class ColumnContentAdapter extends BaseAdapter {
             }
             imageTextViewHolder.tvTitle.setText(dataList.get(position).getContentTitle());
             imageTextViewHolder.tvAuthor.setText(dataList.get(position).getAnchorpersonName());
-            // Only a non-empty createTime is passed to the formatter; otherwise the text is not
-            // set in this bind.
+            // Only a non-empty createTime is passed to the formatter; otherwise the text is
+            // cleared in this bind.
             if (!TextUtils.isEmpty(dataList.get(position).getCreateTime())) {
                 imageTextViewHolder.tvComment.setText(TimerUtils.getFormatTime(dataList.get(position).getCreateTime()));
+            } else {
+                imageTextViewHolder.tvComment.setText("");
             }
             YPic.with(context).into(imageTextViewHolder.imgCover).placeHolder(R.drawable.default_play)
                     .load(dataList.get(position).getLinkImg());
