@@ -488,8 +488,7 @@ public class MineFragment extends AppFragment implements View.OnClickListener {
 
     /**
      * 1 to 99 shows the number on new_text_bg, for example 5 shows "5". Above 99, for example 150,
-     * it shows an empty badge on new_text_bgs. Zero or below sets "0" without changing visibility;
-     * the badge is hidden by the callers' own GONE calls.
+     * it shows an empty badge on new_text_bgs. Zero or below sets "0" and hides the badge.
      */
     private void setMessageNum(TextView tvNum, int num) {
         if (num > 0 && num <= 99) {
@@ -501,6 +500,7 @@ public class MineFragment extends AppFragment implements View.OnClickListener {
             tvNum.setText("");
             tvNum.setBackgroundResource(R.drawable.new_text_bgs);
         } else {
+            tvNum.setVisibility(View.GONE);
             tvNum.setText("0");
         }
     }
