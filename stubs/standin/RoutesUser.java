@@ -925,11 +925,11 @@ final class RoutesUser {
             }
             return ok(afterId(list, req.get("fId"), 10));
         });
-        // 体重曲线: newest first, 20 points a page after fId.
+        // 体重曲线: newest first, 21 points a page after fId.
         s.route("/userLog/userLogList", req -> {
             JsonArray con = new JsonArray();
             List<JsonObject> list = newestFirst(where(s.table("measurements"), "userId", req.get("userId", "")));
-            for (JsonElement e : afterId(list, req.get("fId"), 20)) {
+            for (JsonElement e : afterId(list, req.get("fId"), 21)) {
                 JsonObject m = e.getAsJsonObject();
                 JsonObject p = new JsonObject();
                 for (String k : new String[]{"id", "weight", "bmi", "bodyFatRate", "createTime"}) {

@@ -263,11 +263,10 @@ public class MineLoginFragment extends BaseFragment implements DiscoverView {
             @Override
             public void onScrollChanged(ScrollViewHorizontal scrollView, int x, int y, int oldx, int oldy) {
                 LogUtils.i("x=" + x);
-                // Paging goes on only while the entry count minus the trailing blank is a multiple
-                // of 21, that is, while the last page came back full. For example, 22 entries
-                // gives 21 % 21 == 0, so more may load. 15 entries stops paging for good because
-                // canLoad is set false.
-                if (dataWeightList.size() > 0 && (dataWeightList.size() - 1) % 21 == 0) {
+                // Paging goes on only while the last page held a multiple of 21 records, that is,
+                // while it came back full. For example, 21 records means more may load. 15 records
+                // stops paging for good because canLoad is set false.
+                if (dataWeightList.size() > 0 && lastPageSize > 0 && lastPageSize % 21 == 0) {
                     // canLoad blocks repeated x == 0 events until onSuccess or onError sets it
                     // back.
                     if (x == 0 && canLoad) {
@@ -288,6 +287,7 @@ public class MineLoginFragment extends BaseFragment implements DiscoverView {
                                 dataListBMIList.remove(dataListBMIList.size() - 1);
                                 dataBodyFatList.remove(dataBodyFatList.size() - 1);
                                 dataTimeList.remove(dataTimeList.size() - 1);
+                                isPaging = true;
                                 // fId, the id of the last record of the previous page, is the
                                 // cursor for the next one.
                                 measureBodyPresenter.initialMeasureLine(fId, UserInfo.getUser().getId());
@@ -309,22 +309,34 @@ public class MineLoginFragment extends BaseFragment implements DiscoverView {
             case 230:
                 // The new dynamic count is read back from the text view, so that text must parse
                 // as an integer or parseInt throws.
-                userBean.getCon().getUserExtendInfo().setDynamicNum(Integer.parseInt(tv_comment_num.getText().toString()) + 1);
-                tv_comment_num.setText("" + userBean.getCon().getUserExtendInfo().getDynamicNum());
+                if (userBean != null && userBean.getCon() != null && userBean.getCon().getUserExtendInfo() != null) {
+                    userBean.getCon().getUserExtendInfo().setDynamicNum(Integer.parseInt(tv_comment_num.getText().toString()) + 1);
+                    tv_comment_num.setText("" + userBean.getCon().getUserExtendInfo().getDynamicNum());
+                } else {
+                    tv_comment_num.setText("" + (Integer.parseInt(tv_comment_num.getText().toString()) + 1));
+                }
                 break;
             case 340:
                 AttentionBean attentionBean = (AttentionBean) eventCenter.getData();
 
                 // attentionType is added as a delta: a count of 5 with type 1 becomes 6.
-                userBean.getCon().getUserExtendInfo().setFollowNum(userBean.getCon().getUserExtendInfo().getFollowNum() + attentionBean.getAttentionType());
-                tv_follow_num.setText("" + userBean.getCon().getUserExtendInfo().getFollowNum());
+                if (userBean != null && userBean.getCon() != null && userBean.getCon().getUserExtendInfo() != null) {
+                    userBean.getCon().getUserExtendInfo().setFollowNum(userBean.getCon().getUserExtendInfo().getFollowNum() + attentionBean.getAttentionType());
+                    tv_follow_num.setText("" + userBean.getCon().getUserExtendInfo().getFollowNum());
+                } else {
+                    tv_follow_num.setText("" + (Integer.parseInt(tv_follow_num.getText().toString()) + attentionBean.getAttentionType()));
+                }
                 break;
 
             case 360:
                 AttentionBean attentionBean1 = (AttentionBean) eventCenter.getData();
                 LogUtils.i(attentionBean1.getAttentionType() == 1 ? "关注成功" : "取消关注成功");
-                userBean.getCon().getUserExtendInfo().setFollowNum(userBean.getCon().getUserExtendInfo().getFollowNum() + attentionBean1.getAttentionType());
-                tv_follow_num.setText("" + userBean.getCon().getUserExtendInfo().getFollowNum());
+                if (userBean != null && userBean.getCon() != null && userBean.getCon().getUserExtendInfo() != null) {
+                    userBean.getCon().getUserExtendInfo().setFollowNum(userBean.getCon().getUserExtendInfo().getFollowNum() + attentionBean1.getAttentionType());
+                    tv_follow_num.setText("" + userBean.getCon().getUserExtendInfo().getFollowNum());
+                } else {
+                    tv_follow_num.setText("" + (Integer.parseInt(tv_follow_num.getText().toString()) + attentionBean1.getAttentionType()));
+                }
                 break;
 
             case 350:
@@ -337,7 +349,7 @@ public class MineLoginFragment extends BaseFragment implements DiscoverView {
                     // loading through Glide.
                     iv_icon_head.setImageResource(R.mipmap.def_head_img);
                 }
-                tv_introduce.setText("" + UserInfo.getUser().getIntroduce());
+                tv_introduce.setText(UserInfo.getUser().getIntroduce() != null && !TextUtils.isEmpty(UserInfo.getUser().getIntroduce()) ? "" + UserInfo.getUser().getIntroduce() : "TA没有什么想说的...");
                 break;
             case 280:
 
@@ -393,9 +405,28 @@ public class MineLoginFragment extends BaseFragment implements DiscoverView {
  * Guards the scroll-triggered load against running twice while a request is pending.
  */
 private boolean canLoad=true;
+    /**
+     * Number of records in the most recent page.
+     */
+    private int lastPageSize;
+    /**
+     * True while the lists are in the reordered state left by the scroll runnable.
+     */
+    private boolean isPaging;
     @Override
     public void onError() {
         canLoad=true;
+        if (isPaging) {
+            isPaging = false;
+            dataWeightList.add(0f);
+            dataListBMIList.add(0f);
+            dataBodyFatList.add(0f);
+            dataTimeList.add("");
+            Collections.reverse(dataWeightList);
+            Collections.reverse(dataListBMIList);
+            Collections.reverse(dataBodyFatList);
+            Collections.reverse(dataTimeList);
+        }
     }
 
     @Override
@@ -406,6 +437,7 @@ private boolean canLoad=true;
         } else if (type == 390) {
             // A reply, even an empty one, re-enables paging.
             canLoad=true;
+            isPaging = false;
             List<MeasureLineBean> measureLineBeanList = (List<MeasureLineBean>) result;
                 // A null result means no points and the cursor is reset to 0. An empty non-null
                 // list keeps the previous cursor.
@@ -415,6 +447,7 @@ private boolean canLoad=true;
                 }else if (measureLineBeanList!=null&&measureLineBeanList.size()>0){
                     fId=measureLineBeanList.get(measureLineBeanList.size()-1).getId();
                 }
+                lastPageSize = measureLineBeanList.size();
                     for (int i = 0; i < measureLineBeanList.size(); i++) {
                         // Weight and BMI are charted at twice their value. Body-fat rate keeps its
                         // value (×2 then ÷2).
