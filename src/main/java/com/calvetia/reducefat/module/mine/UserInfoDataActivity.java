@@ -289,6 +289,8 @@ public class UserInfoDataActivity extends BaseActivity implements DiscoverView, 
         // A failed request drops the pending attention target, so a later success cannot report
         // it.
         attentionId = "";
+        isPraise = true;
+        isAttetion = true;
         if (null != xrefreshview) {
             xrefreshview.stopRefresh();
         }
@@ -326,6 +328,8 @@ public class UserInfoDataActivity extends BaseActivity implements DiscoverView, 
                 isPraise = true;
             } else if (status == 330) {//关注
                 HttpResult result = (HttpResult) data;
+                refreshAttentionData(attentionId);
+                isHaveFollow = attentionType == 1;
                 tv_attention.setText(attentionType == 1 ? "已关注" : "关注");
                 if (attentionType == 1) {
                     tv_attention.setBackgroundResource(R.drawable.ll_bg_round_50_green_empty);
@@ -513,8 +517,6 @@ public class UserInfoDataActivity extends BaseActivity implements DiscoverView, 
                             attentionType = -1;
                             discoverPresenter.initialUpdateAttention("" + userId, "0", UserInfo.getUser().getId());
                         }
-                        // Flipped as soon as the request is sent, before the server answers.
-                        isHaveFollow = isHaveFollow ? false : true;
                     } else {
                         Intent intent2 = new Intent(UserInfoDataActivity.this, LoginByPhoneActivity.class);
                         startActivity(intent2);
