@@ -307,6 +307,8 @@ public class BluetoothConnectActivity extends BleProfileServiceReadyActivity imp
                 @Override
                 public void onClick(View v) {
                     startScan();
+                    handler.removeMessages(0);
+                    handler.sendEmptyMessageDelayed(0, SCAN_DURATION);
                     tv_description.setText("设备匹配中...");
                     commonDialog.dismiss();
                 }
