@@ -102,7 +102,7 @@ public class MeasureStep2Activity extends BaseActivity{
         rulerView_y.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
-                tv_y.setText(value + "");
+                tv_y.setText(Math.round(value) + "");
             }
         });
 
@@ -110,7 +110,7 @@ public class MeasureStep2Activity extends BaseActivity{
         rulerView_m.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
-                tv_m.setText(value + "");
+                tv_m.setText(Math.round(value) + "");
             }
         });
 
@@ -120,7 +120,7 @@ public class MeasureStep2Activity extends BaseActivity{
         rulerView_d.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
-                tv_d.setText(value + "");
+                tv_d.setText(Math.round(value) + "");
             }
         });
 
