@@ -188,16 +188,17 @@ public class MeasureStepUserInfoActivity extends BaseActivity implements HomeVie
                 Utils.onYearMonthDayTimePicker(this, tv_birthday, tv_birthday == null ? "" : "" + tv_birthday.getText().toString());
                 break;
             case R.id.ll_height:
-                // The current label is the picker's start value, so it must hold a whole number. A
-                // text like "165.5" or an empty label makes parseInt throw.
-                Utils.onHeightPicker(this, tv_height, "身高(厘米)", Integer.parseInt(tv_height.getText().toString()));
+                // The current label is the picker's start value. Decimals are cut to a whole
+                // number, and an empty label starts at the default 165.
+                Utils.onHeightPicker(this, tv_height, "身高(厘米)", TextUtils.isEmpty(tv_height.getText().toString()) ? 165 : (int) Double.parseDouble(tv_height.getText().toString()));
                 break;
             case R.id.ll_weight:
-                // Weight labels may hold decimals, so they are parsed as double.
-                Utils.onWeightPicker(this, tv_weight, "体重(千克)", Double.parseDouble(tv_weight.getText().toString()));
+                // Weight labels may hold decimals, so they are parsed as double. An empty label
+                // starts at the default 50.
+                Utils.onWeightPicker(this, tv_weight, "体重(千克)", TextUtils.isEmpty(tv_weight.getText().toString()) ? 50 : Double.parseDouble(tv_weight.getText().toString()));
                 break;
             case R.id.ll_weight_target:
-                Utils.onWeightTargetPicker(this, tv_weight_target, "目标体重(千克)", Double.parseDouble(tv_weight_target.getText().toString()));
+                Utils.onWeightTargetPicker(this, tv_weight_target, "目标体重(千克)", TextUtils.isEmpty(tv_weight_target.getText().toString()) ? 50 : Double.parseDouble(tv_weight_target.getText().toString()));
                 break;
         }
     }
@@ -263,7 +264,7 @@ public class MeasureStepUserInfoActivity extends BaseActivity implements HomeVie
             // back to 50 (kilograms) the same way.
             tv_height.setText(UserInfo.getUser().getHeight() != null && UserInfo.getUser().getHeight() != 0 ? UserInfo.getUser().getHeight() + "" : "165");
             tv_weight.setText(UserInfo.getUser().getWeight() != null && UserInfo.getUser().getWeight() != 0 ? UserInfo.getUser().getWeight() + "" : "50");
-            tv_weight_target.setText(UserInfo.getUser().getWeight() != null && UserInfo.getUser().getWeight() != 0 ? UserInfo.getUser().getWeight() + "" : "50");
+            tv_weight_target.setText(UserInfo.getUser().getTargetWeight() != 0 ? UserInfo.getUser().getTargetWeight() + "" : "50");
         }
 
         // Must exist before the first OK click, since the click handler uses it without a null
