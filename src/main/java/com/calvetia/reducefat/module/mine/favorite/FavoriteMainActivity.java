@@ -210,7 +210,10 @@ public class FavoriteMainActivity extends AppActivity implements View.OnClickLis
 
     @Override
     protected void onPause() {
-        // Edit mode is cleared when the screen is left.
+        // Edit mode is cleared when the screen is left, together with its buttons and delete bar.
+        if (rightTxt.getVisibility() == View.VISIBLE) {
+            onClick(rightTxt);
+        }
         bEditing = false;
         super.onPause();
     }
