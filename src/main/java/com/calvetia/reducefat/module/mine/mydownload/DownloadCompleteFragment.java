@@ -45,6 +45,7 @@ public class DownloadCompleteFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_download_complete, container, false);
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setEmptyView(view.findViewById(R.id.empty_view));
+        dataList.clear();
         if (DownloadService.mInstance != null) {
             dataList.addAll(DownloadService.mInstance.getCompleteTasks());
         }
