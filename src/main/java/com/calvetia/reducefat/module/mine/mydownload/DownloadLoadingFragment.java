@@ -243,7 +243,7 @@ public class DownloadLoadingFragment extends BaseFragment {
     /**
      * Rebuilds the list in place from the event's full task list, using the same state-4 filter as
      * initData. The label reads "全部暂停" only if some task is in state 1; an empty task list gives
-     * "全部开始". Only the text changes here, not the icon.
+     * "全部开始". The icon changes together with the text.
      */
     @Subscribe
     public void onEvent(DownloadEvent event) {
@@ -262,8 +262,10 @@ public class DownloadLoadingFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         if (shouldStart) {
             controlTxt.setText("全部开始");
+            controlTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_download_resume, 0, 0, 0);
         } else {
             controlTxt.setText("全部暂停");
+            controlTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_download_pause, 0, 0, 0);
         }
     }
 
@@ -271,6 +273,7 @@ public class DownloadLoadingFragment extends BaseFragment {
      * 初始化数据
      */
     private void initData() {
+        dataList.clear();
         // With no service instance the list stays empty and emptyView shows.
         if (DownloadService.mInstance != null) {
             for (DownloadTask task : DownloadService.mInstance.getTasks()) {
