@@ -63,16 +63,20 @@ public class MyDownloadActivity extends AppActivity implements View.OnClickListe
      * 初始化Fragment
      */
     private void initFragment() {
-        downloadCompleteFragment = DownloadCompleteFragment.getInstance();
-        downloadLoadingFragment = DownloadLoadingFragment.getInstance();
         fragmentManager = getSupportFragmentManager();
+        downloadCompleteFragment = (DownloadCompleteFragment) fragmentManager.findFragmentByTag("complete");
+        downloadLoadingFragment = (DownloadLoadingFragment) fragmentManager.findFragmentByTag("loading");
+        if (downloadCompleteFragment == null || downloadLoadingFragment == null) {
+            downloadCompleteFragment = DownloadCompleteFragment.getInstance();
+            downloadLoadingFragment = DownloadLoadingFragment.getInstance();
         // The loading fragment is added first and then hidden by the second transaction, so only
         // the completed list shows at start. commitAllowingStateLoss does not throw after state is
         // saved, but the change may be lost.
         fragmentManager.beginTransaction()
-                .add(R.id.fragment_layout, downloadLoadingFragment)
-                .add(R.id.fragment_layout, downloadCompleteFragment)
+                .add(R.id.fragment_layout, downloadLoadingFragment, "loading")
+                .add(R.id.fragment_layout, downloadCompleteFragment, "complete")
                 .commitAllowingStateLoss();
+        }
 
         //初始化完成后，需要隐藏downloadLoadingFragment，显示downloadCompleteFragment
         fragmentManager.beginTransaction().show(downloadCompleteFragment).hide(downloadLoadingFragment).commitAllowingStateLoss();
