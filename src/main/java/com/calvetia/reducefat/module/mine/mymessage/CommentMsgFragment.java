@@ -68,6 +68,8 @@ public class CommentMsgFragment extends AppFragment implements View.OnClickListe
      * reports more pages.
      */
     private int commentMsgPageIndex = 0;
+    private boolean isLastPage;
+    private ViewTreeObserver.OnGlobalLayoutListener rootLayoutListener;
     private AlertDialog dialog;
     private TextView tvEmpty;
     /**
@@ -139,6 +141,11 @@ public class CommentMsgFragment extends AppFragment implements View.OnClickListe
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
+                if (isLastPage) {
+                    ptrFrameLayout.refreshComplete();
+                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    return;
+                }
                 isRefresh = false;
                 getCommentMsg();
             }
@@ -260,10 +267,11 @@ public class CommentMsgFragment extends AppFragment implements View.OnClickListe
                 // The "no more data" toast appears only when a page after the first comes back
                 // empty.
                 if (commentMsgPageIndex != 0 && (result.getCon() == null || result.getCon().size() == 0)) {
-                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(activity, activity.getResources().getString(R.string.no_more_date_to_load));
                 }
                 // Example: currentPage 2 of totalPage 3 advances the index. On page 3 of 3 the
-                // index stays, so the next load more asks for the same page again.
+                // index stays and further load more requests are not sent.
+                isLastPage = result.getCurrentPage() >= result.getTotalPage();
                 if (result.getCurrentPage() < result.getTotalPage()) {
                     commentMsgPageIndex++;
                 }
@@ -340,7 +348,7 @@ public class CommentMsgFragment extends AppFragment implements View.OnClickListe
         final View activityRootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         final int navHeight = getResources().getDimensionPixelSize(
                 getResources().getIdentifier("navigation_bar_height", "dimen", "android"));
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Example: root 1920 px and content 1100 px give 820, above 350, so the keyboard
@@ -353,10 +361,11 @@ public class CommentMsgFragment extends AppFragment implements View.OnClickListe
                     // triggers no scroll.
                     if (Math.abs(lastScreeHeight - activityRootView.getRootView().getHeight()) != navHeight) { //不是显示导航栏的变化
                         int itemHeight = Util.dip2px(activity, 80);
-                        // Example: oldListY 1500, itemHeight 240 (80dp at 3x), heightDiff 820.
-                        // Since 820 < 1740, it scrolls by 1500 - 820 + 240 = 920 px over 1000 ms.
-                        if ((heightDiff < oldListY + itemHeight)) {
-                            listView.smoothScrollBy(oldListY - heightDiff + itemHeight, 1000);
+                        // Example: oldListY 1500, itemHeight 240 (80dp at 3x), keyboard top 1100.
+                        // Since 1100 < 1740, it scrolls by 1500 + 240 - 1100 = 640 px over 1000 ms.
+                        int keyboardTop = activityRootView.getRootView().getHeight() - heightDiff;
+                        if ((keyboardTop < oldListY + itemHeight)) {
+                            listView.smoothScrollBy(oldListY + itemHeight - keyboardTop, 1000);
                         }
                     }
                     lastScreeHeight = activityRootView.getRootView().getHeight();
@@ -368,7 +377,18 @@ public class CommentMsgFragment extends AppFragment implements View.OnClickListe
                     isOpened = false;
                 }
             }
-        });
+        };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(rootLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootLayoutListener != null) {
+            activity.getWindow().getDecorView().findViewById(android.R.id.content)
+                    .getViewTreeObserver().removeGlobalOnLayoutListener(rootLayoutListener);
+            rootLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     private void publishToServer(String content) {
