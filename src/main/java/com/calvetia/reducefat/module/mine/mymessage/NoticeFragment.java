@@ -42,6 +42,10 @@ public class NoticeFragment extends AppFragment {
      * that reports more pages.
      */
     private int noticeMsgPageIndex = 0;
+    /**
+     * Whether the last response reported further pages after the one it returned.
+     */
+    private boolean noticeHasMore = true;
     private PtrClassicFrameLayout ptrFrameLayout;
     /**
      * Tells the response handler whether to replace the list (pull-down) or append to it (first
@@ -81,6 +85,11 @@ public class NoticeFragment extends AppFragment {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefresh = false;
+                if (!noticeHasMore) {
+                    ptrFrameLayout.refreshComplete();
+                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    return;
+                }
                 getNoticeMsg();
             }
 
@@ -123,11 +132,12 @@ public class NoticeFragment extends AppFragment {
                         // An empty page after the first one means the end was reached. An empty
                         // first page shows the empty text instead of the toast.
                         if (noticeMsgPageIndex != 0 && (result.getCon() == null || result.getCon().size() == 0))
-                            YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                            YToast.shortToast(activity, activity.getResources().getString(R.string.no_more_date_to_load));
 
                         // Example: currentPage 2 with totalPage 3 moves the index forward. At 3 of
                         // 3 it is left unchanged.
-                        if (result.getCurrentPage() < result.getTotalPage())
+                        noticeHasMore = result.getCurrentPage() < result.getTotalPage();
+                        if (noticeHasMore)
                             noticeMsgPageIndex++;
 
                         if (noticeList.size() > 0) {
