@@ -170,9 +170,10 @@ public class PrivateAdapter extends BaseAdapter {
             }
 
             String playUrl = (String) v.getTag();
+            MediaPlayer mediaPlayer = null;
             try {
                 // A new MediaPlayer is created on every tap.
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(playUrl);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -183,8 +184,16 @@ public class PrivateAdapter extends BaseAdapter {
                         mp.start();
                     }
                 });
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
             } catch (Exception e) {
-
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
             }
         }
     };
