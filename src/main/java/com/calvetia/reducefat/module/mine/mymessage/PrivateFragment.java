@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,7 @@ public class PrivateFragment extends AppFragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 String title="";
                 String des=privateList.get(position).getUserName();
+                final String messageId=privateList.get(position).getId();
                 String left="删除该私信";
                 String right="取消";
 
@@ -96,7 +98,7 @@ public class PrivateFragment extends AppFragment {
                     @Override
                     public boolean OnCallBackDispath(boolean bSucceed, Object obj) {
                         if(bSucceed ){
-                            delMyPrivateMessage(position,privateList.get(position).getId());
+                            delMyPrivateMessage(position,messageId);
                         }
                         return false;
                     }
@@ -122,6 +124,10 @@ public class PrivateFragment extends AppFragment {
                         setTvPrivatenum();
                         tvEmpty.setVisibility(View.GONE);
                     } else {
+                        if (privateMsgAdapter != null) {
+                            privateMsgAdapter.notifyDataSetChanged();
+                        }
+                        setTvPrivatenum();
                         tvEmpty.setVisibility(View.VISIBLE);
                         tvEmpty.setText("暂无私信消息");
                     }
@@ -145,12 +151,17 @@ public class PrivateFragment extends AppFragment {
         }
     }
 
-    private void delMyPrivateMessage(final int postion, String messageId) {
+    private void delMyPrivateMessage(final int postion, final String messageId) {
         new PrivateApi().delMyPrivateMessage(activity, messageId, new CallBack<BaseBean>(activity) {
             @Override
             public void onResultOk(BaseBean result) {
                 super.onResultOk(result);
-                privateList.remove(postion);
+                for (int i = 0; i < privateList.size(); i++) {
+                    if (TextUtils.equals(messageId, privateList.get(i).getId())) {
+                        privateList.remove(i);
+                        break;
+                    }
+                }
                 privateMsgAdapter.notifyDataSetChanged();
                 setTvPrivatenum();
             }
