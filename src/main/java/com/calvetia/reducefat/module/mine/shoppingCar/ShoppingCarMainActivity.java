@@ -36,6 +36,8 @@ public class ShoppingCarMainActivity extends AppActivity {
     private int pageIndex = 0;
     //是否加载完成
     private boolean loadComplete = true;
+    // Number of the latest request; results of earlier requests are ignored.
+    private int requestSeq = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,10 +91,14 @@ public class ShoppingCarMainActivity extends AppActivity {
         // Stays false until a callback arrives, so scrolling cannot start a second request
         // meanwhile.
         loadComplete = false;
+        final int seq = ++requestSeq;
         new AlbumApi().getPayedAlbumList(ShoppingCarMainActivity.this, UserInfo.getUser().getId(), String.valueOf(pageIndex), new CallBack<AlbumPayedListBean>(ShoppingCarMainActivity.this) {
             @Override
             public void onResultOk(AlbumPayedListBean result) {
                 super.onResultOk(result);
+                if (seq != requestSeq) {
+                    return;
+                }
                 //隐藏下拉栏
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
@@ -120,6 +126,9 @@ public class ShoppingCarMainActivity extends AppActivity {
             @Override
             public void onNull() {
                 super.onNull();
+                if (seq != requestSeq) {
+                    return;
+                }
                 //隐藏下拉栏
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
