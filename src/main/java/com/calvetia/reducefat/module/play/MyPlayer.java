@@ -122,16 +122,15 @@ public class MyPlayer {
         }
     }
     /**
-     * Overwrites the fields of the existing curSong in place, creating one only if none exists,
-     * and plays the downloaded file rather than the URL.
+     * Sets curSong to a new song filled from the downloaded task, and plays the downloaded file
+     * rather than the URL.
      */
     public void mPlayLocal(Context context,int pos){
         if(DownloadService.mInstance!=null) {
+            saveUserBehaviour();
             Constants.curColumnId = "-4";
             DownloadTask curTask = (DownloadTask) DownloadService.mInstance.getCompleteTasks().get(pos);
-            if(Constants.curSong==null){//当前歌曲可能为空
-                Constants.curSong = new AlbumInfoBean.AlbumSongInfo();
-            }
+            Constants.curSong = new AlbumInfoBean.AlbumSongInfo();
             Constants.curSong.setId(curTask.getSongId());
             Constants.curSong.setName(curTask.getName());
             Constants.curSong.setLogoUrl(curTask.getPicUrl());
