@@ -204,6 +204,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
         replyCommentId = event.getComment().getId();
         replyUserId = event.getComment().getReplyUserId();
         replyUserName = event.getComment().getReplyUserName();
+        beReplyCommentId = null;
     }
 
     //用于点击回复或输入事件
@@ -389,16 +390,23 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
 
         } catch (Exception e) {
             e.printStackTrace();
+            mediaState = 0;
+            if (commentAdapter.isbPauseByCommentListern()) {
+                MyPlayer.getInstance(context).play();
+            }
+            commentAdapter.setbPauseByCommentListern(false);
         }
     }
 
     /**
-     * Only acts while audio is actually playing. After release the player is set to null, and
+     * Only acts while audio is playing or preparing. After release the player is set to null, and
      * playVoice builds a fresh one.
      */
     public void stopVoice() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaState == 1 || mediaPlayer.isPlaying())) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             mediaState = 0;
@@ -565,7 +573,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
 
     /**
      * bCheckingState blocks a second forbid-state request while one is in flight. It is cleared in
-     * onResultOk and onNull.
+     * onResultOk, onResultError and onNull.
      */
     public void beforestartReplyActivity(int startType, boolean bPrivateReply) {
         if (TextUtils.isEmpty(Constants.curEntity.getId()) || Constants.curEntity.getId().equals("-1")) {
@@ -592,6 +600,12 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
                 } else {
                     startReplyActivity(startType, bPrivateReply);
                 }
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
                 bCheckingState = false;
             }
 
@@ -758,6 +772,10 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
             // "A,B".
             anchorpersonId = sbids.toString().substring(0, sbids.length() - 1);
             tvHostName.setText(sb.toString().substring(0, sb.length() - 1));
+        } else {
+            anchorId = null;
+            anchorpersonId = "";
+            tvHostName.setText("");
         }
         // flowerNum is set from the entity in onSongChange before this runs.
         tvFlowerNum.setText(String.valueOf(flowerNum));
@@ -931,6 +949,12 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
                     }
 
                     @Override
+                    public void onResultError(SendCommentBean result) {
+                        super.onResultError(result);
+                        tvSend.setClickable(true);
+                    }
+
+                    @Override
                     public void onNull() {
                         super.onNull();
                         DialogUtils.dismissDialog();
@@ -1097,7 +1121,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
      */
     @Override
     public void onSend(ReqGiftSend reqGiftSend) {
-        UserBehaviourHttp.User_Program("11", PlayerConstant.getEntity().getChannelId(), PlayerConstant.getEntity().getBroadcastName(), PlayerConstant.getEntity().getChannelId(), PlayerConstant.getEntity().getName());
+        UserBehaviourHttp.User_Program("11", PlayerConstant.getEntity().getChannelId(), PlayerConstant.getEntity().getBroadcastName(), PlayerConstant.getEntity().getColumnId(), PlayerConstant.getEntity().getName());
         getAnchorAccountSum();
         fId = 0;
         getCommentList();
@@ -1106,10 +1130,14 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // stopVoice frees the comment voice player only if it is still playing at destruction.
+        // The comment voice player is stopped and released at destruction.
         if (giftFragment != null)
             giftFragment.unBindFragment();
         stopVoice();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
