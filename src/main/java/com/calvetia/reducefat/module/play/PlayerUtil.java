@@ -101,7 +101,9 @@ public class PlayerUtil {
                                     Constants.curSong.setAnchorperson(sb.toString().substring(0, sb.length() - 1));
                                 }
                             }
-                            XlPlayerService.instance.callSongChange();
+                            if (XlPlayerService.instance != null) {
+                                XlPlayerService.instance.callSongChange();
+                            }
                         }
                     }
                 });
@@ -238,13 +240,13 @@ public class PlayerUtil {
             @Override
             public void onResultOk(ProgramListModel result) {
                 super.onResultOk(result);
-                if (result != null && result.getCon() != null && result.getCon().get(0) != null && result.getCon().get(0)
+                if (result != null && result.getCon() != null && !result.getCon().isEmpty() && result.getCon().get(0) != null && result.getCon().get(0)
                         .getProgamlist() != null) {
                     for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
                         result.getCon().get(0).getProgamlist().get(i).setBroadcastName(result.getBroadcastName());
 
-                        // Entries of type "1" get the broadcast's play URL and are either shown as
-                        // current or started, depending on whether playback already began.
+                        // The first entry of type "1" gets the broadcast's play URL and is either
+                        // shown as current or started, depending on whether playback already began.
                         if (result.getCon().get(0).getProgamlist().get(i).getType().equals("1")) {
                             result.getCon().get(0).getProgamlist().get(i).setPlayUrl(result.getBroadcastPlayUrl());
                             if(bHavePLay) { //刷新播放信息
@@ -271,7 +273,7 @@ public class PlayerUtil {
                                         .get(i)
                                         .getColumnRoomId());
                             }
-
+                            break;
                         }
                     }
                 }
@@ -279,7 +281,7 @@ public class PlayerUtil {
                     // 5,400,000 gives the end time "15:40".
                     if(result!=null && bHavePLay && TextUtils.isEmpty(Constants.curEntity.getEndTime())){
                         Date nextLiveDate = new Date(System.currentTimeMillis() + result.getNextLiveTime());
-                        Constants.curEntity.setEndTime(nextLiveDate.getHours()+":"+nextLiveDate.getMinutes());
+                        Constants.curEntity.setEndTime(nextLiveDate.getHours()+":"+(nextLiveDate.getMinutes() < 10 ? "0" : "")+nextLiveDate.getMinutes());
                     }
 
             }
