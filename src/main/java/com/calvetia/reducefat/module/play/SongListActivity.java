@@ -118,7 +118,8 @@ public class SongListActivity extends Activity implements View.OnClickListener {
                         MyPlayer.getInstance(SongListActivity.this).mPlayAlbum(SongListActivity.this,false,Constants.curAlbum,position);
                     }
                     else if(Constants.curColumnId.equals("-4") && DownloadService.mInstance != null && DownloadService.mInstance.getCompleteTasks() != null){
-                        MyPlayer.getInstance(SongListActivity.this).mPlayLocal(SongListActivity.this,position);
+                        int localIndex = album_activity_sort.getTag().equals("1") ? songList.size() - 1 - position : position;
+                        MyPlayer.getInstance(SongListActivity.this).mPlayLocal(SongListActivity.this,localIndex);
                     }
                     finish();
                 } else {
