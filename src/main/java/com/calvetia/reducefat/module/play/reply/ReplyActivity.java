@@ -209,6 +209,7 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
                             // short.
                             if (curRecordSecond < 1.5) {//录音过短
                                 recordCancel = true;
+                                reply_edittext.setEnabled(true);//恢复可编辑状态
                                 handler.sendEmptyMessage(0);
                             } else {//录制合法
                                 reply_record.setTag("1");
@@ -257,8 +258,8 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
                             // and then rises once per second.
                             handler.post(runnable);//启动定时器
                             updateRecordUI(1);//更新界面,显示录音界面
-                            // Text editing is locked while recording. Only a release that is long
-                            // enough unlocks it again.
+                            // Text editing is locked while recording and unlocked again on
+                            // release.
                             reply_edittext.setEnabled(false);//禁用编辑状态
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {// 滑动手指
@@ -563,6 +564,7 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
         reply_record.setTag("0");//切换成录音按钮状态
         reply_record.setImageResource(R.drawable.reply_record_image);
         curRecordSecond = 0;
+        mediaState = 0;
         reply_record_length.setText("长按开始录音");
     }
 
@@ -804,6 +806,20 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
                 DialogUtils.dismissDialog();
             }
 
+            @Override
+            public void onResultError(MediaUploadBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                YToast.shortToast(ReplyActivity.this, "发布失败，请重试!");
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                YToast.shortToast(ReplyActivity.this, "发布失败，请重试!");
+            }
+
         });
     }
 
@@ -870,6 +886,13 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
                 } else {//录制结束
                     audioTxt.setText("90\"");
                     isRecording = false;//停止录音
+                    if (mRecorder != null) {
+                        try {
+                            mRecorder.stop();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     updateRecordUI(2);
                     return;
                 }
@@ -935,11 +958,14 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
 
     /**
      * MediaRecorder requires this order: source, output format, output file, encoder, then prepare
-     * and start. Any failure is only logged, so the touch flow goes on as if recording had
-     * started.
+     * and start. A failure is logged and ends recording, so the release is treated as too
+     * short.
      */
     private void startRecording() {
         //1.创建对象MediaRecorder
+        if (mRecorder != null) {
+            mRecorder.release();
+        }
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         //2.设置音频文件的格式
@@ -956,6 +982,7 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
             mRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            isRecording = false;
         }
     }
 
