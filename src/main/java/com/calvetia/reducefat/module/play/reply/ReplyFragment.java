@@ -366,6 +366,20 @@ public class ReplyFragment extends AppFragment implements View.OnClickListener {
                 YToast.shortToast(activity, "发布失败，请重试!");
                 DialogUtils.dismissDialog();
             }
+
+            @Override
+            public void onResultError(MediaUploadBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                YToast.shortToast(activity, "发布失败，请重试!");
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                YToast.shortToast(activity, "发布失败，请重试!");
+            }
         });
     }
 
@@ -407,6 +421,7 @@ public class ReplyFragment extends AppFragment implements View.OnClickListener {
                             @Override
                             public void onResultError(ReplyResultBean result) {
                                 super.onResultError(result);
+                                DialogUtils.dismissDialog();
                                 YToast.shortToast(activity, result.getDes());
                                 // Hide rather than detach, so the typed text and attachments stay
                                 // for another try.
@@ -488,6 +503,7 @@ public class ReplyFragment extends AppFragment implements View.OnClickListener {
         replyRecord.setTag("0");
         replyRecord.setImageResource(R.drawable.reply_record_image);
         curRecordSecond = 0;
+        mediaState = 0;
         replyRecordLength.setText("长按开始录音");
     }
 
@@ -560,6 +576,7 @@ public class ReplyFragment extends AppFragment implements View.OnClickListener {
                     } else {
                         audioTxt.setText("90\"");
                         isRecording = false;
+                        if (audioRecord != null && audioRecord.isRecording()) audioRecord.stop();
                         updateRecordUI(2);
                     }
                 }
@@ -582,6 +599,7 @@ public class ReplyFragment extends AppFragment implements View.OnClickListener {
             if (!yuntingTemp.exists()) yuntingTemp.mkdirs();
             try {
                 audioRecord.start();
+                if (!isRecording) audioRecord.stop();
                 while (audioRecord.isRecording()) {
                     Thread.sleep(100);
                     // 10*log10(v*v) equals 20*log10(v), so v=1000 gives 60 (amp2). A volume of 0
