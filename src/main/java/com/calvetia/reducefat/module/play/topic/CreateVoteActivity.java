@@ -210,7 +210,7 @@ public class CreateVoteActivity extends AppActivity implements View.OnClickListe
             public void run() {
                 for (int i = 0; i < curImages.size(); i++) {
                     Bitmap bm = BitmapUtil.compressBitmap(curImages.get(i).path);
-                    File file = BitmapUtil.saveBitmap2File(bm, filePath, i + ".jpg");
+                    File file = BitmapUtil.saveBitmap2File(bm, filePath, "compress_" + i + ".jpg");
                     if (file != null) {
                         YFile photoFile = new YFile("imageSrc", file.getName(), file);
                         fileList.add(photoFile);
@@ -236,6 +236,20 @@ public class CreateVoteActivity extends AppActivity implements View.OnClickListe
                 super.onNull();
                 YToast.shortToast(CreateVoteActivity.this, "发布失败，请重试!");
                 DialogUtils.dismissDialog();
+            }
+
+            @Override
+            public void onResultError(MediaUploadBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateVoteActivity.this, "发布失败，请重试!");
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateVoteActivity.this, "发布失败，请重试!");
             }
         });
     }
@@ -264,6 +278,20 @@ public class CreateVoteActivity extends AppActivity implements View.OnClickListe
                         EventBus.getDefault().post(topicPublishEvent);
                         YToast.shortToast(CreateVoteActivity.this, "投票发布失败");
                         DialogUtils.dismissDialog();
+                    }
+
+                    @Override
+                    public void onResultError(SendVoteBean result) {
+                        super.onResultError(result);
+                        DialogUtils.dismissDialog();
+                        YToast.shortToast(CreateVoteActivity.this, "投票发布失败");
+                    }
+
+                    @Override
+                    public void onNetError() {
+                        super.onNetError();
+                        DialogUtils.dismissDialog();
+                        YToast.shortToast(CreateVoteActivity.this, "投票发布失败");
                     }
                 });
     }
