@@ -185,7 +185,7 @@ public class NewTopicActivity extends AppActivity implements View.OnClickListene
                 fileList.clear();
                 for (int i = 0; i < curImages.size(); i++) {
                     Bitmap bm = BitmapUtil.compressBitmap(curImages.get(i).path);
-                    File file = BitmapUtil.saveBitmap2File(bm, filePath, i + ".jpg");
+                    File file = BitmapUtil.saveBitmap2File(bm, filePath, "compress_" + i + ".jpg");
                     // A picture that fails to save is skipped, so fileList can hold fewer entries
                     // than curImages.
                     if (file != null) {
@@ -227,6 +227,20 @@ public class NewTopicActivity extends AppActivity implements View.OnClickListene
                 YToast.shortToast(NewTopicActivity.this, "发布失败，请重试!");
                 // The wait dialog is closed so the user can try publishing again.
                 DialogUtils.dismissDialog();
+            }
+
+            @Override
+            public void onResultError(MediaUploadBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                YToast.shortToast(NewTopicActivity.this, "发布失败，请重试!");
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                YToast.shortToast(NewTopicActivity.this, "发布失败，请重试!");
             }
         });
     }
