@@ -279,12 +279,14 @@ public class TopicFragment extends AppFragment {
 						super.onResultOk(result);
 						// On success the choices are swapped for the result list. If result is
 						// null, the result list is shown with whatever adapter it had before.
-						voteListView.setVisibility(View.VISIBLE);
-						selectListView.setVisibility(View.GONE);
+						if (voteListView != null) {
+							voteListView.setVisibility(View.VISIBLE);
+							selectListView.setVisibility(View.GONE);
 
-						if (result != null) {
-							VoteAdapter adapter = new VoteAdapter(context, result.getOption());
-							voteListView.setAdapter(adapter);
+							if (result != null) {
+								VoteAdapter adapter = new VoteAdapter(context, result.getOption());
+								voteListView.setAdapter(adapter);
+							}
 						}
 
 						// Without a live video, a program interaction is logged, but only when
@@ -346,6 +348,8 @@ public class TopicFragment extends AppFragment {
 						}
 					} else {
 						if (dividerImg != null) {
+							topicLayout.setVisibility(View.GONE);
+							voteLayout.setVisibility(View.GONE);
 							campaignLayout.setVisibility(View.GONE);
 							dividerImg.setVisibility(View.GONE);
 						}
@@ -379,6 +383,10 @@ public class TopicFragment extends AppFragment {
 					public void onResultOk(BaseBean result) {
 						super.onResultOk(result);
 
+						if (topicLayout == null) {
+							return;
+						}
+
 						// After deleting, the add entry returns only outside a live video,
 						// matching the empty case in getTopic.
 						if (TextUtils.isEmpty(liveVideoId)) {
@@ -405,6 +413,10 @@ public class TopicFragment extends AppFragment {
 					public void onResultOk(BaseBean result) {
 						super.onResultOk(result);
 
+						if (topicLayout == null) {
+							return;
+						}
+
 						if (TextUtils.isEmpty(liveVideoId)) {
 							addLayout.setVisibility(View.VISIBLE);
 						}
@@ -425,6 +437,9 @@ public class TopicFragment extends AppFragment {
 					@Override
 					public void onResultOk(PraiseBean result) {
 						super.onResultOk(result);
+						if (goodTxt == null) {
+							return;
+						}
 						// Tag 1 means now praised and -1 means no longer praised. Any other tag
 						// leaves the icon as it is, while the count is always updated.
 						if (result.getTag() == 1)
@@ -458,12 +473,15 @@ public class TopicFragment extends AppFragment {
 			dividerImg.setVisibility(View.VISIBLE);
 
 			// Content is HTML, and LinkMovementMethod is needed for its links to respond to taps.
-			// Empty content leaves the text view as it was.
+			// Empty content hides the text view.
 			if (!TextUtils.isEmpty(content)) {
 				contentTxt.setVisibility(View.VISIBLE);
 				contentTxt.setLinksClickable(true);
 				contentTxt.setMovementMethod(LinkMovementMethod.getInstance());
 				contentTxt.setText(Html.fromHtml(content));
+			} else {
+				contentTxt.setText("");
+				contentTxt.setVisibility(View.GONE);
 			}
 
 			if (imgList != null) {
