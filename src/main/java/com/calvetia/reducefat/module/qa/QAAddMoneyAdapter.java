@@ -98,8 +98,12 @@ public class QAAddMoneyAdapter extends YAdapter<Double> {
                     }
                 });
                 // Only the last cell's edit box gets a text watcher.
+                if (holder.moneyWatcher != null) {
+                    holder.moneyEdit.removeTextChangedListener(holder.moneyWatcher);
+                    holder.moneyWatcher = null;
+                }
                 if (position == getList().size() - 1) {
-                    holder.moneyEdit.addTextChangedListener(new TextWatcher() {
+                    holder.moneyWatcher = new TextWatcher() {
 
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -154,7 +158,8 @@ public class QAAddMoneyAdapter extends YAdapter<Double> {
                                 holder.moneyEdit.setBackgroundResource(R.drawable.shape_square_gray_empty);
                             }
                         }
-                    });
+                    };
+                    holder.moneyEdit.addTextChangedListener(holder.moneyWatcher);
                 }
             }
         });
@@ -169,6 +174,7 @@ public class QAAddMoneyAdapter extends YAdapter<Double> {
         TextView moneyTagTxt;
         @Bind(R.id.money_edit)
         EditText moneyEdit;
+        TextWatcher moneyWatcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
