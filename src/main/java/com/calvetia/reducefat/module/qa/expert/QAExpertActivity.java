@@ -74,6 +74,7 @@ public class QAExpertActivity extends AppActivity implements View.OnClickListene
 
     private QAExpertDetaiBean.ExpertDetail detail;
     private ReplyFragment replyFragment;
+    private String replyQuestionId;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -180,12 +181,14 @@ public class QAExpertActivity extends AppActivity implements View.OnClickListene
     }
 
     /**
-     * Reuses the reply fragment while it is attached, so it keeps its earlier question ID.
+     * Reuses the reply fragment while it is attached and holds this event's question ID.
      * Otherwise a new one is built for this event's question.
      */
     @Subscribe
     public void onEvent(AnswerEvent event){
-        if (replyFragment == null || !replyFragment.isAdded()) {
+        if (replyFragment == null || !replyFragment.isAdded()
+                || !String.valueOf(event.getBean().getQuestionId()).equals(replyQuestionId)) {
+            replyQuestionId = String.valueOf(event.getBean().getQuestionId());
             replyFragment = ReplyFragment.getInstance(event.getBean().getQuestionId(), String.valueOf(event.getType()),true);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout,replyFragment).show(replyFragment).commit();
