@@ -154,10 +154,10 @@ public class QAExpertAnswerAdapter extends YAdapter<QAExpertQuestionListBean.Con
                 } else {
                     holder.optLayout.setVisibility(View.GONE);
                 }
-                // This runs after the qaList check and overrides the list visibility set there.
+                // This runs after the qaList check and shows the list only when there are answers.
                 if (bean.getEnableView() == 1 || isExpert) {
                     holder.seeAnswerLayout.setVisibility(View.GONE);
-                    holder.listView.setVisibility(View.VISIBLE);
+                    holder.listView.setVisibility(bean.getQaList() != null && bean.getQaList().size() > 0 ? View.VISIBLE : View.GONE);
                 }else{
                     holder.seeAnswerLayout.setVisibility(View.VISIBLE);
                     holder.listView.setVisibility(View.GONE);
