@@ -135,6 +135,7 @@ public class QAExpertAnswerFragment extends AppFragment {
         // Set back to true in both callbacks. The scroll listener checks it, so only one load-more
         // runs at a time.
         loadComplete = false;
+        final int requestPage = pageIndex;
         new QAApi().getExpertQuestion(getActivity(), getArguments().getString("expertId"), "1", String.valueOf(pageIndex), new CallBack<QAExpertQuestionListBean>(getActivity()) {
             @Override
             public void onNull() {
@@ -155,7 +156,7 @@ public class QAExpertAnswerFragment extends AppFragment {
                     swipeLayout.setRefreshing(false);
                     emptyViewHelper.setEmptyView();
                 }
-                if (result.getCon() != null) {
+                if (result.getCon() != null && requestPage == pageIndex) {
                     // Page 0 replaces the list and later pages append to it.
                     if(pageIndex == 0) {
                         adapter.getList().clear();
@@ -166,7 +167,7 @@ public class QAExpertAnswerFragment extends AppFragment {
                     // the index and shows a toast.
                     if(result.getCon().size() > 0) {
                         pageIndex ++;
-                    } else {
+                    } else if (getActivity() != null) {
                         YToast.shortToast(getActivity(), getActivity().getString(R.string.no_more_date_to_load));
                     }
                 }
