@@ -74,6 +74,7 @@ public class QAExpertListAdapter extends YAdapter<QAExpertBean> {
                 holder.expertInfoTxt.setText(bean.getIntro());
                 holder.expertTagTxt.setText(bean.getClassifyName());
                 holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setOnCheckedChangeListener(null);
                 // The map must hold an entry for this position. A position never filled gives
                 // null, and comparing null with true unboxes it.
                 if(checkMap.get(position)==true){//专家是否被选中
