@@ -80,9 +80,11 @@ public class QAExpertMainActivity extends AppActivity implements View.OnClickLis
      */
     private  int                                                                                currentTabIndex = 0;
     /**
-     * Kept between AnswerEvents and recreated only when it is not currently added.
+     * Kept between AnswerEvents and recreated when it is not currently added or holds another
+     * question's ID.
      */
     private ReplyFragment                                                                       replyFragment;
+    private String                                                                              replyQuestionId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,7 +130,9 @@ public class QAExpertMainActivity extends AppActivity implements View.OnClickLis
     public void onEvent(AnswerEvent event) {
         // Detaching in the QAEvent handler clears isAdded(), so the next answer gets a fresh
         // fragment.
-        if (replyFragment == null || !replyFragment.isAdded()) {
+        if (replyFragment == null || !replyFragment.isAdded()
+                || !String.valueOf(event.getBean().getQuestionId()).equals(replyQuestionId)) {
+            replyQuestionId = String.valueOf(event.getBean().getQuestionId());
             replyFragment = ReplyFragment.getInstance(event.getBean().getQuestionId(), String.valueOf(event.getType()), true);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, replyFragment).show(replyFragment).commit();
@@ -234,6 +238,7 @@ public class QAExpertMainActivity extends AppActivity implements View.OnClickLis
                 listView.setAdapter(qAdapter);
                 getQeustionList();
             } else {
+                currentTabIndex = 1;
                 listView.setAdapter(aAdapter);
             }
             // Always loaded so the answered count and its tab label are filled in.
