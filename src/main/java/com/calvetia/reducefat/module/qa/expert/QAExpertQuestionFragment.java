@@ -51,6 +51,7 @@ public class QAExpertQuestionFragment extends AppFragment {
 	 * second one. Both onNull and onResultOk set it back.
 	 */
 	private boolean loadComplete = true;
+	private int requestId = 0;
 	private CountDownTimer timer;
 	
 	/**
@@ -126,11 +127,15 @@ public class QAExpertQuestionFragment extends AppFragment {
 	
 	private void initData() {
 		loadComplete = false;
+		final int id = ++requestId;
 		QAApi api = new QAApi();
 		api.getExpertQuestion(getActivity(), getArguments().getString("expertId"), "0", String.valueOf(pageIndex), new CallBack<QAExpertQuestionListBean>(getActivity()) {
 			@Override
 			public void onNull() {
 				super.onNull();
+				if (id != requestId) {
+					return;
+				}
 				loadComplete = true;
 				// swipeLayout is null once the view is unbound, so a response arriving after
 				// onDestroyView skips the refresh and empty-view updates.
@@ -143,6 +148,9 @@ public class QAExpertQuestionFragment extends AppFragment {
 			@Override
 			public void onResultOk(QAExpertQuestionListBean result) {
 				super.onResultOk(result);
+				if (id != requestId) {
+					return;
+				}
 				if (swipeLayout != null) {
 					swipeLayout.setRefreshing(false);
 					emptyViewHelper.setEmptyView();
@@ -158,7 +166,7 @@ public class QAExpertQuestionFragment extends AppFragment {
 					// same page again.
 					if (result.getCon().size() > 0) {
 						pageIndex++;
-					} else {
+					} else if (getActivity() != null) {
 						YToast.shortToast(getActivity(), getActivity().getString(R.string.no_more_date_to_load));
 					}
 				} else {
