@@ -51,6 +51,10 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
      * empty-view refresh do not.
      */
     private boolean loadComplete = true;
+    /**
+     * Counts requests; only the reply to the latest one is applied.
+     */
+    private int requestSerial = 0;
 
     /**
      * getRecommendList reads classifyId from the arguments. A fragment built another way has no
@@ -126,6 +130,7 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
 
     private void getRecommendList() {
         loadComplete = false;
+        final int serial = ++requestSerial;
         String classifyId = getArguments().getString(TAG_CLASSIFY_ID);
         YLog.i("userId=" + UserInfo.getUser().getId());
         new QAApi().getRecommendList(getActivity(), UserInfo.getUser().getId(),
@@ -134,6 +139,9 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
                     @Override
                     public void onNull() {
                         super.onNull();
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // swipeLayout is null after onDestroyView unbinds it, and the reply can
                         // arrive after that.
                         if (swipeLayout != null) {
@@ -146,6 +154,9 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
                     @Override
                     public void onResultOk(QARecommendListBean result) {
                         super.onResultOk(result);
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         if (swipeLayout != null) {
                             swipeLayout.setRefreshing(false);
                             emptyViewHelper.setEmptyView();
@@ -162,7 +173,7 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
                             }else {
                                 // The "no more" toast shows only past the first page. An empty
                                 // first page just shows the empty view.
-                                if (pageIndex > 0){
+                                if (pageIndex > 0 && getActivity() != null){
                                     YToast.shortToast(getActivity(),getActivity().getString(R.string.no_more_date_to_load));
                                 }
                             }
