@@ -32,6 +32,11 @@ public class QATabFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return classifyList.get(position).getClassifyName();
     }
