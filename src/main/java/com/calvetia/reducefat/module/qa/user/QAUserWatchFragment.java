@@ -104,6 +104,7 @@ public class QAUserWatchFragment extends AppFragment {
         // Cleared here and set back in both callbacks, so scrolling cannot start a second request
         // while one is pending.
         loadComplete = false;
+        final int requestPage = pageIndex;
         new QAApi().getUserWatchQuestion(getActivity(), UserInfo.getUser().getId(), String.valueOf(pageIndex), new CallBack<QAUserWatchListBean>(getActivity()) {
 
             @Override
@@ -121,6 +122,9 @@ public class QAUserWatchFragment extends AppFragment {
             @Override
             public void onResultOk(QAUserWatchListBean result) {
                 super.onResultOk(result);
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                     helper.setEmptyView();
@@ -138,7 +142,7 @@ public class QAUserWatchFragment extends AppFragment {
                     // same page again.
                     if (result.getCon().size() > 0) {
                         pageIndex++;
-                    } else {
+                    } else if (getActivity() != null) {
                         YToast.shortToast(getActivity(),getActivity().getString(R.string.no_more_date_to_load));
                     }
                 }
