@@ -281,6 +281,12 @@ public class RadioListFragment extends AppFragment implements View.OnClickListen
                 load_fail_lly.setVisibility(View.VISIBLE);
                 tvFailed.setText("加载失败，请重试！");
             }
+
+            @Override
+            public void onResultError(RadioModel o) {
+                super.onResultError(o);
+                ptrFrameLayout.refreshComplete();
+            }
         });
     }
 
@@ -333,7 +339,7 @@ public class RadioListFragment extends AppFragment implements View.OnClickListen
 
                         for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
 
-                            // Only entries of type "1" are handled. For each one, the shared
+                            // Only entries of type "1" are handled. For the first one, the shared
                             // current-entry state is overwritten, playback starts and the chat
                             // room opens.
                             if ("1".equals(result.getCon().get(0).getProgamlist().get(i).getType())) {
@@ -384,6 +390,7 @@ public class RadioListFragment extends AppFragment implements View.OnClickListen
                                 intent.putExtra("broadcastName", info.getBroadcastName());
 
                                 activity.startActivity(intent);
+                                break;
                             }
                         }
                     }
@@ -408,6 +415,14 @@ public class RadioListFragment extends AppFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
