@@ -71,7 +71,7 @@ public class RadioMode1Fragment extends AppFragment {
     }
 
     /**
-     * Returns one shared instance for every call. If it is already added, the new ids are merged
+     * Returns one shared instance for every call until it is destroyed. If it is already added, the new ids are merged
      * into its existing argument bundle instead of calling setArguments on an attached fragment.
      */
     public static final RadioMode1Fragment getInstance(String radioStationId, String radioName, String broadcastId) {
@@ -207,7 +207,9 @@ public class RadioMode1Fragment extends AppFragment {
                 // The pull-to-refresh header is closed on both success and the null result, so it
                 // never stays spinning.
                 ptrFrameLayout.refreshComplete();
-                initTimer();
+                if (isAdded()) {
+                    initTimer();
+                }
 
                 //设置banner
                 if (o.getBannerList() != null) {
@@ -233,6 +235,12 @@ public class RadioMode1Fragment extends AppFragment {
             @Override
             public void onNull() {
                 super.onNull();
+                ptrFrameLayout.refreshComplete();
+            }
+
+            @Override
+            public void onResultError(RadioDetailBean o) {
+                super.onResultError(o);
                 ptrFrameLayout.refreshComplete();
             }
         });
@@ -381,5 +389,8 @@ public class RadioMode1Fragment extends AppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (f == this) {
+            f = null;
+        }
     }
 }
