@@ -276,8 +276,10 @@ public class RadioMode2Fragment extends AppFragment implements View.OnClickListe
             public void onResultOk(RadioDetailBean result) {
                 super.onResultOk(result);
                 ptrFrameLayout.refreshComplete();
-                // Every successful load, pull-to-refresh included, restarts the timer.
-                initTimer();
+                // Every successful load while attached, pull-to-refresh included, restarts the timer.
+                if (isAdded()) {
+                    initTimer();
+                }
                 // A null list leaves the earlier banners and content in place. An empty list
                 // clears them.
                 if (result.getBannerList() != null) {
@@ -307,6 +309,12 @@ public class RadioMode2Fragment extends AppFragment implements View.OnClickListe
                 super.onNull();
                 ptrFrameLayout.refreshComplete();
                 llPlayBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onResultError(RadioDetailBean o) {
+                super.onResultError(o);
+                ptrFrameLayout.refreshComplete();
             }
         });
     }
@@ -440,5 +448,8 @@ public class RadioMode2Fragment extends AppFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
