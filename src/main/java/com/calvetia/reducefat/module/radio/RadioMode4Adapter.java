@@ -112,6 +112,8 @@ public class RadioMode4Adapter extends BaseAdapter{
             // The last logo in the list is used. It is resized to screen width by 86.
             String picUrl = dataList.get(position).getLogoList().get(dataList.get(position).getLogoList().size()-1).getUrl();
             YPic.with(context).into(viewHolder.radiomode4_item_image).resize(YPic.screenWidth,86).placeHolder(R.drawable.default_play).load(picUrl);
+        }else{
+            viewHolder.radiomode4_item_image.setImageResource(R.drawable.default_play);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
