@@ -144,7 +144,7 @@ public class RadioMode4Fragment extends AppFragment {
                     // previous list shown.
                     programList.clear();
                     // Only the first element of the content list is used.
-                    if (result.getCon() != null && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
+                    if (result.getCon() != null && !result.getCon().isEmpty() && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
                         for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
                             result.getCon().get(0).getProgamlist().get(i).setBroadcastName(result.getBroadcastName());
                             // Non-replay items get the station's live URL. Replay items keep their
@@ -164,6 +164,12 @@ public class RadioMode4Fragment extends AppFragment {
                     ptr_frame_layout_mode4.refreshComplete();
                 }
             }
+
+            @Override
+            public void onResultError(ProgramListModel o) {
+                super.onResultError(o);
+                ptr_frame_layout_mode4.refreshComplete();
+            }
         });
 
     }
@@ -172,6 +178,9 @@ public class RadioMode4Fragment extends AppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
