@@ -333,5 +333,8 @@ public class RadioStationFragment extends AppFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
