@@ -453,7 +453,7 @@ public class AlbumActivity extends AppActivity implements View.OnClickListener, 
             case R.id.album_activity_favorite:
                 if (!Constants.isLogin || Constants.userMode == null) {
                     loginInfo();
-                } else {
+                } else if (albumInfo != null) {
                     if (album_activity_favorite.getTag().equals("0")) {
                         favouriteAlbum();
                     } else if (album_activity_favorite.getTag().equals("1")) {
@@ -474,7 +474,7 @@ public class AlbumActivity extends AppActivity implements View.OnClickListener, 
             case R.id.buy_btn:
                 if (!Constants.isLogin || Constants.userMode == null) {
                     loginInfo();
-                } else {
+                } else if (albumInfo != null) {
                     buyAlbum();
                 }
                 break;
