@@ -35,6 +35,9 @@ import com.calvetia.reducefat.util.Util;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 单曲更多
  */
@@ -301,10 +304,18 @@ public class AlbumMoreActivity extends Activity implements View.OnClickListener 
                 "&providerCode=" + providerCode + "&version=1.0.0&appCode=" + providerCode;
         // Only for column "-3" the link also carries the play URL and cover picture directly.
         if (Constants.curColumnId.equals("-3"))
-            curUrl = curUrl + "&singlePlayUrl=" + curSongBean.getPlayUrl() + "&singlePic=" + curSongBean.getLogoUrl();
+            curUrl = curUrl + "&singlePlayUrl=" + encodeParam(curSongBean.getPlayUrl()) + "&singlePic=" + encodeParam(curSongBean.getLogoUrl());
         PlayWxShareUtil.getInstance(this)
                 .share(curUrl, curSongBean.getLogoUrl(),
                         curSongBean.getName(), curSongBean.getColumnName(), anchorpersonId, curSongBean.getId(), 4);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     //加入下载队列
@@ -332,7 +343,7 @@ public class AlbumMoreActivity extends Activity implements View.OnClickListener 
      */
     @Subscribe
     public void onEvent(TaskChangeEvent event) {
-        if (event.getTask() != null) {
+        if (event.getTask() != null && curSongBean != null) {
             setDownloadInfo();
         }
     }
@@ -361,6 +372,8 @@ public class AlbumMoreActivity extends Activity implements View.OnClickListener 
                     album_more_download_layout.setTag("-1");
                     album_more_download_text.setText("已下载");
                 } else {
+                    album_more_download_image.setVisibility(View.VISIBLE);
+                    album_more_download_progress.setVisibility(View.GONE);
                     album_more_download_image.setImageResource(R.drawable.ic_download_load);
                     album_more_download_layout.setTag("0");
                     album_more_download_text.setText("下载");
