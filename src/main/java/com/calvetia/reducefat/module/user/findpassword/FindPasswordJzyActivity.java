@@ -183,6 +183,7 @@ public class FindPasswordJzyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cdTimer.cancel();
         cdTimer = null;
     }
 
@@ -267,6 +268,7 @@ public class FindPasswordJzyActivity extends BaseActivity {
                         // open over the previous screen.
                         super.onResultOk(result);
                         Toast.makeText(FindPasswordJzyActivity.this, "密码重置成功，请重新登录！", Toast.LENGTH_LONG).show();
+                        DialogUtils.dismissDialog();
                         hintKbTwo();
                         finish();
                     }
