@@ -240,7 +240,7 @@ public class BindActivity extends AppActivity implements View.OnClickListener{
             public void onResultOk(BaseBean result) {
                 super.onResultOk(result);
                 //验证成功
-                AccountBind(bind_num_edit.getText().toString(), bind_password_edit.getText().toString());
+                AccountBind(mobilNumber, bind_password_edit.getText().toString());
             }
         });
     }
