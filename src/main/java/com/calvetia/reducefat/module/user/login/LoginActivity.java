@@ -227,6 +227,7 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
             @Override
             public void onResultError(LoginBean result) {
                 super.onResultError(result);
+                DialogUtils.dismissDialog();
                 Toast.makeText(LoginActivity.this, result.getDes(), Toast.LENGTH_LONG).show();
 
             }
@@ -234,6 +235,7 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
             @Override
             public void onNetError() {
                 super.onNetError();
+                DialogUtils.dismissDialog();
                 Toast.makeText(LoginActivity.this, "登录失败，请重试...", Toast.LENGTH_LONG).show();
 
             }
