@@ -282,6 +282,7 @@ public class LoginByPhoneActivity extends BaseActivity implements HomeView {
                 @Override
                 public void onResultError(LoginBean result) {
                     super.onResultError(result);
+                    DialogUtils.dismissDialog();
                     Toast.makeText(LoginByPhoneActivity.this, result.getDes(), Toast
                             .LENGTH_LONG).show();
                 }
@@ -289,6 +290,7 @@ public class LoginByPhoneActivity extends BaseActivity implements HomeView {
                 @Override
                 public void onNetError() {
                     super.onNetError();
+                    DialogUtils.dismissDialog();
                     Toast.makeText(LoginByPhoneActivity.this, "登录失败，请重试...", Toast
                             .LENGTH_LONG).show();
                 }
