@@ -443,6 +443,9 @@ public class LoginJzyActivity extends BaseActivity implements HomeView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cdTimer != null) {
+            cdTimer.cancel();
+        }
         cdTimer = null;
     }
 
@@ -565,6 +568,20 @@ public class LoginJzyActivity extends BaseActivity implements HomeView {
                     YToast.shortToast(LoginJzyActivity.this, result.getDes());
                 }
             }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                Toast.makeText(LoginJzyActivity.this, "验证码获取失败，请重试...", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onResultError(RegisterStatusBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                Toast.makeText(LoginJzyActivity.this, result.getDes(), Toast.LENGTH_LONG).show();
+            }
         });
     }
 
@@ -577,12 +594,14 @@ public class LoginJzyActivity extends BaseActivity implements HomeView {
             @Override
             public void onNetError() {
                 super.onNetError();
+                DialogUtils.dismissDialog();
                 Toast.makeText(LoginJzyActivity.this, "验证码获取失败，请重试...", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onResultError(BaseBean result) {
                 super.onResultError(result);
+                DialogUtils.dismissDialog();
                 Toast.makeText(LoginJzyActivity.this, result.getDes(), Toast.LENGTH_LONG).show();
             }
 
