@@ -110,6 +110,20 @@ public class UserRegisterStep2Activity extends AppActivity implements View.OnCli
 					YToast.shortToast(UserRegisterStep2Activity.this, result.getDes());
 				}
 			}
+
+			@Override
+			public void onNetError() {
+				super.onNetError();
+				DialogUtils.dismissDialog();
+				Toast.makeText(UserRegisterStep2Activity.this, "验证码获取失败，请重试...", Toast.LENGTH_LONG).show();
+			}
+
+			@Override
+			public void onResultError(RegisterStatusBean result) {
+				super.onResultError(result);
+				DialogUtils.dismissDialog();
+				Toast.makeText(UserRegisterStep2Activity.this, result.getDes(), Toast.LENGTH_LONG).show();
+			}
 		});
 	}
 
@@ -118,12 +132,14 @@ public class UserRegisterStep2Activity extends AppActivity implements View.OnCli
 			@Override
 			public void onNetError() {
 				super.onNetError();
+				DialogUtils.dismissDialog();
 				Toast.makeText(UserRegisterStep2Activity.this, "验证码获取失败，请重试...", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
 			public void onResultError(BaseBean result) {
 				super.onResultError(result);
+				DialogUtils.dismissDialog();
 				Toast.makeText(UserRegisterStep2Activity.this, result.getDes(), Toast.LENGTH_LONG).show();
 			}
 
@@ -172,6 +188,16 @@ public class UserRegisterStep2Activity extends AppActivity implements View.OnCli
 		intent.putExtra("phone", re_phones.getText().toString());
 		startActivity(intent);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void startCount() {
