@@ -116,7 +116,7 @@ public class UserRegisterStep4Activity extends AppActivity implements View.OnCli
 			if (TextUtils.isEmpty(nickName.getText().toString().trim())) {
 				YToast.shortToast(this, "昵称不能为空");
 			} else {
-				int pwdLength = passWord.getText().toString().length();
+				int pwdLength = passWord.getText().toString().trim().length();
 				if (pwdLength >= 6 && pwdLength <= 20) {
 					if (StringUtils.getCharCount(reg4_contact.getText().toString()) > 32) {
 						YToast.shortToast(this, "联系方式最多32个字符");
@@ -153,7 +153,7 @@ public class UserRegisterStep4Activity extends AppActivity implements View.OnCli
 					Constants.userMode = (UserMode) result.getCon().get(0);
 					Constants.isLogin = true;
 					SharePreferenceDataUtil.setSharedStringData(UserRegisterStep4Activity.this, "loginphone", Constants.userMode.getPhone());
-					SharePreferenceDataUtil.setSharedStringData(UserRegisterStep4Activity.this, "loginpassword", passWord.getText().toString());
+					SharePreferenceDataUtil.setSharedStringData(UserRegisterStep4Activity.this, "loginpassword", passWord.getText().toString().trim());
 					Intent intent = new Intent(UserRegisterStep4Activity.this, MainActivitys.class);
 					intent.putExtra("TAG", "0");
 					startActivity(intent);
