@@ -569,11 +569,11 @@ public class VideoFragment extends AppFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
         if (videoview != null) {
             videoview.stopPlayback();
         }
+        ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
         // The tracker proxies are told playback stopped as the view goes away.
         if (vodPlayProxy != null) {
             vodPlayProxy.endPlay(true);
