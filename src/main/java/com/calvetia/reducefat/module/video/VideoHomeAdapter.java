@@ -66,6 +66,7 @@ public class VideoHomeAdapter extends YAdapter<VideoHomeListBean.VideoPlateListB
                         .placeHolder(R.drawable.default_play)
                         .scaleType(YPic.Scale.CENTER_CROP)
                         .load(bean.getCover());
+                h.videoImg.setOnClickListener(null);
 
                 // Type 1 opens a web page. The countdown shows only when the live start time is
                 // non-empty and still in the future. The fragment's one-second timer rebinds the
@@ -111,6 +112,8 @@ public class VideoHomeAdapter extends YAdapter<VideoHomeListBean.VideoPlateListB
                 } else if (bean.getType() == 12 && bean.getVideoExpand() != null) {
                     h.playLogoImg.setVisibility(View.VISIBLE);
                     h.timeLeftLayout.setVisibility(View.GONE);
+                    h.numTxt.setVisibility(View.VISIBLE);
+                    h.animImg.setVisibility(View.GONE);
                     h.videoTagTxt.setText("视频");
                     h.numTxt.setText(ConvertUtils.getFormatNumString(String.valueOf(bean
                             .getVideoExpand().getVideoPv())));
@@ -148,7 +151,7 @@ public class VideoHomeAdapter extends YAdapter<VideoHomeListBean.VideoPlateListB
                                         .putExtra("h5Url", replayBean.getH5Url())
                                         .putExtra("coverUrl", replayBean.getVideoIcon())
                                         .putExtra("videoContent", replayBean.getVideoIntroduce())
-                                        .putExtra("pv", replayBean.getVideoUrl()));
+                                        .putExtra("pv", replayBean.getVideoPv()));
 
                                 UploadUserAction.UploadAction("0",
                                         String.valueOf(bean.getId()),
@@ -174,6 +177,7 @@ public class VideoHomeAdapter extends YAdapter<VideoHomeListBean.VideoPlateListB
 
                     if (videoInfo.getAnchorpersonList() != null && videoInfo.getAnchorpersonList().size() > 0) {
                         YPic.with(context).into(h.videoHostImg).shape(YPic.Shape.CIRCLE).load(videoInfo.getAnchorpersonList().get(0).getAnchorpersonPic());
+                        h.stateTxt.setText(videoInfo.getAnchorpersonList().get(0).getAnchorpersonName());
                     }
                     h.videoImg.setOnClickListener(new View.OnClickListener() {
                         @Override
