@@ -85,6 +85,9 @@ public class VideoListAdapter extends YAdapter<VideoListBean.VideosBean>{
                     }else if(TimerUtils.isDuringTime(bean.getStartTime(),bean.getEndTime())) {
                         holder.liveTimeTxt.setText(TimerUtils.getHoursMinutes(bean.getStartTime()) + "-" + TimerUtils.getHoursMinutes(bean.getEndTime()));
                         holder.stateTxt.setText("正在直播中");
+                    }else {
+                        holder.liveTimeTxt.setText("");
+                        holder.stateTxt.setText("");
                     }
 
                     holder.playLayout.setVisibility(View.VISIBLE);
@@ -113,7 +116,7 @@ public class VideoListAdapter extends YAdapter<VideoListBean.VideosBean>{
                                 .putExtra("h5Url",bean.getH5Url())
                                 .putExtra("coverUrl",bean.getVideoIcon())
                                 .putExtra("videoContent",bean.getVideoIntroduce())
-                                .putExtra("pv",bean.getVideoUrl()));
+                                .putExtra("pv",String.valueOf(bean.getVideoPv())));
 
                     }
                 });
