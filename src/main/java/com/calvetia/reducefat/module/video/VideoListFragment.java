@@ -117,7 +117,9 @@ public class VideoListFragment extends AppFragment implements View.OnClickListen
                 super.onNull();
                 // The empty view is attached only after a response, so "no data" does not appear
                 // while loading.
-                listView.setEmptyView(emptyView);
+                if (listView != null) {
+                    listView.setEmptyView(emptyView);
+                }
                 // A type 2 event is posted even with no data, so listeners still learn that
                 // loading finished, but without a bean.
                 VideoRefreshEvent event = new VideoRefreshEvent();
@@ -128,7 +130,9 @@ public class VideoListFragment extends AppFragment implements View.OnClickListen
             @Override
             public void onResultOk(VideoListBean result) {
                 super.onResultOk(result);
-                listView.setEmptyView(emptyView);
+                if (listView != null) {
+                    listView.setEmptyView(emptyView);
+                }
                 // A response can arrive after the fragment has left its activity; nothing is
                 // updated or posted then.
                 if (getActivity() != null) {
