@@ -499,6 +499,7 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
                     @Override
                     public void onResultError(CommentBean result) {
                         super.onResultError(result);
+                        ptrLayout.refreshComplete();
                     }
                 });
     }
@@ -654,6 +655,7 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
             replyCommentId = event.getComment().getId();
             replyUserId = event.getComment().getReplyUserId();
             replyUserName = event.getComment().getReplyUserName();
+            beReplyCommentId = null;
         } else if (secondEvent != null) {
             name = secondEvent.getSecondComment().getDiscussantName();
             replyCommentId = secondEvent.getSecondComment().getReplyCommentId();
@@ -846,6 +848,12 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
                         startReplyActivity(startType);
                         bCheckingState = false;
                     }
+
+                    @Override
+                    public void onResultError(ForbidBean result) {
+                        super.onResultError(result);
+                        bCheckingState = false;
+                    }
                 });
     }
 
@@ -1012,6 +1020,11 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mediaState = 0;
+            if (commentAdapter.isbPauseByCommentListern() && videoFragment != null) {
+                videoFragment.resumePlay();
+            }
+            commentAdapter.setbPauseByCommentListern(false);
         }
     }
 
@@ -1160,8 +1173,12 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
         if (giftFragment != null) {
             giftFragment.unBindFragment();
         }
-        // Releases the voice player if one is playing.
+        // Releases the voice player.
         stopVoice();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
