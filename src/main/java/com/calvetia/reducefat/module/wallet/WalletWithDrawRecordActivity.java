@@ -61,6 +61,10 @@ public class WalletWithDrawRecordActivity extends AppActivity {
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (!loadComplete) {
+                    swipeLayout.setRefreshing(false);
+                    return;
+                }
                 pageIndex = 0;
                 initData();
             }
@@ -109,6 +113,18 @@ public class WalletWithDrawRecordActivity extends AppActivity {
                     emptyViewHelper.setEmptyView();
                 }
 
+                loadComplete = true;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                loadComplete = true;
+            }
+
+            @Override
+            public void onResultError(WithDrawRecordBean result) {
+                super.onResultError(result);
                 loadComplete = true;
             }
 
