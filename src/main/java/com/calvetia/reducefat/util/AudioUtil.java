@@ -37,6 +37,7 @@ public class AudioUtil {
 			audioRecord.startRecording();
 			if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
 				YToast.shortToast(context, "请开启录音权限后重试");
+				audioRecord.release();
 				flag = false;
 			}
 			else{
