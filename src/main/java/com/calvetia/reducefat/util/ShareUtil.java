@@ -27,13 +27,13 @@ public class ShareUtil {
     }
 
     /**
-     * 每次调用都换成传入的 context，分享面板从它打开
+     * 每次调用都换成传入 context 的应用 context，分享面板从它打开
      */
     public static ShareUtil getInstance(Context context) {
         if (instance == null) {
             instance = new ShareUtil(context);
         }
-        instance.context = context;
+        instance.context = context != null ? context.getApplicationContext() : null;
         return instance;
     }
 
