@@ -30,9 +30,9 @@ import com.calvetia.reducefat.util.Util;
 public class DialogShow {
 
     /**
-     * Guards updateDialog only, so a second call while its dialog is up does nothing. Only that
-     * dialog's two buttons clear it. setCancelable(false) there keeps the back key from closing
-     * the dialog while the flag is still set.
+     * Guards updateDialog only, so a second call while its dialog is up does nothing. That
+     * dialog's two buttons clear it, as does removal of its window. setCancelable(false) there
+     * keeps the back key from closing the dialog while the flag is still set.
      */
     private static boolean isShowing = false;
 
@@ -278,6 +278,16 @@ public class DialogShow {
             alertDialog.show();
             final Window window = alertDialog.getWindow();
             window.setContentView(R.layout.dialog_update);
+            window.getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    isShowing = false;
+                }
+            });
             // Fixed size of 260 by 150 dp, applied after show() so the window already holds the
             // layout.
             window.setLayout(Util.dip2px(context, 260), Util.dip2px(context, 150));
@@ -339,7 +349,7 @@ public class DialogShow {
                 }
             });
             // Set only after the dialog is fully wired. Calls made while it is true are ignored
-            // until a button clears it.
+            // until a button or the window's removal clears it.
             isShowing = true;
         }
     }
