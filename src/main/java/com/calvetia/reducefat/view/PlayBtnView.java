@@ -248,7 +248,9 @@ public class PlayBtnView extends RelativeLayout implements View.OnClickListener 
             iv_play.setImageResource(R.drawable.pause);
             iv_play.clearAnimation();
             iv_play.setTag("1");
-        } else if (state == 3 && !iv_play.getTag().equals("2")) {
+        } else if (state == 3 && iv_play.getTag().equals("2")) {
+            // Already loading: keep the spinner running.
+        } else if (state == 3) {
             iv_logo.clearAnimation();
             iv_play.setImageResource(R.drawable.play_loading);
             iv_play.startAnimation(loadingAnimation);
