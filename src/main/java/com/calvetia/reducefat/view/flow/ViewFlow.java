@@ -171,6 +171,8 @@ public class ViewFlow extends AdapterView<Adapter> {
             };
             adapter.registerDataSetObserver(dataSetObserver);
         }
+        loadedViews.clear();
+        removeAllViewsInLayout();
         recycledViews.clear();
         setSelection(0);
     }
@@ -220,9 +222,6 @@ public class ViewFlow extends AdapterView<Adapter> {
     private View makeView(int position, boolean addToEnd) {
         View convertView = recycledViews.isEmpty() ? null : recycledViews.remove(0);
         View child = adapter.getView(position, convertView, this);
-        if (convertView != null && child != convertView) {
-            recycledViews.add(convertView);
-        }
         ViewGroup.LayoutParams params = child.getLayoutParams();
         if (params == null) {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
