@@ -198,6 +198,7 @@ public class FansListActivity extends BaseActivity implements HomeView {
 
     @Override
     public void onError() {
+        isPraise = true;
         if (xrefreshview != null)
             requestError(fansListAdapter.getDatas(), xrefreshview);
     }
