@@ -118,6 +118,9 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
 				dismissProgressDialog();
 				Toast.makeText(this, "缓存清理成功", Toast.LENGTH_SHORT).show();
 				tv_cache.setText(Utils.df.format(FileUtils.getCacheSize(this)) + "MB");
+			} else {
+				dismissProgressDialog();
+				Toast.makeText(this, "缓存清理失败", Toast.LENGTH_SHORT).show();
 			}
 		} else if (v.getId() == R.id.ll_feedback) {
 			Routers.open(this,"ljpart://feed_back");
