@@ -1,6 +1,7 @@
 package com.module.wyhpart.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,9 @@ public class DiscoverInsideType2Adapter extends BaseRecyclerAdapter {
         final CategoryContentBean2 item = (CategoryContentBean2) getDatas().get(position);
         if (item.getLogo() != null) {
             Glide.with(context).load(item.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.iv_icon);
+        } else {
+            Glide.clear(holder.iv_icon);
+            holder.iv_icon.setImageDrawable(null);
         }
 
         holder.tv_brower.setText("" + item.getClickCount());
@@ -48,8 +52,12 @@ public class DiscoverInsideType2Adapter extends BaseRecyclerAdapter {
         holder.tv_dianzan.setText("0");
         if (item.getName() != null)
             holder.tv_title.setText("" + item.getName());
+        else
+            holder.tv_title.setText("");
         if (item.getDescriptions() != null)
             holder.tv_content.setText("" + item.getDescriptions());
+        else
+            holder.tv_content.setText("");
         holder.ll_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,9 +67,8 @@ public class DiscoverInsideType2Adapter extends BaseRecyclerAdapter {
                     url = NetManager.baseUrl("http://interface.example/srv") + item.getLinkUrl();
                 } else
                     url = item.getLinkUrl();
-                // Values are joined into the query without encoding, so none of them may contain &
-                // or = without changing the parsed parameters.
-                Routers.open(context, "wyhpart://html" + "?" + "htmlurl" + "=" + (url == null ? item.getLinkUrl() : url) + "&" + "htmltitle" + "=" + item.getName() + "&" + "eventid" + "=" + item.getId() + "&" + "imgurl" + "=" + item.getLogo() + "&" + "time" + "=" + item.getCreateTime() + "&" + "type" + "=" + 1 + "&" + "providerLogo" + "=" + "-2");
+                // String values are encoded before being joined into the query.
+                Routers.open(context, "wyhpart://html" + "?" + "htmlurl" + "=" + Uri.encode(String.valueOf(url == null ? item.getLinkUrl() : url)) + "&" + "htmltitle" + "=" + Uri.encode(String.valueOf(item.getName())) + "&" + "eventid" + "=" + item.getId() + "&" + "imgurl" + "=" + Uri.encode(String.valueOf(item.getLogo())) + "&" + "time" + "=" + Uri.encode(String.valueOf(item.getCreateTime())) + "&" + "type" + "=" + 1 + "&" + "providerLogo" + "=" + "-2");
 
             }
         });
