@@ -1,6 +1,7 @@
 package com.module.wyhpart.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -106,9 +107,9 @@ public class HotTalkAdapter extends BaseRecyclerAdapter {
 
                 // All other types leave url null, so htmlurl falls back to the item's link url. In
                 // this list type is always 4 and providerLogo always -2.
-                Routers.open(context, "wyhpart://html?" + "htmlurl=" + (url == null ? item.getLinkUrl() : url)
-                        + "&htmltitle=" + item.getName() + "&eventid=" + item.getId() + "&imgurl="
-                        + item.getLogo() + "&time=" + item.getCreateTime() + "&type=" + 4 + "&providerLogo=" + (-2));
+                Routers.open(context, "wyhpart://html?" + "htmlurl=" + Uri.encode(url == null ? item.getLinkUrl() : url)
+                        + "&htmltitle=" + Uri.encode(item.getName()) + "&eventid=" + item.getId() + "&imgurl="
+                        + Uri.encode(item.getLogo()) + "&time=" + item.getCreateTime() + "&type=" + 4 + "&providerLogo=" + (-2));
             }
         });
     }
