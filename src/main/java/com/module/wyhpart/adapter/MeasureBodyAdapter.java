@@ -60,6 +60,7 @@ public class MeasureBodyAdapter extends BaseRecyclerAdapter {
             // Only the first row can carry the "今天 " prefix; later rows show the plain date.
             headerViewHolder.tv_data.setText((Utils.isToday(measureBodyBean.getCreateTime()) ? "今天 " : "") + Utils.ConverToTime(Utils.toDate(measureBodyBean.getCreateTime())));
         } else {
+            headerViewHolder.tv_data.setLayoutParams(headerViewHolder.dataParams);
             headerViewHolder.tv_data.setText("" + Utils.ConverToTime(Utils.toDate(measureBodyBean.getCreateTime())));
         }
 
@@ -140,6 +141,7 @@ public class MeasureBodyAdapter extends BaseRecyclerAdapter {
     public class MeasureBodyHolder extends RecyclerView.ViewHolder {
 
         TextView tv_data;
+        ViewGroup.LayoutParams dataParams;
         TextView tv_weight;
         TextView tv_body_fat;
         TextView tv_bmi;
@@ -152,6 +154,7 @@ public class MeasureBodyAdapter extends BaseRecyclerAdapter {
         public MeasureBodyHolder(View itemView, int viewType) {
             super(itemView);
             tv_data = (TextView) itemView.findViewById(R.id.tv_data);
+            dataParams = tv_data.getLayoutParams();
             tv_weight = (TextView) itemView.findViewById(R.id.tv_weight);
             tv_body_fat = (TextView) itemView.findViewById(R.id.tv_body_fat);
             tv_bmi = (TextView) itemView.findViewById(R.id.tv_bmi);
