@@ -88,7 +88,9 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
             // Holders are recycled, so the arrow and the bottom panel are reset from the bean on
             // every bind. The open state lives only in the bean. When ismIsMenuClose() is true,
             // the arrow points up and the panel is visible.
-            holder_.iv1_arrow.setImageResource(measureReportBean.ismIsMenuClose() ? R.mipmap.arrow_up : R.mipmap.arrow_down);
+            holder_.iv1_arrow.animate().cancel();
+            holder_.iv1_arrow.setImageResource(R.mipmap.arrow_down);
+            holder_.iv1_arrow.setRotation(measureReportBean.ismIsMenuClose() ? 180 : 0);
             holder_.ll1_bottom.setVisibility(measureReportBean.ismIsMenuClose() ? View.VISIBLE : View.GONE);
             // A new listener is set on every bind. It replaces the one from the holder's previous
             // item, so a tap always toggles the bean currently shown.
@@ -132,7 +134,9 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
                 holder_.tv2_status.setText("偏高");
                 holder_.tv2_status.setBackgroundResource(R.drawable.ll_bg_round_50_orange);
             }
-            holder_.iv2_arrow.setImageResource(measureReportBean.ismIsMenuClose() ? R.mipmap.arrow_up : R.mipmap.arrow_down);
+            holder_.iv2_arrow.animate().cancel();
+            holder_.iv2_arrow.setImageResource(R.mipmap.arrow_down);
+            holder_.iv2_arrow.setRotation(measureReportBean.ismIsMenuClose() ? 180 : 0);
             holder_.ll2_bottom.setVisibility(measureReportBean.ismIsMenuClose() ? View.VISIBLE : View.GONE);
             holder_.iv2_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,7 +181,9 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
                 holder_.tv3_status.setText("偏高");
                 holder_.tv3_status.setBackgroundResource(R.drawable.ll_bg_round_50_orange);
             }
-            holder_.iv3_arrow.setImageResource(measureReportBean.ismIsMenuClose() ? R.mipmap.arrow_up : R.mipmap.arrow_down);
+            holder_.iv3_arrow.animate().cancel();
+            holder_.iv3_arrow.setImageResource(R.mipmap.arrow_down);
+            holder_.iv3_arrow.setRotation(measureReportBean.ismIsMenuClose() ? 180 : 0);
             holder_.ll3_bottom.setVisibility(measureReportBean.ismIsMenuClose() ? View.VISIBLE : View.GONE);
             holder_.iv3_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -212,7 +218,9 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
                 holder_.tv4_status.setText("偏高");
                 holder_.tv4_status.setBackgroundResource(R.drawable.ll_bg_round_50_orange);
             }
-            holder_.iv4_arrow.setImageResource(measureReportBean.ismIsMenuClose() ? R.mipmap.arrow_up : R.mipmap.arrow_down);
+            holder_.iv4_arrow.animate().cancel();
+            holder_.iv4_arrow.setImageResource(R.mipmap.arrow_down);
+            holder_.iv4_arrow.setRotation(measureReportBean.ismIsMenuClose() ? 180 : 0);
             holder_.ll4_bottom.setVisibility(measureReportBean.ismIsMenuClose() ? View.VISIBLE : View.GONE);
             holder_.iv4_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -246,7 +254,9 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
                 holder_.tv5_status.setText("偏高");
                 holder_.tv5_status.setBackgroundResource(R.drawable.ll_bg_round_50_orange);
             }
-            holder_.iv5_arrow.setImageResource(measureReportBean.ismIsMenuClose() ? R.mipmap.arrow_up : R.mipmap.arrow_down);
+            holder_.iv5_arrow.animate().cancel();
+            holder_.iv5_arrow.setImageResource(R.mipmap.arrow_down);
+            holder_.iv5_arrow.setRotation(measureReportBean.ismIsMenuClose() ? 180 : 0);
             holder_.ll5_bottom.setVisibility(measureReportBean.ismIsMenuClose() ? View.VISIBLE : View.GONE);
             holder_.iv5_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -280,7 +290,9 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
                 holder_.tv6_status.setText("偏高");
                 holder_.tv6_status.setBackgroundResource(R.drawable.ll_bg_round_50_orange);
             }
-            holder_.iv6_arrow.setImageResource(measureReportBean.ismIsMenuClose() ? R.mipmap.arrow_up : R.mipmap.arrow_down);
+            holder_.iv6_arrow.animate().cancel();
+            holder_.iv6_arrow.setImageResource(R.mipmap.arrow_down);
+            holder_.iv6_arrow.setRotation(measureReportBean.ismIsMenuClose() ? 180 : 0);
             holder_.ll6_bottom.setVisibility(measureReportBean.ismIsMenuClose() ? View.VISIBLE : View.GONE);
             holder_.iv6_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -295,6 +307,7 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
             // BMI thresholds have no unit. Appending "" only converts the value to text.
             holder_.tv7stander1.setText(measureReportBean.getTypeStander1() + "");
             holder_.tv7stander2.setText(measureReportBean.getTypeStander2() + "");
+            holder_.tv7stander3.setText(measureReportBean.getTypeStander3() + "");
             // Four markers. Status 0, 1 and 2 each select one marker, and any other value selects
             // iv7_4.
             if (measureReportBean.getCurrentStatus() == 0) {//偏低
@@ -326,7 +339,9 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
                 holder_.tv7_status.setText("偏高");
                 holder_.tv7_status.setBackgroundResource(R.drawable.ll_bg_round_50_orange);
             }
-            holder_.iv7_arrow.setImageResource(measureReportBean.ismIsMenuClose() ? R.mipmap.arrow_up : R.mipmap.arrow_down);
+            holder_.iv7_arrow.animate().cancel();
+            holder_.iv7_arrow.setImageResource(R.mipmap.arrow_down);
+            holder_.iv7_arrow.setRotation(measureReportBean.ismIsMenuClose() ? 180 : 0);
             holder_.ll7_bottom.setVisibility(measureReportBean.ismIsMenuClose() ? View.VISIBLE : View.GONE);
             holder_.iv7_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -458,7 +473,7 @@ public class MeasureBodyReportAdapter extends BaseRecyclerAdapter {
         public TextView tv7stander1;//标准1
         public TextView tv7stander2;//标准2
         /**
-         * Looked up for the BMI layout but not written in onBindViewHolder.
+         * Looked up for the BMI layout and written in onBindViewHolder.
          */
         public TextView tv7stander3;//标准3
         public ImageView iv7_1;
