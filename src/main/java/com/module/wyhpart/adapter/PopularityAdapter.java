@@ -43,6 +43,8 @@ public class PopularityAdapter extends BaseRecyclerAdapter {
         // A missing or empty icon falls back to the default head. Both branches set the image, so
         // recycled rows never keep an old one.
         if (anchorRankingBean.getIcon() == null || TextUtils.isEmpty(anchorRankingBean.getIcon())) {
+            Glide.with(context).load((String) null).placeholder(R.mipmap.def_head_img)
+                    .into(headerViewHolder.iv_head_icon);
             headerViewHolder.iv_head_icon.setImageResource(R.mipmap.def_head_img);
         } else {
             Glide.with(context).load(anchorRankingBean.getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL)
