@@ -280,6 +280,7 @@ public class DiscoverDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void onError() {
         // A failed request drops the reply target, so the next comment is top-level.
+        isPraise=true;
         emptyData();
     }
 
