@@ -59,7 +59,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView {
 
     /**
      * These flags let only one praise request and one follow request run at a time. Each is set
-     * back to true on its success code (310 / 330), or when the user is sent to log in.
+     * back to true on its success code (310 / 330), on a failed request, or when the user is sent
+     * to log in.
      */
     private boolean isPraise = true;
     private boolean isAttetion = true;
@@ -387,8 +388,12 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView {
     @Override
     public void onError() {
         requestError(discoverBottomAdapter.getDatas().size() != 0 ? discoverBottomAdapter.getDatas() : discoverTopAdapter.getDatas().size() != 0 ? discoverTopAdapter.getDatas() : discoverTopAdapter.getDatas(), xrefreshview);
-        // Clears the saved follow target after a failed request.
-        attentionId = "";
+        // Clears the saved follow target after a failed request, unless a follow is still pending.
+        if (isAttetion) {
+            attentionId = "";
+        }
+        isPraise = true;
+        isAttetion = true;
     }
 
     @Override
