@@ -74,7 +74,7 @@ public class HotCityFragment extends BaseFragment implements DiscoverView {
         discoverPresenter=new DiscoverPresenterImpl(getActivity());
         discoverPresenter.attach(this);
         discoverPresenter.initialDiscoverCommentData("16", "0",
-                null, UserInfo.getAnchorpersonUserId() == "0" ? "-1" : UserInfo.getAnchorpersonUserId());
+                null, "0".equals(UserInfo.getAnchorpersonUserId()) ? "-1" : UserInfo.getAnchorpersonUserId());
 
     }
 
