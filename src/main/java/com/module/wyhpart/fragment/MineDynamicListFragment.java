@@ -200,6 +200,7 @@ public class MineDynamicListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onError() {
+        isPraise=true;
         if(xrefreshview!=null)
             requestError(discoverBottomAdapter.getDatas(),xrefreshview);
     }
@@ -287,8 +288,8 @@ public class MineDynamicListFragment extends BaseFragment implements View.OnClic
      */
     private int praiseId=0;
     /**
-     * Allows one praise request at a time. praise() clears it before sending, and only the 310
-     * success or the not-logged-in branch set it back to true.
+     * Allows one praise request at a time. praise() clears it before sending, and the 310
+     * success, a request error or the not-logged-in branch set it back to true.
      */
     private boolean isPraise=true;
 }
