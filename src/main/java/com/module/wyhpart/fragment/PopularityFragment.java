@@ -167,6 +167,8 @@ handler.sendEmptyMessage(0);
                     is1Have=true;
                     is2Have=false;
                     is3Have=false;
+                    clearSlot(tv_user_name_2, tv_user_num_2, iv_head_icon_2);
+                    clearSlot(tv_user_name_3, tv_user_num_3, iv_head_icon_3);
                     tv_user_name_1.setText(list.get(0).getNickName() + "");
                     tv_user_num_1.setText(list.get(0).getFansNum() + "");
                     // Missing or empty icon URLs fall back to the default head image.
@@ -183,6 +185,7 @@ handler.sendEmptyMessage(0);
                     is1Have=true;
                     is2Have=true;
                     is3Have=false;
+                    clearSlot(tv_user_name_3, tv_user_num_3, iv_head_icon_3);
                     tv_user_name_1.setText(list.get(0).getNickName() + "");
                     tv_user_num_1.setText(list.get(0).getFansNum() + "");
                     tv_user_name_2.setText(list.get(1).getNickName() + "");
@@ -247,6 +250,9 @@ handler.sendEmptyMessage(0);
                     is1Have=false;
                     is2Have=false;
                     is3Have=false;
+                    clearSlot(tv_user_name_1, tv_user_num_1, iv_head_icon_1);
+                    clearSlot(tv_user_name_2, tv_user_num_2, iv_head_icon_2);
+                    clearSlot(tv_user_name_3, tv_user_num_3, iv_head_icon_3);
                 }
                 // The first three entries live in the header, so the adapter shows rank four
                 // onward. With 10 entries the header takes 3 and the adapter 7; with 3 or fewer
@@ -284,6 +290,12 @@ handler.sendEmptyMessage(0);
     private boolean is1Have=false;
     private boolean is2Have=false;
     private boolean is3Have=false;
+    private void clearSlot(TextView name, TextView num, CircleImageView icon) {
+        name.setText("");
+        num.setText("");
+        Glide.clear(icon);
+        icon.setImageResource(R.mipmap.def_head_img);
+    }
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_1) {
