@@ -225,6 +225,12 @@ public class PrivateActivity extends AppActivity implements View.OnClickListener
                 startReplyActivity(startType);
                 bCheckingState = false;
             }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
+                bCheckingState = false;
+            }
         });
     }
 
