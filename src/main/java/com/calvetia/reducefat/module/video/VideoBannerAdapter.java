@@ -116,7 +116,7 @@ public class VideoBannerAdapter extends YAdapter<VideoBannerBean.BannerListBean>
                                         .putExtra("hostList", (Serializable) replayBean.getAnchorpersonList())
                                         .putExtra("videoTitle", replayBean.getVideoTitle())
                                         .putExtra("id",replayBean.getId())
-                                        .putExtra("pv",replayBean.getVideoUrl())
+                                        .putExtra("pv",replayBean.getVideoPv())
                                         .putExtra("coverUrl",replayBean.getVideoIcon())
                                         .putExtra("videoContent", replayBean.getVideoIntroduce())
                                         .putExtra("h5Url",replayBean.getH5Url()));
