@@ -224,15 +224,15 @@ public class BrokeListAdapter extends BaseAdapter {
      * unchanged.
      */
     private void deleteBrokeNews(final int position, String brokeId) {
+        final BrokeNewsBean bean = brokeNewsList.get(position);
         new BrokeNewsApi().deleteBrokeNews(context, brokeId, new CallBack<BaseBean>(context) {
             @Override
             public void onResultOk(BaseBean data) {
                 super.onResultOk(data);
                 YToast.shortToast(context, data.getDes());
-                // The list may have shrunk while the request was pending. Removing at a stale
-                // index would throw.
-                if (position < brokeNewsList.size()){
-                    brokeNewsList.remove(position);
+                // The list may have changed while the request was pending, so the post captured
+                // when the request was sent is removed, not the row at the old index.
+                if (brokeNewsList.remove(bean)){
                     // The rebind also refreshes every position captured by the row listeners.
                     notifyDataSetChanged();
                 }
