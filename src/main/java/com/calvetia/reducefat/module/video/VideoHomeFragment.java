@@ -183,7 +183,7 @@ public class VideoHomeFragment extends AppFragment {
                 // The toast appears only for an empty later page. An empty first page stays
                 // silent, because sort is still "0" there.
                 if (!sort.equals("0") && (result.getVideoPlateList() == null || result.getVideoPlateList().size() == 0)) {
-                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(activity, activity.getResources().getString(R.string.no_more_date_to_load));
                 }
             }
         });
