@@ -135,12 +135,12 @@ public class QAMainListAdapter extends YAdapter<QARecommendBean> {
                 holder.expertInfoTxt.setText(bean.getIntro());
 
                 // This overrides the answer-list visibility set above. enableView 1 shows the
-                // answers, unless the question is free (isFee 0) and the viewer is not that
-                // expert; then the free watch button shows instead. Any other enableView shows the
-                // watch button.
+                // answers when there are any, unless the question is free (isFee 0) and the viewer
+                // is not that expert; then the free watch button shows instead. Any other
+                // enableView shows the watch button.
                 if (bean.getEnableView() == 1) {
                     holder.seeAnswerLayout.setVisibility(View.GONE);
-                    holder.listView.setVisibility(View.VISIBLE);
+                    holder.listView.setVisibility(bean.getQaList() != null && bean.getQaList().size() > 0 ? View.VISIBLE : View.GONE);
 
                     if (bean.getIsFee() == 0 && bean.getExpertId() != UserInfo.getExpertId()) {
                         // Replaces the price text set a few lines above.
