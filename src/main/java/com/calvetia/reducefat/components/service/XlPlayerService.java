@@ -755,7 +755,7 @@ public class XlPlayerService extends Service {
                     @Override
                     public void onResultOk(ProgramListModel result) {
                         super.onResultOk(result);
-                        if (result != null && result.getCon() != null && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
+                        if (result != null && result.getCon() != null && !result.getCon().isEmpty() && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
                             for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
                                 result.getCon().get(0).getProgamlist().get(i).setBroadcastName(result.getBroadcastName());
                                 // Only the first entry of con is read, and the first type "1"
