@@ -126,6 +126,20 @@ public class CreateLinkActivity extends AppActivity implements View.OnClickListe
                 YToast.shortToast(CreateLinkActivity.this, "发布失败，请重试!");
                 DialogUtils.dismissDialog();
             }
+
+            @Override
+            public void onResultError(MediaUploadBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateLinkActivity.this, "发布失败，请重试!");
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateLinkActivity.this, "发布失败，请重试!");
+            }
         });
     }
 
