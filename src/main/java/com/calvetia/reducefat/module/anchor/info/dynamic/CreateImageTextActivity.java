@@ -258,6 +258,20 @@ public class CreateImageTextActivity extends AppActivity implements View.OnClick
                 // Dismissing the dialog lets the user tap 完成 again to retry.
                 DialogUtils.dismissDialog();
             }
+
+            @Override
+            public void onResultError(MediaUploadBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateImageTextActivity.this, "发布失败，请重试!");
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateImageTextActivity.this, "发布失败，请重试!");
+            }
         });
     }
 
