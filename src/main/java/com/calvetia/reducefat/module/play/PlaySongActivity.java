@@ -3,6 +3,7 @@ package com.calvetia.reducefat.module.play;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -731,7 +732,7 @@ public class PlaySongActivity extends AppActivity implements View.OnClickListene
                 + "&providerCode=" + providerCode + "&version=" + "1.0.0" + "&appCode=3010";
         // Only for column id "-3", the link also carries the song's play URL and picture.
         if (Constants.curColumnId.equals("-3")) {
-            curUrl += "&singlePlayUrl=" + Constants.curSong.getPlayUrl() + "&singlePic=" + Constants.curSong.getLogoUrl();
+            curUrl += "&singlePlayUrl=" + Uri.encode(Constants.curSong.getPlayUrl()) + "&singlePic=" + Uri.encode(Constants.curSong.getLogoUrl());
         }
         PlayWxShareUtil.getInstance(this).share(curUrl, Constants.curSong.getLogoUrl(),
                 Constants.curSong.getName(), albumName, anchorpersonId, Constants.curSong.getId(), 4);
