@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,7 @@ import com.calvetia.reducefat.components.WebAreaTestSupport;
 import com.calvetia.reducefat.components.bigimage.BigImageActivity;
 import com.calvetia.reducefat.module.play.reply.Image;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,8 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import standin.BackendServer;
@@ -166,6 +175,40 @@ public class BrokeNewsTest extends WebAreaTestSupport {
         assertTrue(p.getAsJsonArray("brokeLogo").get(0).getAsJsonObject().get("url").getAsString().startsWith(server.url() + "/files/"));
     }
 
+    @Test
+    public void aCameraShotIsUploadedBesideAGalleryPhoto() throws Exception {
+        signIn();
+        CreateBrokeNewsActivity c = open(CreateBrokeNewsActivity.class);
+        tapRow(c.findViewById(R.id.grid_view), 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.vote_gallery));
+        Intent pick = nextStarted(c);
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(1, "a.png", photo("a"), true)); // 40 x 30
+        shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+        tapRow(c.findViewById(R.id.grid_view), 1); // the add cell
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.vote_camera));
+        Intent shoot = nextStarted(c);
+        // what the camera does: it writes its shot (20 x 50) to the file it was given
+        Uri out = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(20, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(c).receiveResult(shoot, Activity.RESULT_OK, new Intent());
+        assertEquals(3, ((android.widget.GridView) c.findViewById(R.id.grid_view)).getCount());
+
+        ((EditText) c.findViewById(R.id.et_title)).setText("拍到的和选的");
+        click(c.findViewById(R.id.right_txt));
+        awaitMain(c::isFinishing);
+        Set<String> sizes = new HashSet<>();
+        for (JsonElement logo : newest().getAsJsonArray("brokeLogo")) {
+            try (InputStream in = new URL(logo.getAsJsonObject().get("url").getAsString()).openStream()) {
+                Bitmap b = BitmapFactory.decodeStream(in);
+                sizes.add(b.getWidth() + "x" + b.getHeight());
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("40x30", "20x50")), sizes);
+    }
+
     private static String photo(String name) throws Exception {
         File f = File.createTempFile("broke-" + name, ".png");
         Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -213,6 +256,41 @@ public class BrokeNewsTest extends WebAreaTestSupport {
         Intent big = nextStarted(d);
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(0, big.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aCommentAfterAReplyIsAPlainComment() throws Exception {
+        JsonObject other = new JsonObject();
+        other.addProperty("id", "9301");
+        other.addProperty("type", "12");
+        other.addProperty("correlateId", "1");
+        other.addProperty("content", "步道真不错");
+        other.addProperty("createTime", "2024-03-05 08:00:00");
+        other.addProperty("discussantId", "103");
+        other.addProperty("discussantName", "营养师林医生");
+        other.addProperty("isPresenter", "0");
+        other.addProperty("replyCommentId", "");
+        server.table("comments").add(other);
+        signIn();
+        BrokeNewsDetailActivity d = open(BrokeNewsDetailActivity.class,
+                new Intent(app, BrokeNewsDetailActivity.class).putExtra("brokeId", "1"));
+        settle();
+        click(rows(d.findViewById(R.id.listView)).get(0).findViewById(R.id.comment_txt)); // reply to it
+        settle();
+        ((EditText) d.findViewById(R.id.et_input)).setText("晚上也去走走");
+        click(d.findViewById(R.id.input_send));
+        settle();
+        JsonArray comments = server.table("comments");
+        assertEquals("9301", BackendServer.str(comments.get(comments.size() - 1).getAsJsonObject(), "replyCommentId"));
+
+        click(d.findViewById(R.id.et_input)); // a comment of one's own
+        settle();
+        ((EditText) d.findViewById(R.id.et_input)).setText("东门的路灯也修好了");
+        click(d.findViewById(R.id.input_send));
+        settle();
+        JsonObject plain = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("东门的路灯也修好了", plain.get("content").getAsString());
+        assertEquals("", BackendServer.str(plain, "replyCommentId"));
     }
 
     @Test

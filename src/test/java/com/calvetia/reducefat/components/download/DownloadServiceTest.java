@@ -66,6 +66,7 @@ public class DownloadServiceTest extends ServerTestBase {
 
         service.destroy();
         ServiceController<DownloadService> restarted = Robolectric.buildService(DownloadService.class).create();
+        assertEquals(1, DownloadService.mInstance.getTasks().size()); // one row for the song, not one per save
         assertNotNull(DownloadService.mInstance.getCompleteTask("s1"));
         restarted.destroy();
         Constants.filePath = filePath;

@@ -79,6 +79,8 @@ public class GiftFragmentTest extends LiveTestSupport {
     @Test
     public void moneyGiftWaitsForThePaymentWhichStaysUnpaid() throws Exception {
         Dialog d = sheet(2);
+        assertEquals("打赏", text(d.getWindow().getDecorView(), R.id.send_btn));
+        assertEquals(android.view.View.GONE, d.findViewById(R.id.score_txt).getVisibility());
         int records = server.table("giftRecords").size();
         click(d.findViewById(R.id.send_btn));
         assertEquals(1, server.table("giftOrders").size());

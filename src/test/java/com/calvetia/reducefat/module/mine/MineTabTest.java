@@ -10,10 +10,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.brinonor.library.helper.EventCenter;
+import com.brinonor.library.helper.ScrollViewHorizontal;
 import com.brinonor.library.rx.bean.measurebody.MeasureLineBean;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.Api.init.SystemMenuBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hzlh.sdk.util.SPUtils;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.module.homepage.MainActivitys;
@@ -120,6 +123,29 @@ public class MineTabTest extends MineTestSupport {
         settle();
         assertTrue(mineTab(main) instanceof MineLoginFragment);
         assertEquals("小脂", text(mineTab(main).getView(), R.id.tv_user_name));
+    }
+
+    /** A full first page whose newest reading is not from today still pages back to the older ones. */
+    @Test
+    public void scrollingTheChartToItsStartLoadsOlderReadings() throws Exception {
+        JsonArray readings = server.table("measurements");
+        for (int day = 1; day <= 25; day++) { // 25 newer readings of 101 after the seed's two, none today
+            JsonObject m = readings.get(1).getAsJsonObject().deepCopy();
+            m.addProperty("id", 100 + day);
+            m.addProperty("weight", 65.0);
+            m.addProperty("createTime", String.format("2024-05-%02d 07:40:00", day));
+            readings.add(m);
+        }
+        signIn("13800000000");
+        MineLoginFragment tab = (MineLoginFragment) mineTab(main());
+        List<Float> weights = ReflectionHelpers.getField(tab, "dataWeightList");
+        assertFalse(weights.contains(69.4f * 2));
+        ScrollViewHorizontal chart = tab.getView().findViewById(R.id.scrollView);
+        chart.scrollTo(300, 0);
+        chart.scrollTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+        assertTrue(weights.contains(69.4f * 2));
     }
 
     /** Short data gets a zero point for today in front, is padded to 8 and ends with a blank. */

@@ -7,6 +7,7 @@ import static com.calvetia.reducefat.module.user.AccountTesting.type;
 import static com.calvetia.reducefat.module.user.AccountTesting.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,11 @@ public class OlderAccountScreensTest extends ServerTestBase {
         click(step4, R.id.reg_step4_but);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         type(step4, R.id.reg4_name, "某人");
+        type(step4, R.id.reg4_password, "      "); // six spaces are no password
+        click(step4, R.id.reg_step4_but);
+        assertEquals("密码长度为6-20位字母、数字和符号", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(user(server, "phone", "13612340000"));
         type(step4, R.id.reg4_password, "12345");
         click(step4, R.id.reg_step4_but);
         assertEquals("密码长度为6-20位字母、数字和符号", ShadowToast.getTextOfLatestToast());

@@ -109,11 +109,13 @@ public class BodyScaleTest extends MineTestSupport {
         MeasureStepUserInfoActivity info = open(MeasureStepUserInfoActivity.class, step);
         savePng(info, "scale-profile");
         assertEquals("172", text(info, R.id.tv_height));
+        assertEquals("62.0", text(info, R.id.tv_weight_target)); // the target, not the weight 68.5
         click(info.findViewById(R.id.iv_female));
         click(info.findViewById(R.id.tv_ok));
         awaitMain(info::isFinishing);
         assertEquals("1", BackendServer.str(BackendServer.first(server.table("users"), "id", "101"), "sex"));
         assertEquals("1", UserInfo.getUser().getSex());
+        assertEquals(62.0, Double.parseDouble(BackendServer.str(BackendServer.first(server.table("users"), "id", "101"), "targetWeight")), 0);
         assertEquals(MeasureBodyActivity.class.getName(), startedClass(info));
     }
 
