@@ -91,7 +91,7 @@ public class ScreenLockActivity extends AppActivity implements View.OnClickListe
 			titleTxt.setText(Constants.curEntity.getName());
 			subtitleTxt.setText(Constants.curEntity.getBroadcastName());
 			if (Constants.curEntity.getLogoList() != null && Constants.curEntity.getLogoList().size() > 0) {
-				loadPic(((ImgListBean) Constants.curEntity.getLogoList().get(0)).getUrl());
+				loadPic(Constants.curEntity.getLogoList().get(0).getUrl());
 			}
 			prevImg.setVisibility(View.GONE);
 			nextImg.setVisibility(View.GONE);

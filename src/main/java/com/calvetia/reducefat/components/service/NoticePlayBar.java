@@ -164,7 +164,7 @@ public class NoticePlayBar {
 
                             }
                         })
-                        .load(((ImgListBean) Constants.curEntity.getLogoList().get(0)).getUrl());
+                        .load(Constants.curEntity.getLogoList().get(0).getUrl());
             }
             remoteViews.setViewVisibility(R.id.iv_play_prev,View.GONE);
             remoteViews.setViewVisibility(R.id.iv_play_next,View.INVISIBLE);

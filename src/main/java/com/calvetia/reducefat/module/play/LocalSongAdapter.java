@@ -69,10 +69,10 @@ public class LocalSongAdapter extends BaseAdapter {
         // previous text and color.
         if (DownloadService.mInstance != null) {
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-            holder.name.setText(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(position)).getName());
+            holder.name.setText(DownloadService.mInstance.getCompleteTasks().get(position).getName());
             // The row whose song id equals the current song's id is highlighted. Every other row
             // is reset to gray because views are recycled.
-            if(Constants.curSong!=null&&((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(position)).getSongId().equals(Constants.curSong.getId())){
+            if(Constants.curSong!=null&&DownloadService.mInstance.getCompleteTasks().get(position).getSongId().equals(Constants.curSong.getId())){
                 holder.name.setTextColor(context.getResources().getColor(R.color.button_bg_yes));
             }else {
                 holder.name.setTextColor(context.getResources().getColor(R.color.font_gray));

@@ -72,8 +72,8 @@ public class MyPlayer {
                     saveUserBehaviour();
                     Constants.curColumnId = albumInfo.getColumnId();
                     Constants.curAlbum = albumInfo;
-                    Constants.curSong = (AlbumInfoBean.AlbumSongInfo) albumInfo.getCon().get(pos);
-                    playSong((AlbumInfoBean.AlbumSongInfo) albumInfo.getCon().get(pos));
+                    Constants.curSong = albumInfo.getCon().get(pos);
+                    playSong(albumInfo.getCon().get(pos));
                     if (bStartActivity) {
                         Intent intent = new Intent(context, PlaySongActivity.class);
                         context.startActivity(intent);
@@ -86,8 +86,8 @@ public class MyPlayer {
             saveUserBehaviour();
             Constants.curColumnId = albumInfo.getColumnId();
             Constants.curAlbum = albumInfo;
-            Constants.curSong = (AlbumInfoBean.AlbumSongInfo) albumInfo.getCon().get(pos);
-            playSong((AlbumInfoBean.AlbumSongInfo) albumInfo.getCon().get(pos));
+            Constants.curSong = albumInfo.getCon().get(pos);
+            playSong(albumInfo.getCon().get(pos));
             if (bStartActivity) {
                 Intent intent = new Intent(context, PlaySongActivity.class);
                 context.startActivity(intent);
@@ -129,7 +129,7 @@ public class MyPlayer {
         if(DownloadService.mInstance!=null) {
             saveUserBehaviour();
             Constants.curColumnId = "-4";
-            DownloadTask curTask = (DownloadTask) DownloadService.mInstance.getCompleteTasks().get(pos);
+            DownloadTask curTask = DownloadService.mInstance.getCompleteTasks().get(pos);
             Constants.curSong = new AlbumInfoBean.AlbumSongInfo();
             Constants.curSong.setId(curTask.getSongId());
             Constants.curSong.setName(curTask.getName());
@@ -176,14 +176,14 @@ public class MyPlayer {
                 YToast.shortToast(context,context.getString(R.string.album_pay_remind));
             } else {
                 saveUserBehaviour();
-                Constants.curSong = (AlbumInfoBean.AlbumSongInfo) Constants.curAlbum.getCon().get(index);
+                Constants.curSong = Constants.curAlbum.getCon().get(index);
                 playSong(Constants.curSong);
             }
         } else if (Constants.curColumnId.equals("-4") && DownloadService.mInstance != null && DownloadService.mInstance.getCompleteTasks().size() != 0) {//播放缓存
             int index = 0;
             for (int i = 0; i < DownloadService.mInstance.getCompleteTasks().size(); i++) {
-                if (((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(i)).getPlayUrl() != null
-                        && ((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(i)).getPlayUrl().equals(Constants.curSong.getPlayUrl())) {
+                if (DownloadService.mInstance.getCompleteTasks().get(i).getPlayUrl() != null
+                        && DownloadService.mInstance.getCompleteTasks().get(i).getPlayUrl().equals(Constants.curSong.getPlayUrl())) {
                     index = i;
                     break;
                 }
@@ -193,12 +193,12 @@ public class MyPlayer {
             } else {
                 index = DownloadService.mInstance.getCompleteTasks().size() - 1;
             }
-            Constants.curSong.setId(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getSongId());
-            Constants.curSong.setName(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getName());
-            Constants.curSong.setLogoUrl(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getPicUrl());
-            Constants.curSong.setPlayUrl(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getPlayUrl());
-            Constants.curSong.setArtist(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getColumnName());//音乐人
-            play(FileUtils.getTaskPath(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index))));
+            Constants.curSong.setId(DownloadService.mInstance.getCompleteTasks().get(index).getSongId());
+            Constants.curSong.setName(DownloadService.mInstance.getCompleteTasks().get(index).getName());
+            Constants.curSong.setLogoUrl(DownloadService.mInstance.getCompleteTasks().get(index).getPicUrl());
+            Constants.curSong.setPlayUrl(DownloadService.mInstance.getCompleteTasks().get(index).getPlayUrl());
+            Constants.curSong.setArtist(DownloadService.mInstance.getCompleteTasks().get(index).getColumnName());//音乐人
+            play(FileUtils.getTaskPath(DownloadService.mInstance.getCompleteTasks().get(index)));
         }
     }
     /**
@@ -228,7 +228,7 @@ public class MyPlayer {
                 }
             } else {
                 saveUserBehaviour();
-                Constants.curSong = (AlbumInfoBean.AlbumSongInfo) Constants.curAlbum.getCon().get(index);
+                Constants.curSong = Constants.curAlbum.getCon().get(index);
                 playSong(Constants.curSong);
                 nextSong = true;
             }
@@ -236,8 +236,8 @@ public class MyPlayer {
             if (DownloadService.mInstance.getCompleteTasks().size() != 0) {
                 int index = 0;
                 for (int i = 0; i < DownloadService.mInstance.getCompleteTasks().size(); i++) {
-                    if (((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(i)).getPlayUrl() != null
-                            && ((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(i)).getPlayUrl().equals(Constants.curSong.getPlayUrl())) {
+                    if (DownloadService.mInstance.getCompleteTasks().get(i).getPlayUrl() != null
+                            && DownloadService.mInstance.getCompleteTasks().get(i).getPlayUrl().equals(Constants.curSong.getPlayUrl())) {
                         index = i;
                         break;
                     }
@@ -248,12 +248,12 @@ public class MyPlayer {
                 } else {
                     index = 0;
                 }
-                Constants.curSong.setId(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getSongId());
-                Constants.curSong.setName(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getName());
-                Constants.curSong.setLogoUrl(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getPicUrl());
-                Constants.curSong.setPlayUrl(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getPlayUrl());
-                Constants.curSong.setArtist(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index)).getColumnName());//音乐人
-                play(FileUtils.getTaskPath(((DownloadTask) DownloadService.mInstance.getCompleteTasks().get(index))));
+                Constants.curSong.setId(DownloadService.mInstance.getCompleteTasks().get(index).getSongId());
+                Constants.curSong.setName(DownloadService.mInstance.getCompleteTasks().get(index).getName());
+                Constants.curSong.setLogoUrl(DownloadService.mInstance.getCompleteTasks().get(index).getPicUrl());
+                Constants.curSong.setPlayUrl(DownloadService.mInstance.getCompleteTasks().get(index).getPlayUrl());
+                Constants.curSong.setArtist(DownloadService.mInstance.getCompleteTasks().get(index).getColumnName());//音乐人
+                play(FileUtils.getTaskPath(DownloadService.mInstance.getCompleteTasks().get(index)));
                 nextSong = true;
             }
         } else if (Constants.curColumnId.equals("-6")&&Constants.tvDemandList!=null&&Constants.tvDemandList.size()>0) {//播放电影点播

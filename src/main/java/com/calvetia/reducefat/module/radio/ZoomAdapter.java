@@ -84,7 +84,7 @@ public class ZoomAdapter extends PagerAdapter {
 		// ImgListBean, is shown.
 		if (info.getLogoList() != null && info.getLogoList().get(0) != null) {
 			YPic.with(context).into(ivRadioImgurl).placeHolder(R.drawable.default_play)
-					.resize(187, 125).load(((ImgListBean) info.getLogoList().get(0)).getUrl());
+					.resize(187, 125).load(info.getLogoList().get(0).getUrl());
 		} else {
 			ivRadioImgurl.setBackgroundResource(R.drawable.default_play);
 		}

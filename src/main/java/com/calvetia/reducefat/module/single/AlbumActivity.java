@@ -132,7 +132,7 @@ public class AlbumActivity extends AppActivity implements View.OnClickListener, 
         findViewById(R.id.album_activity_back).setOnClickListener(this);
         findViewById(R.id.album_activity_share).setOnClickListener(this);
 
-        album_activity_secondhead = (View) findViewById(R.id.album_activity_secondhead);
+        album_activity_secondhead = findViewById(R.id.album_activity_secondhead);
         album_activity_headcount = (TextView) album_activity_secondhead.findViewById(R.id.album_activity_count);
         // The sort and download views in the pinned bar reuse the ids album_activity_sort and
         // album_activity_download. Their clicks land in the same switch cases as the middle bar's

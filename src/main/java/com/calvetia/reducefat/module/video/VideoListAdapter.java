@@ -59,7 +59,7 @@ public class VideoListAdapter extends YAdapter<VideoListBean.VideosBean>{
                     holder = (ViewHolder) view.getTag();
                 }
 
-                final VideoListBean.VideosBean bean = (VideoListBean.VideosBean) getList().get(position);
+                final VideoListBean.VideosBean bean = getList().get(position);
                 holder.nameTxt.setText(bean.getVideoTitle());
                 holder.videoTimeTxt.setText("时长：" + bean.getVideoDuration());
                 holder.countTxt.setText(String.valueOf(bean.getVideoPv()) + " 人参与");

@@ -623,7 +623,7 @@ public class ChoicenessFragment extends AppFragment implements View.OnClickListe
             vflow.setTimeSpan(4500L);
             // The start position is adNum × 1000, e.g. 3000 for 3 banners. This is a multiple of
             // the banner count, far from position 0.
-            vflow.setSelection((int) (adNum * 1000)); // 设置初始位置
+            vflow.setSelection(adNum * 1000); // 设置初始位置
             vflow.startAutoFlowTimer(); // 启动自动播放
         } else {
             scyt_relativelayout_image_slide.setVisibility(View.GONE);

@@ -189,7 +189,7 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
                 if (result.getTopicInfo() != null && result.getTopicInfo().size() > 0) {
                     TopicBean topicBean = result.getTopicInfo().get(0);
                     if (topicBean.getImgList() != null && topicBean.getImgList().size() > 0) {
-                        YPic.with(context).into(imgTopicCover).placeHolder(R.drawable.default_play).load(((ImgListBean) topicBean.getImgList().get(0)).getUrl());
+                        YPic.with(context).into(imgTopicCover).placeHolder(R.drawable.default_play).load(topicBean.getImgList().get(0).getUrl());
                     }
                     tvTopicTitle.setText(topicBean.getTitle());
                 }
@@ -254,7 +254,7 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
             public void onSucess(int position) {
                 // Deleting a top-level comment also removes its replies. For example, a count of
                 // 10 minus a comment with 3 replies gives 10 - 3 - 1 = 6.
-                commentCount = commentCount - ((CommentBean.ConBean) commentAdapter.getList().get(position)).getDetailsCount() - 1;
+                commentCount = commentCount - commentAdapter.getList().get(position).getDetailsCount() - 1;
                 tvCount.setText("互动评论 (" + commentCount + ")");
             }
         });

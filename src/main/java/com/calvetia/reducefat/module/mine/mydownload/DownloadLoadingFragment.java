@@ -100,7 +100,7 @@ public class DownloadLoadingFragment extends BaseFragment {
                 int i = position - 1;
                 // Taps are ignored while the service has no instance.
                 if (DownloadService.mInstance != null) {
-                    final DownloadTask task = (DownloadTask) adapter.getList().get(i);
+                    final DownloadTask task = adapter.getList().get(i);
                     // State 1 pauses the task. States 2 and 3 start it only after the network
                     // checks. State 5 starts it without any check. Any other state only refreshes
                     // the control button.

@@ -38,7 +38,7 @@ public class RecordAdapter extends YAdapter<RecordBean> {
                 } else {
                     holder = (ViewHolder) v.getTag();
                 }
-                RecordBean record = (RecordBean) getList().get(position);
+                RecordBean record = getList().get(position);
                 holder.nameTxt.setText(record.getName());
                 holder.contentTxt.setText(record.getDescribe());
                 holder.dateTxt.setText(TimerUtils.ms2Time(record.getDate()));

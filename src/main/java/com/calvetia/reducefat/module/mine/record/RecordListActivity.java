@@ -46,7 +46,7 @@ public class RecordListActivity extends AppActivity implements IRecordView, View
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter's own list, which each setRecord call replaces.
-                presenter.playSong(RecordListActivity.this, (RecordBean) adapter.getList().get(position));
+                presenter.playSong(RecordListActivity.this, adapter.getList().get(position));
             }
         });
         // The empty text shows whenever the adapter has no rows, including after a clear.

@@ -162,8 +162,8 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
         recordVolumeLayout = (RelativeLayout) findViewById(R.id.record_volume_layout);
         audioTxt = (TextView) findViewById(R.id.audio_txt);
         audioTxt.setOnClickListener(this);
-        reply_layout_record = (View) findViewById(R.id.reply_layout_record);
-        reply_layout_image = (View) findViewById(R.id.reply_layout_image);
+        reply_layout_record = findViewById(R.id.reply_layout_record);
+        reply_layout_image = findViewById(R.id.reply_layout_image);
         reply_record_delete = (ImageView) findViewById(R.id.reply_record_delete);
         reply_record_delete.setOnClickListener(this);
         reply_record_length = (TextView) findViewById(R.id.reply_record_length);

@@ -150,7 +150,7 @@ public class UserRegisterStep4Activity extends AppActivity implements View.OnCli
 			public void onResultOk(LoginBean result) {
 				super.onResultOk(result);
 				if (result.getCon() != null) {
-					Constants.userMode = (UserMode) result.getCon().get(0);
+					Constants.userMode = result.getCon().get(0);
 					Constants.isLogin = true;
 					SharePreferenceDataUtil.setSharedStringData(UserRegisterStep4Activity.this, "loginphone", Constants.userMode.getPhone());
 					SharePreferenceDataUtil.setSharedStringData(UserRegisterStep4Activity.this, "loginpassword", passWord.getText().toString().trim());

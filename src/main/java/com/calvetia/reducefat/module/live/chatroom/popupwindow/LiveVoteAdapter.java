@@ -68,9 +68,9 @@ public class LiveVoteAdapter extends BaseAdapter {
             viewHolder.tvCount.setVisibility(View.VISIBLE);
         }
         // The same percent drives text and bar, e.g. 35 shows "35%" and sets progress to 35.
-        viewHolder.tvCount.setText(((OptionBean) voteBean.getOption().get(position)).getPercent() + "%");
-        viewHolder.tvOptName.setText(((OptionBean) voteBean.getOption().get(position)).getName());
-        viewHolder.pb.setProgress(((OptionBean) voteBean.getOption().get(position)).getPercent());
+        viewHolder.tvCount.setText(voteBean.getOption().get(position).getPercent() + "%");
+        viewHolder.tvOptName.setText(voteBean.getOption().get(position).getName());
+        viewHolder.pb.setProgress(voteBean.getOption().get(position).getPercent());
         // Rebound on every bind so a recycled row votes for the option now at this position.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class LiveVoteAdapter extends BaseAdapter {
      * @param voteBean 投票bean
      */
     private void vote(int position, final VoteInfoBean voteBean) {
-        String optionId = String.valueOf(((OptionBean) voteBean.getOption().get(position)).getId());
+        String optionId = String.valueOf(voteBean.getOption().get(position).getId());
         TopicApi api = new TopicApi();
         api.vote(context, optionId, UserInfo.getUser().getId(),
                 voteBean.getId(), new CallBack<VoteResultBean>(context) {

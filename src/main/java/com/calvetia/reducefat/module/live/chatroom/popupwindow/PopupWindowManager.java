@@ -124,7 +124,7 @@ public class PopupWindowManager extends PopupWindow {
                         // Only the first vote info entry is used; a null or empty list keeps the
                         // adapter built from the passed bean.
                         if (result.getVoteInfo() != null && result.getVoteInfo().size() > 0) {
-                            voteAdapter = new LiveVoteAdapter(context, (VoteInfoBean) result.getVoteInfo().get(0));
+                            voteAdapter = new LiveVoteAdapter(context, result.getVoteInfo().get(0));
                             listView.setAdapter(voteAdapter);
                         }
                     }
@@ -150,7 +150,7 @@ public class PopupWindowManager extends PopupWindow {
             ImageView imgCover = (ImageView) popupView.findViewById(R.id.img_cover);
             // Only the first image becomes the cover; without images the layout's default stays.
             if (topicBean.getImgList() != null && topicBean.getImgList().size() > 0) {
-                YPic.with(context).into(imgCover).placeHolder(R.drawable.default_play).load(((ImgListBean) topicBean.getImgList().get(0)).getUrl());
+                YPic.with(context).into(imgCover).placeHolder(R.drawable.default_play).load(topicBean.getImgList().get(0).getUrl());
             }
 
             TextView tvTitle = (TextView) popupView.findViewById(R.id.tv_title);
