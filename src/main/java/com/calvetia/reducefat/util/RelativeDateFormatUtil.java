@@ -53,8 +53,7 @@ public class RelativeDateFormatUtil {
 			return (hours <= 0 ? 1 : hours) + ONE_HOUR_AGO;
 		}
 		if (delta < 48L * ONE_HOUR) {// 两天内
-			String days = "昨天";
-			return days;
+			return "昨天";
 		}
 		if (delta < 72L * ONE_HOUR) {// 三天内
 			long days = toDays(delta);

@@ -200,8 +200,7 @@ public class EventListAdapter extends BaseAdapter{
 	}
 
 	public String generateUrl(String id) {
-		String url = "/radio/coampaign_detail/" + id;
-		return url;
+		return "/radio/coampaign_detail/" + id;
 	}
 	
 	/**

@@ -75,8 +75,7 @@ public class RecordDBHelper {
     //查询所有记录
     public List<RecordBean> findAll() {
         // Newest first, by descending id.
-        List<RecordBean> recordList = db.findAll(RecordBean.class, "id desc");
-        return recordList;
+        return db.findAll(RecordBean.class, "id desc");
     }
 
 
