@@ -78,8 +78,8 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
         // doSubscribe2 hands the whole HttpResult to _onNext.
         RxManager.getInstance().doSubscribe2(userInfoInteractor.updateUserInfo(id, anchorpersonId, nickName, sex, birthday,address, weight, height, introduce, type), new RxSubscriber<HttpResult<String>>(true, context) {
             @Override
-            protected void _onNext(HttpResult<String> showApiWeather) {
-                mView.onSuccess(290, showApiWeather);
+            protected void _onNext(HttpResult<String> result) {
+                mView.onSuccess(290, result);
             }
 
             @Override
@@ -92,8 +92,8 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     public void initialPublishHeadImage(MultipartBody imageSrc) {
         RxManager.getInstance().doSubscribe2(userInfoInteractor.publishHeadImage(imageSrc), new RxSubscriber<HttpResult<String>>(true, context) {
             @Override
-            protected void _onNext(HttpResult<String> showApiWeather) {
-                mView.onSuccess(280, showApiWeather);
+            protected void _onNext(HttpResult<String> result) {
+                mView.onSuccess(280, result);
             }
 
             @Override
@@ -108,8 +108,8 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
         // delivers the unwrapped list instead of the HttpResult.
         RxManager.getInstance().doSubscribe1(userInfoInteractor.followMeInfoList(userId, fId), new RxSubscriber<List<FansBean>>(true, context) {
             @Override
-            protected void _onNext(List<FansBean> showApiWeather) {
-                mView.onSuccess(430, showApiWeather);
+            protected void _onNext(List<FansBean> result) {
+                mView.onSuccess(430, result);
             }
 
             @Override
@@ -122,8 +122,8 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     public void initialAttentionInfo(String userId, String fId) {
         RxManager.getInstance().doSubscribe1(userInfoInteractor.attentionInfoList(userId, fId), new RxSubscriber<List<FansBean>>(true, context) {
             @Override
-            protected void _onNext(List<FansBean> showApiWeather) {
-                mView.onSuccess(440, showApiWeather);
+            protected void _onNext(List<FansBean> result) {
+                mView.onSuccess(440, result);
             }
 
             @Override
@@ -136,8 +136,8 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     public void initialUpdateAttention(String anchorId, String type, String userId) {
         RxManager.getInstance().doSubscribe2(userInfoInteractor.updateAttention(anchorId, type, userId), new RxSubscriber<HttpResult<String>>(true, context) {
             @Override
-            protected void _onNext(HttpResult<String> showApiWeather) {
-                mView.onSuccess(450, showApiWeather);
+            protected void _onNext(HttpResult<String> result) {
+                mView.onSuccess(450, result);
             }
 
             @Override
@@ -174,8 +174,8 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     public void initialLoginYouzan(String userId, String telephone, String nickname, int gender, String extra, String avatar) {
         RxManager.getInstance().doSubscribe2(userInfoInteractor.loginYouzan(userId, telephone, nickname, gender, extra, avatar), new RxSubscriber<HttpResult<YouzanBean>>(true, context) {
             @Override
-            protected void _onNext(HttpResult<YouzanBean> showApiWeather) {
-                mView.onSuccess(480, showApiWeather);
+            protected void _onNext(HttpResult<YouzanBean> result) {
+                mView.onSuccess(480, result);
             }
 
             @Override

@@ -35,8 +35,8 @@ public class DiscoverCategoryContentPresenterImpl extends BasePresenter<Discover
         RxManager.getInstance().doSubscribe1(discoverCategoryInteractor.getDiscoverCategoryContentData(channelId, providerCode),
                 new RxSubscriber<List<CategoryContentBean>>(true, context) {
                     @Override
-                    protected void _onNext(List<CategoryContentBean> showApiWeather) {
-                        mView.onSuccess(150, showApiWeather);
+                    protected void _onNext(List<CategoryContentBean> result) {
+                        mView.onSuccess(150, result);
                     }
 
                     @Override
@@ -55,8 +55,8 @@ public class DiscoverCategoryContentPresenterImpl extends BasePresenter<Discover
         RxManager.getInstance().doSubscribe1(discoverCategoryInteractor.getDiscoverCategoryContentData2(channelId, providerCode),
                 new RxSubscriber<List<CategoryContentBean2>>(true, context) {
                     @Override
-                    protected void _onNext(List<CategoryContentBean2> showApiWeather) {
-                        mView.onSuccess(150, showApiWeather);
+                    protected void _onNext(List<CategoryContentBean2> result) {
+                        mView.onSuccess(150, result);
                     }
 
                     @Override
@@ -74,8 +74,8 @@ public class DiscoverCategoryContentPresenterImpl extends BasePresenter<Discover
         RxManager.getInstance().doSubscribe1(discoverCategoryInteractor.getAnchorRankingData(rankingType,type),
                 new RxSubscriber<List<AnchorRankingBean>>(true, context) {
                     @Override
-                    protected void _onNext(List<AnchorRankingBean> showApiWeather) {
-                        mView.onSuccess(220, showApiWeather);
+                    protected void _onNext(List<AnchorRankingBean> result) {
+                        mView.onSuccess(220, result);
                     }
 
                     @Override

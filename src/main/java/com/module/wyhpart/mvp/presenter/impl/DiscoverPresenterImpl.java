@@ -38,8 +38,8 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe1(discoverInteractor.getDiscoverTopData(providerCode),
                 new RxSubscriber<List<TestBean>>(true, context) {
                     @Override
-                    protected void _onNext(List<TestBean> showApiWeather) {
-                        mView.onSuccess(100, showApiWeather);
+                    protected void _onNext(List<TestBean> result) {
+                        mView.onSuccess(100, result);
                     }
 
                     @Override
@@ -54,8 +54,8 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe1(discoverInteractor.getCommentList(channelId, fId, id, type),
                 new RxSubscriber<List<DiscoverCommentBean>>(true, context) {
                     @Override
-                    protected void _onNext(List<DiscoverCommentBean> showApiWeather) {
-                        mView.onSuccess(190, showApiWeather);
+                    protected void _onNext(List<DiscoverCommentBean> result) {
+                        mView.onSuccess(190, result);
                     }
 
                     @Override
@@ -72,11 +72,11 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe2(discoverInteractor.getSecondCommentList(channelId, fId, id, type),
                 new RxSubscriber<HttpResult<List<DiscoverCommentDetailBean>>>(true, context) {
                     @Override
-                    protected void _onNext(HttpResult<List<DiscoverCommentDetailBean>> showApiWeather) {
+                    protected void _onNext(HttpResult<List<DiscoverCommentDetailBean>> result) {
                         // A null envelope is dropped. Neither onSuccess nor onError is called, so
                         // the view gets no callback for that response.
-                        if (showApiWeather != null) {
-                            mView.onSuccess(250, showApiWeather);
+                        if (result != null) {
+                            mView.onSuccess(250, result);
                         }
                     }
 
@@ -94,9 +94,9 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe2(discoverInteractor.updatePraise(id, correlateId, type, userId),
                 new RxSubscriber<HttpResult<String>>(true, context) {
                     @Override
-                    protected void _onNext(HttpResult<String> showApiWeather) {
-                        if (showApiWeather != null) {
-                            mView.onSuccess(310, showApiWeather);
+                    protected void _onNext(HttpResult<String> result) {
+                        if (result != null) {
+                            mView.onSuccess(310, result);
                         }
                     }
 
@@ -112,9 +112,9 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe2(discoverInteractor.updateAttention(id, type, userId),
                 new RxSubscriber<HttpResult<String>>(true, context) {
                     @Override
-                    protected void _onNext(HttpResult<String> showApiWeather) {
-                        if (showApiWeather != null) {
-                            mView.onSuccess(330, showApiWeather);
+                    protected void _onNext(HttpResult<String> result) {
+                        if (result != null) {
+                            mView.onSuccess(330, result);
                         }
                     }
 

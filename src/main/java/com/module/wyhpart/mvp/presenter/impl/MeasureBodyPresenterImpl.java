@@ -33,8 +33,8 @@ public class MeasureBodyPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe1(measureBodyInteractor.getMeasureBodyList(fId, channelId, userId, channelCode),
                 new RxSubscriber<List<MeasureBodyBean>>(true, context) {
                     @Override
-                    protected void _onNext(List<MeasureBodyBean> showApiWeather) {
-                        mView.onSuccess(370, showApiWeather);
+                    protected void _onNext(List<MeasureBodyBean> result) {
+                        mView.onSuccess(370, result);
                     }
 
                     @Override
@@ -53,8 +53,8 @@ public class MeasureBodyPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe1(measureBodyInteractor.setMeasureBody(userId, providerCode, weight, bmi, bodyFatRate, basalMetabolicRate, bodyAge, boneMass, proteinPercentage, rateOfMuscle, subcutaneousFatRate, visceralFatIndex, waterContent, type),
                 new RxSubscriber<String>(true, context) {
                     @Override
-                    protected void _onNext(String showApiWeather) {
-                        mView.onSuccess(380, showApiWeather);
+                    protected void _onNext(String result) {
+                        mView.onSuccess(380, result);
                     }
 
                     @Override
@@ -69,8 +69,8 @@ public class MeasureBodyPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe1(measureBodyInteractor.getMeasureLineList(fId, channelId),
                 new RxSubscriber<List<MeasureLineBean>>(true, context) {
                     @Override
-                    protected void _onNext(List<MeasureLineBean> showApiWeather) {
-                        mView.onSuccess(390, showApiWeather);
+                    protected void _onNext(List<MeasureLineBean> result) {
+                        mView.onSuccess(390, result);
                     }
 
                     @Override
@@ -89,8 +89,8 @@ public class MeasureBodyPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe1(measureBodyInteractor.getMeasureLineList(fId, channelId),
                 new RxSubscriber<List<MeasureLineBean>>(true, context) {
                     @Override
-                    protected void _onNext(List<MeasureLineBean> showApiWeather) {
-                        mView.onSuccess(470, showApiWeather);
+                    protected void _onNext(List<MeasureLineBean> result) {
+                        mView.onSuccess(470, result);
                     }
 
                     @Override

@@ -44,8 +44,8 @@ public class PublishCommentPresenterImpl extends BasePresenter<DiscoverView> {
                 voiceList, height, id, userId, remark, cinCome),
                 new RxSubscriber<String>(true, context) {
                     @Override
-                    protected void _onNext(String showApiWeather) {
-                        mView.onSuccess(200, showApiWeather);
+                    protected void _onNext(String result) {
+                        mView.onSuccess(200, result);
                     }
 
                     @Override
@@ -63,8 +63,8 @@ public class PublishCommentPresenterImpl extends BasePresenter<DiscoverView> {
         RxManager.getInstance().doSubscribe2(publishCommentPresenter.publishImage(file, code),
                 new RxSubscriber<HttpResult<List<ImgListBean>>>(true, context) {
                     @Override
-                    protected void _onNext(HttpResult<List<ImgListBean>> showApiWeather) {
-                        mView.onSuccess(210, showApiWeather);
+                    protected void _onNext(HttpResult<List<ImgListBean>> result) {
+                        mView.onSuccess(210, result);
                     }
 
                     @Override
