@@ -20,25 +20,25 @@ import okhttp3.MultipartBody;
  */
 public class PublishCommentPresenterImpl extends BasePresenter<DiscoverView> {
 
-    private PublishCommentInteractorImpl publishCommentPresenter;
+    private PublishCommentInteractorImpl publishCommentInteractor;
     private Context context;
 
     public PublishCommentPresenterImpl(Context context) {
         this.context = context;
-        this.publishCommentPresenter = new PublishCommentInteractorImpl();
+        this.publishCommentInteractor = new PublishCommentInteractorImpl();
     }
 
     /**
-     * The first parameter, named intelligence here, is passed as the interactor's localType. All
+     * The first parameter, localType, is passed as the interactor's localType. All
      * twenty Strings are passed by position, so their order must match PublishCommentInteractor.
      */
-    public void initialPublishCommentData(String intelligence, String content, String detailId, String fUid, String nickname,
+    public void initialPublishCommentData(String localType, String content, String detailId, String fUid, String nickname,
                                           String contenImglList, String teaCer, String typeOfReply,
                                           String toUid, String disNickname, String contentName,
                                           String provigerCode, String type, String voiceLength,
                                           String voiceList, String height, String id,
                                           String userId, String remark, String cinCome) {
-        RxManager.getInstance().doSubscribe1(publishCommentPresenter.publishComment(intelligence, content, detailId, fUid,
+        RxManager.getInstance().doSubscribe1(publishCommentInteractor.publishComment(localType, content, detailId, fUid,
                 nickname, contenImglList, teaCer, typeOfReply, toUid, disNickname,
                 contentName, provigerCode, type, voiceLength,
                 voiceList, height, id, userId, remark, cinCome),
@@ -60,7 +60,7 @@ public class PublishCommentPresenterImpl extends BasePresenter<DiscoverView> {
      * itself. The code argument is handed on to the interactor.
      */
     public void initialPublishImage(MultipartBody file, String code) {
-        RxManager.getInstance().doSubscribe2(publishCommentPresenter.publishImage(file, code),
+        RxManager.getInstance().doSubscribe2(publishCommentInteractor.publishImage(file, code),
                 new RxSubscriber<HttpResult<List<ImgListBean>>>(true, context) {
                     @Override
                     protected void _onNext(HttpResult<List<ImgListBean>> result) {
