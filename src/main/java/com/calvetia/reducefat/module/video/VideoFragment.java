@@ -142,7 +142,7 @@ public class VideoFragment extends AppFragment implements View.OnClickListener {
         url = getArguments().getString("url");
         isLive = getArguments().getBoolean("isLive");
         isBroadcasting = getArguments().getBoolean("isBroadcasting");
-        videosBean = activity.setBean();
+        videosBean = activity.createVideoBean();
     }
 
     private void initView() {

@@ -530,9 +530,9 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
     }
 
     /**
-     * 返回 VideoListBean setBean
+     * 返回 VideoListBean createVideoBean
      */
-    public VideoListBean.VideosBean setBean() {
+    public VideoListBean.VideosBean createVideoBean() {
         // Only id, address and title are filled. Other fields keep the bean's defaults.
         VideoListBean.VideosBean bean = new VideoListBean.VideosBean();
         bean.setId(id);
