@@ -138,8 +138,8 @@ public class EventListAdapter extends BaseAdapter{
 				}
 			}
 		});
-		// isOpen returns only -1, 0 or 1, so one case always sets the label and its colour.
-		switch(isOpen(items.get(position).getStartDate(),items.get(position).getEndDate())){
+		// getEventState returns only -1, 0 or 1, so one case always sets the label and its colour.
+		switch(getEventState(items.get(position).getStartDate(),items.get(position).getEndDate())){
 		    case -1:
 		    	holder.event_state.setText("已结束");
 		    	holder.event_state.setTextColor(context.getResources().getColor(R.color.c_666666));
@@ -207,7 +207,7 @@ public class EventListAdapter extends BaseAdapter{
 	 * Returns 1 when compare_date ranks the start above the current date, 0 when only the end
 	 * ranks above it, and -1 otherwise.
 	 */
-	public int isOpen(String StartTime, String EndTime) {
+	public int getEventState(String StartTime, String EndTime) {
 		
 		if (Util.compare_date(StartTime, Util.getDate())>0){
 			return 1;
