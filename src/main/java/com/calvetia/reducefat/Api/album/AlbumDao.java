@@ -13,7 +13,7 @@ public interface AlbumDao {
      /**
       * 获得专辑回听信息
       */
-     void getAlbumInfo(Context context, int type, String am, String code, int num, CallBack callBack);
+     void getAlbumInfo(Context context, int pageIndex, String pid, String providerCode, int sortType, CallBack callBack);
 
      /**
       * 通过songid获得专辑

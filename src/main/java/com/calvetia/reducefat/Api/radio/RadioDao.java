@@ -11,10 +11,9 @@ public interface RadioDao {
      */
     void getRadioList(Context context, final String appKey, final int pageIndex, CallBack callBack);
     /**
-     * The fifth argument is named phoneId here but userId in RadioApi. Either way, it is sent
-     * under the userId key.
+     * The fifth argument, userId, is sent under the userId key.
      */
-    void dingRadio(Context context, final String appKey, final String broadcastId, final String optType, final String phoneId, CallBack callBack);
+    void dingRadio(Context context, final String appKey, final String broadcastId, final String optType, final String userId, CallBack callBack);
     void getProgramList(Context context, final String appKey, final String broadCastId, final String startdate, final String enddate, final String userId, CallBack callBack);
     void getRadioDetail(Context context, final String broadCastId, final String userId, final String radioStationId, CallBack<RadioDetailBean> callBack);
     void getRadioDetailMore(Context context, final String userId, final String anchorId, final String plateId, final String type, CallBack<RadioDetailMoreBean> callBack);

@@ -6,12 +6,12 @@ import com.hzlh.sdk.net.CallBack;
 
 public interface VideoDao {
 
-    public void getVideoBannerList(Context context,String SpinnerId, CallBack callBack);
+    public void getVideoBannerList(Context context,String userId, CallBack callBack);
 
     /**
-     * index and page are passed as Strings; callBack is raw, so the reply type is not checked.
+     * id and plateId are passed as Strings; callBack is raw, so the reply type is not checked.
      */
-    public void getVideoList(Context context, String Type, String index, String page, CallBack callBack);
+    public void getVideoList(Context context, String type, String id, String plateId, CallBack callBack);
 
-    public void getVideoHomeList(Context context, String SpinnerId, CallBack callBack);
+    public void getVideoHomeList(Context context, String sort, CallBack callBack);
 }
