@@ -266,12 +266,12 @@ public class XlPlayerService extends Service {
     }
 
     /**
-     * mesc is in seconds, for example 90 -> 90,000 ms. Only the MediaPlayer seeks; HLS streams
+     * seconds is a position, for example 90 -> 90,000 ms. Only the MediaPlayer seeks; HLS streams
      * ignore this.
      */
-    public void mSeekTo(int mesc) {
+    public void mSeekTo(int seconds) {
         if (mediaPlayer != null && !NetWorkUtil.GetNetworkType(this).isEmpty()) {
-            mediaPlayer.seekTo(mesc * 1000);
+            mediaPlayer.seekTo(seconds * 1000);
         }
     }
 

@@ -148,9 +148,9 @@ public class MyPlayer {
             XlPlayerService.instance.mUserPause();
         }
     }
-    public void mSeekTo(int mesc){
+    public void mSeekTo(int seconds){
         if (XlPlayerService.instance != null) {
-            XlPlayerService.instance.mSeekTo(mesc);
+            XlPlayerService.instance.mSeekTo(seconds);
         }
     }
     public void mPreSong() {
