@@ -154,11 +154,11 @@ public class CntCenteApp extends BaseApp {
         MultiDex.install(this);
     }
 
-    // Reads from the preferences file named after the package and returns stu when the key is
+    // Reads from the preferences file named after the package and returns defaultValue when the key is
     // absent. Fails if called before onCreate.
-    public static String GetStrings(String key, String stu) {
+    public static String GetStrings(String key, String defaultValue) {
         SharedPreferences mySharedPreferences = getInstance().getSharedPreferences(getInstance().getPackageName(), Context.MODE_PRIVATE);
-        return mySharedPreferences.getString(key, stu);
+        return mySharedPreferences.getString(key, defaultValue);
     }
 
     // 得到版本的名字
