@@ -145,8 +145,8 @@ public class QAAskActivity extends AppActivity implements View.OnClickListener {
 
         // Needs the adapter from initView. The following notifyDataSetChanged seeds a selection
         // flag for all six items.
-        for (int str : addMoneyInts) {
-            addMoneyAdapter.getList().add((double) str);
+        for (int amount : addMoneyInts) {
+            addMoneyAdapter.getList().add((double) amount);
         }
         addMoneyAdapter.notifyDataSetChanged();
 
