@@ -97,15 +97,15 @@ public class ClassifyContentAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // The album is looked up in the live list at click time, from the row position
                 // captured at bind and the grid position clicked.
-                OldClassificationBean.columnItem.albumDetailItem jci = columnlist.get(position).getAlbumDetailList()
+                OldClassificationBean.columnItem.albumDetailItem album = columnlist.get(position).getAlbumDetailList()
                         .get(pos);
                 Intent intent = new Intent(context, AlbumActivity.class);
-                intent.putExtra("zjId", String.valueOf(jci.getAlbumId()));
-                intent.putExtra("providerCode", String.valueOf(jci.getProviderId()));
+                intent.putExtra("zjId", String.valueOf(album.getAlbumId()));
+                intent.putExtra("providerCode", String.valueOf(album.getProviderId()));
                 context.startActivity(intent);
                 // The user action is uploaded and the tracker set after the album screen has been
                 // started.
-                UploadUserAction.UploadAction("0", String.valueOf(jci.getAlbumId()), String.valueOf(jci.getProviderId()),
+                UploadUserAction.UploadAction("0", String.valueOf(album.getAlbumId()), String.valueOf(album.getProviderId()),
                         "3", "ClassifyContentAdapter");
                 TrackerPath.WHERE = 3;
                 TrackerPath.CLASSIFY_LEVEL_NAME = label;
@@ -167,6 +167,6 @@ public class ClassifyContentAdapter extends BaseAdapter {
     }
 
     public interface IZhuanJiPlay{
-        void play(OldClassificationBean.columnItem.albumDetailItem jci, View view);
+        void play(OldClassificationBean.columnItem.albumDetailItem album, View view);
     }
 }

@@ -95,6 +95,6 @@ public class ClassifyItemAdapter extends BaseAdapter {
     }
 
     public interface MPlayAlbum {
-        void play(OldClassificationBean.columnItem.albumDetailItem jci, View view);
+        void play(OldClassificationBean.columnItem.albumDetailItem album, View view);
     }
 }

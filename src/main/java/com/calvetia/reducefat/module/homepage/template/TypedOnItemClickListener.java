@@ -50,17 +50,17 @@ public class TypedOnItemClickListener implements AdapterView.OnItemClickListener
         List<RecommendBean.ConBean.DetailListBean> itemlist=list.get(position).getDetailList();
 
 
-        RecommendBean.ConBean.DetailListBean jci = list.get(position).getDetailList().get(pos);
+        RecommendBean.ConBean.DetailListBean item = list.get(position).getDetailList().get(pos);
         String url = "";
         UserBehaviourHttp.User_Modules("2",list.get(position).getId(),list.get(position).getName());
         // At item level "5" opens an album here, even though Types.CHANNEL_RADIO is also "5".
         if ("1".equals(jumpType) || "6".equals(jumpType) || "5".equals(jumpType)) {
             //点播类型
-            jci = (RecommendBean.ConBean.DetailListBean) parent.getAdapter().getItem(pos);
+            item = (RecommendBean.ConBean.DetailListBean) parent.getAdapter().getItem(pos);
             Intent intent = new Intent(context, AlbumActivity.class);
-            intent.putExtra("zjId", jci.getAlbumId());
-            intent.putExtra("providerCode", jci.getProviderCode());
-            UploadUserAction.UploadAction(jci.getId(), jci.getAlbumId(), jci.getProviderCode(), "3", "ChoicenessTypeAdapter", "6");
+            intent.putExtra("zjId", item.getAlbumId());
+            intent.putExtra("providerCode", item.getProviderCode());
+            UploadUserAction.UploadAction(item.getId(), item.getAlbumId(), item.getProviderCode(), "3", "ChoicenessTypeAdapter", "6");
             context.startActivity(intent);
             // The cast requires the listener to be built with an Activity context. Tracking runs
             // after startActivity.
@@ -68,21 +68,21 @@ public class TypedOnItemClickListener implements AdapterView.OnItemClickListener
 
         } else if ("2".equals(jumpType)) {
             //h5页面类型
-            jci = (RecommendBean.ConBean.DetailListBean) parent.getAdapter().getItem(pos);
+            item = (RecommendBean.ConBean.DetailListBean) parent.getAdapter().getItem(pos);
             // linkType 0 means a path relative to BaseAddr, and 1 means an absolute URL. Any other
             // value leaves the URL empty.
-            if (jci.getLinkType() == 0) {
-                url = HttpClentLinkNet.BaseAddr + jci.getLinkUrl();
-            } else if (jci.getLinkType() == 1) {
-                url = jci.getLinkUrl();
+            if (item.getLinkType() == 0) {
+                url = HttpClentLinkNet.BaseAddr + item.getLinkUrl();
+            } else if (item.getLinkType() == 1) {
+                url = item.getLinkUrl();
             }
             Intent intent = new Intent(context, MusicHtmlActivity.class);
             intent.putExtra("htmlurl", url);
-            intent.putExtra("htmltitle", jci.getName());
+            intent.putExtra("htmltitle", item.getName());
             intent.putExtra("providerLogo", "-2");
-            intent.putExtra("eventid", jci.getId());
-            intent.putExtra("imgurl", jci.getLogo());
-            intent.putExtra("time", jci.getCreateTime());
+            intent.putExtra("eventid", item.getId());
+            intent.putExtra("imgurl", item.getLogo());
+            intent.putExtra("time", item.getCreateTime());
             // This h5 branch passes type "2", and the event branch passes "1"; otherwise their
             // extras are the same.
             intent.putExtra("type", "2");
@@ -90,26 +90,26 @@ public class TypedOnItemClickListener implements AdapterView.OnItemClickListener
             UploadUserAction.appTracker((Activity) context,itemlist.get(pos).getDescriptions(),"推荐","-",itemlist.get(pos).getName(),list.get(position).getName(),"点击");
         } else if ("3".equals(jumpType)||"-3".equals(jumpType)) {
             //事件类的点击
-            jci = (RecommendBean.ConBean.DetailListBean) parent.getAdapter().getItem(pos);
-            if (jci.getLinkType() == 0) {
-                url = HttpClentLinkNet.BaseAddr + jci.getLinkUrl();
-            } else if (jci.getLinkType() == 1) {
-                url = jci.getLinkUrl();
+            item = (RecommendBean.ConBean.DetailListBean) parent.getAdapter().getItem(pos);
+            if (item.getLinkType() == 0) {
+                url = HttpClentLinkNet.BaseAddr + item.getLinkUrl();
+            } else if (item.getLinkType() == 1) {
+                url = item.getLinkUrl();
             }
             Intent intent = new Intent(context, MusicHtmlActivity.class);
             intent.putExtra("htmlurl", url);
-            intent.putExtra("htmltitle", jci.getName());
+            intent.putExtra("htmltitle", item.getName());
             intent.putExtra("providerLogo", "-2");
-            intent.putExtra("eventid", jci.getId());
-            intent.putExtra("imgurl", jci.getLogo());
-            intent.putExtra("time", jci.getCreateTime());
+            intent.putExtra("eventid", item.getId());
+            intent.putExtra("imgurl", item.getLogo());
+            intent.putExtra("time", item.getCreateTime());
             intent.putExtra("type", "1");
             context.startActivity(intent);
             UploadUserAction.appTracker((Activity) context,itemlist.get(pos).getDescriptions(),"推荐","-",itemlist.get(pos).getName(),list.get(position).getName(),"点击");
         }else if (Types.CHANNEL_SONG.equals(jumpType)) {//音频（之前叫单曲）
             // Songs use the item from the section list, not the adapter. No tracking call is made
             // here.
-            PlayerUtil.startPlayOndemandActivity(context,jci,true);
+            PlayerUtil.startPlayOndemandActivity(context,item,true);
         } else if (Types.CHANNEL_ANCHOR.equals(jumpType)) {//主播
             Intent intent = new Intent(context, AnchorInfoDetailActivity.class);
             intent.putExtra("anchorId",list.get(position).getDetailList().get(pos).getId());
