@@ -109,23 +109,21 @@ public class HotProductAdapter extends BaseRecyclerAdapter {
             viewHolder.ivLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RecommendBean.ConBean.DetailListBean jci = beans;
-
                     String url = "";
                     // For linkType 0 the link is a path appended to HttpClentLinkNet.BaseAddr, and
                     // for linkType 1 it is used as given. Any other value opens an empty URL.
-                    if (jci.getLinkType() == 0) {
-                        url = HttpClentLinkNet.BaseAddr + jci.getLinkUrl();
-                    } else if (jci.getLinkType() == 1) {
-                        url = jci.getLinkUrl();
+                    if (beans.getLinkType() == 0) {
+                        url = HttpClentLinkNet.BaseAddr + beans.getLinkUrl();
+                    } else if (beans.getLinkType() == 1) {
+                        url = beans.getLinkUrl();
                     }
                     Intent intent = new Intent(context, MusicHtmlActivity.class);
                     intent.putExtra("htmlurl", url);
-                    intent.putExtra("htmltitle", jci.getName());
+                    intent.putExtra("htmltitle", beans.getName());
                     intent.putExtra("providerLogo", "-2");
-                    intent.putExtra("eventid", jci.getId());
-                    intent.putExtra("imgurl", jci.getLogo());//内容图片
-                    intent.putExtra("time", jci.getCreateTime());
+                    intent.putExtra("eventid", beans.getId());
+                    intent.putExtra("imgurl", beans.getLogo());//内容图片
+                    intent.putExtra("time", beans.getCreateTime());
                     intent.putExtra("type", "1");
                     context.startActivity(intent);
                 }
