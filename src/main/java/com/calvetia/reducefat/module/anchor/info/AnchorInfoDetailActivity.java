@@ -1000,12 +1000,12 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
         anchorId = entity.getAnchorpersonId();
         anchorName = entity.getAnchorpersonName();
         broadcastName = entity.getBroadcastName();
-        AnchorpersonListEntity aen = new AnchorpersonListEntity();
-        aen.setAnchorpersonId(entity.getAnchorpersonId());
-        aen.setAnchorpersonName(anchorName);
-        aen.setAnchorpersonPic(entity.getAnchorpersonPic());
+        AnchorpersonListEntity anchor = new AnchorpersonListEntity();
+        anchor.setAnchorpersonId(entity.getAnchorpersonId());
+        anchor.setAnchorpersonName(anchorName);
+        anchor.setAnchorpersonPic(entity.getAnchorpersonPic());
         anchorpersonList.clear();
-        anchorpersonList.add(aen);
+        anchorpersonList.add(anchor);
 
         // Stored in a static field that publishToServer later sends as the tracking event name.
         TrackerPath.COMMENT_EVENT_NAME = broadcastName;
