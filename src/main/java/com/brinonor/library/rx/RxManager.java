@@ -25,7 +25,7 @@ public class RxManager {
      * Delivers only con of the envelope (it may be null, e.g. an empty page). An answer with rt
      * other than 1 goes to _onError.
      */
-    public <T> void doSubscribe1(Observable<HttpResult<T>> observable, RxSubscriber<T> subscriber) {
+    public <T> void subscribeCon(Observable<HttpResult<T>> observable, RxSubscriber<T> subscriber) {
         observable.map(new Func1<HttpResult<T>, T>() {
             @Override
             public T call(HttpResult<T> result) {
@@ -41,7 +41,7 @@ public class RxManager {
      * Delivers the whole envelope, for callers that read tag, sum, icon, bannerList and the like. An
      * answer with rt other than 1 goes to _onError.
      */
-    public <R extends HttpResult<?>> void doSubscribe2(Observable<R> observable, RxSubscriber<R> subscriber) {
+    public <R extends HttpResult<?>> void subscribeResult(Observable<R> observable, RxSubscriber<R> subscriber) {
         observable.map(new Func1<R, R>() {
             @Override
             public R call(R result) {

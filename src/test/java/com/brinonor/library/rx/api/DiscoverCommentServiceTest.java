@@ -63,7 +63,7 @@ public class DiscoverCommentServiceTest extends ServerTestBase {
 
     private List<DiscoverCommentBean> posts(String fId, String viewer) throws InterruptedException {
         Rx<List<DiscoverCommentBean>> r = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(new DiscoverInteractorImpl().getCommentList("16", fId, null, viewer), r);
+        RxManager.getInstance().subscribeCon(new DiscoverInteractorImpl().getCommentList("16", fId, null, viewer), r);
         return r.await().value;
     }
 
@@ -78,13 +78,13 @@ public class DiscoverCommentServiceTest extends ServerTestBase {
         assertEquals(server.url() + "/files/picture.png", run.getImgList().get(0).getUrl());
 
         Rx<HttpResult<List<DiscoverCommentDetailBean>>> replies = new Rx<>(app);
-        RxManager.getInstance().doSubscribe2(new DiscoverInteractorImpl().getSecondCommentList("0", "5", "16", "101"), replies);
+        RxManager.getInstance().subscribeResult(new DiscoverInteractorImpl().getSecondCommentList("0", "5", "16", "101"), replies);
         assertEquals("厉害，坚持住", replies.await().value.getCon().get(0).getContent());
         assertEquals("0", replies.value.getReplyInfo().getIsPraise());
         assertEquals(5, replies.value.getReplyInfo().getClickCount());
 
         Rx<HttpResult<String>> praise = new Rx<>(app);
-        RxManager.getInstance().doSubscribe2(new DiscoverInteractorImpl().updatePraise("5", "3010", "16", "101"), praise);
+        RxManager.getInstance().subscribeResult(new DiscoverInteractorImpl().updatePraise("5", "3010", "16", "101"), praise);
         assertEquals(1, praise.await().value.getTag());
         assertEquals(2, praise.value.getSum());
         TestUsers.signIn("101", "", "小脂");
@@ -98,17 +98,17 @@ public class DiscoverCommentServiceTest extends ServerTestBase {
     public void followIsSetAndTakenBack() throws Exception {
         assertEquals(0, posts("0", "101").get(0).getIsFollow());
         Rx<HttpResult<String>> follow = new Rx<>(app);
-        RxManager.getInstance().doSubscribe2(new DiscoverInteractorImpl().updateAttention("103", "1", "101"), follow);
+        RxManager.getInstance().subscribeResult(new DiscoverInteractorImpl().updateAttention("103", "1", "101"), follow);
         int fans = follow.await().value.getSum();
         assertEquals(1, posts("0", "101").get(0).getIsFollow());
 
         Rx<HttpResult<String>> unfollow = new Rx<>(app);
-        RxManager.getInstance().doSubscribe2(new DiscoverInteractorImpl().updateAttention("103", "0", "101"), unfollow);
+        RxManager.getInstance().subscribeResult(new DiscoverInteractorImpl().updateAttention("103", "0", "101"), unfollow);
         assertEquals(fans - 1, unfollow.await().value.getSum());
         assertEquals(0, posts("0", "101").get(0).getIsFollow());
 
         Rx<HttpResult<String>> self = new Rx<>(app);
-        RxManager.getInstance().doSubscribe2(new DiscoverInteractorImpl().updateAttention("101", "1", "101"), self);
+        RxManager.getInstance().subscribeResult(new DiscoverInteractorImpl().updateAttention("101", "1", "101"), self);
         assertEquals(true, self.await().error);
     }
 }

@@ -79,12 +79,12 @@ public class UserServicesTest extends ServerTestBase {
         }
         UserInfoInteractorImpl interactor = new UserInfoInteractorImpl();
         Rx<List<FansBean>> following = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(interactor.attentionInfoList("101", "0"), following);
+        RxManager.getInstance().subscribeCon(interactor.attentionInfoList("101", "0"), following);
         FansBean anchor = following.await().value.get(0);
         assertEquals("健身主播阿杰", anchor.getAnchorpersonName());
         assertEquals(1, anchor.getIsFollow());
         Rx<List<FansBean>> fans = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(interactor.followMeInfoList("101", "0"), fans);
+        RxManager.getInstance().subscribeCon(interactor.followMeInfoList("101", "0"), fans);
         assertEquals("103", fans.await().value.get(0).getUserId());
         assertEquals(0, fans.value.get(0).getIsFollow());
 
@@ -93,7 +93,7 @@ public class UserServicesTest extends ServerTestBase {
         HashMap<String, String> form = new HashMap<>();
         form.put("phone", "101");
         Rx<HttpResult<String>> head = new Rx<>(app);
-        RxManager.getInstance().doSubscribe2(interactor.publishHeadImage(Utils.buildMultipartBody("", form,
+        RxManager.getInstance().subscribeResult(interactor.publishHeadImage(Utils.buildMultipartBody("", form,
                 Collections.singletonList(new YFile("file", "head.png", picture)))), head);
         String icon = head.await().value.getIcon();
         assertTrue(icon.startsWith(server.url() + "/files/"));
@@ -102,13 +102,13 @@ public class UserServicesTest extends ServerTestBase {
         }
 
         Rx<HttpResult<YouzanBean>> shop = new Rx<>(app);
-        RxManager.getInstance().doSubscribe2(interactor.loginYouzan("101", "13800000000", "小脂", 0, "", icon), shop);
+        RxManager.getInstance().subscribeResult(interactor.loginYouzan("101", "13800000000", "小脂", 0, "", icon), shop);
         assertTrue(shop.await().value.getCon().getToken().length() > 0);
     }
 
     private void measure(String userId, String weight, String type) throws InterruptedException {
         Rx<String> saved = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(NetManager.getInstance().create(MeasureBodyService.class).setMeasureBody(userId, "3010",
+        RxManager.getInstance().subscribeCon(NetManager.getInstance().create(MeasureBodyService.class).setMeasureBody(userId, "3010",
                 weight, "22.1", "20.5", "1500", "28", "2.8", "17", "40", "18", "7", "55", type), saved);
         assertEquals(false, saved.await().error);
     }
@@ -121,17 +121,17 @@ public class UserServicesTest extends ServerTestBase {
         measure("103", "58", "1");
         MeasureBodyService service = NetManager.getInstance().create(MeasureBodyService.class);
         Rx<List<MeasureBodyBean>> first = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(service.getMeasureBodyList(0, "3010", "103", "0"), first);
+        RxManager.getInstance().subscribeCon(service.getMeasureBodyList(0, "3010", "103", "0"), first);
         List<MeasureBodyBean> page = first.await().value;
         assertEquals(10, page.size());
         assertEquals(70, page.get(0).getWeight(), 0);
         Rx<List<MeasureBodyBean>> next = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(service.getMeasureBodyList(page.get(9).getId(), "3010", "103", "0"), next);
+        RxManager.getInstance().subscribeCon(service.getMeasureBodyList(page.get(9).getId(), "3010", "103", "0"), next);
         assertEquals(1, next.await().value.size());
         assertEquals(60, next.value.get(0).getWeight(), 0);
 
         Rx<List<MeasureLineBean>> line = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(service.getMeasureLineList(0, "103"), line);
+        RxManager.getInstance().subscribeCon(service.getMeasureLineList(0, "103"), line);
         assertEquals(12, line.await().value.size());
         assertEquals(58, line.value.get(0).getWeight(), 0);
     }
@@ -142,13 +142,13 @@ public class UserServicesTest extends ServerTestBase {
         File picture = File.createTempFile("meal", ".jpg");
         Files.write(picture.toPath(), new byte[]{3, 3});
         Rx<HttpResult<List<ImgListBean>>> images = new Rx<>(app);
-        RxManager.getInstance().doSubscribe2(service.publishImage(Utils.buildMultipartBody("", new HashMap<String, String>(),
+        RxManager.getInstance().subscribeResult(service.publishImage(Utils.buildMultipartBody("", new HashMap<String, String>(),
                 Collections.singletonList(new YFile("imageSrc", "meal.jpg", picture)))), images);
         String url = images.await().value.getCon().get(0).getUrl();
         assertTrue(url.startsWith(server.url() + "/files/"));
 
         Rx<String> comment = new Rx<>(app);
-        RxManager.getInstance().doSubscribe1(service.publishComment("1", "今天的减脂餐", "", "103", "营养师林医生", url, "0",
+        RxManager.getInstance().subscribeCon(service.publishComment("1", "今天的减脂餐", "", "103", "营养师林医生", url, "0",
                 "", "", "", "", "3010", "1", "", "", "", "", "", "1", "0"), comment);
         assertEquals(false, comment.await().error);
         synchronized (server) {

@@ -29,7 +29,7 @@ public class HomePresenterImpl extends BaseLjPresenter<HomeView> {
     }
 
     public void initialHomeData() {
-        RxManager.getInstance().doSubscribe2(homeInteractor.getHomeList(), new RxSubscriber<HttpResult<List<CategoryContentBean>>>(true, context) {
+        RxManager.getInstance().subscribeResult(homeInteractor.getHomeList(), new RxSubscriber<HttpResult<List<CategoryContentBean>>>(true, context) {
             @Override
             protected void _onNext(HttpResult<List<CategoryContentBean>> listHttpResult) {
                 // A null result is dropped silently, so the view gets neither onSuccess nor

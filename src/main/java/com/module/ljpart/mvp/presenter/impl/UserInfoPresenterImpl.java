@@ -75,8 +75,8 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     }
 
     public void initialUpdateUserInfo(String id, String anchorpersonId, String nickName, String sex, String birthday, String address, String weight, String height, String introduce, String type) {
-        // doSubscribe2 hands the whole HttpResult to _onNext.
-        RxManager.getInstance().doSubscribe2(userInfoInteractor.updateUserInfo(id, anchorpersonId, nickName, sex, birthday,address, weight, height, introduce, type), new RxSubscriber<HttpResult<String>>(true, context) {
+        // subscribeResult hands the whole HttpResult to _onNext.
+        RxManager.getInstance().subscribeResult(userInfoInteractor.updateUserInfo(id, anchorpersonId, nickName, sex, birthday,address, weight, height, introduce, type), new RxSubscriber<HttpResult<String>>(true, context) {
             @Override
             protected void _onNext(HttpResult<String> result) {
                 mView.onSuccess(290, result);
@@ -90,7 +90,7 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     }
 
     public void initialPublishHeadImage(MultipartBody imageSrc) {
-        RxManager.getInstance().doSubscribe2(userInfoInteractor.publishHeadImage(imageSrc), new RxSubscriber<HttpResult<String>>(true, context) {
+        RxManager.getInstance().subscribeResult(userInfoInteractor.publishHeadImage(imageSrc), new RxSubscriber<HttpResult<String>>(true, context) {
             @Override
             protected void _onNext(HttpResult<String> result) {
                 mView.onSuccess(280, result);
@@ -104,9 +104,9 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     }
 
     public void initialFansInfo(String userId, String fId) {
-        // doSubscribe1 gets an HttpResult observable but a subscriber of List<FansBean>, so it
+        // subscribeCon gets an HttpResult observable but a subscriber of List<FansBean>, so it
         // delivers the unwrapped list instead of the HttpResult.
-        RxManager.getInstance().doSubscribe1(userInfoInteractor.followMeInfoList(userId, fId), new RxSubscriber<List<FansBean>>(true, context) {
+        RxManager.getInstance().subscribeCon(userInfoInteractor.followMeInfoList(userId, fId), new RxSubscriber<List<FansBean>>(true, context) {
             @Override
             protected void _onNext(List<FansBean> result) {
                 mView.onSuccess(430, result);
@@ -120,7 +120,7 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     }
 
     public void initialAttentionInfo(String userId, String fId) {
-        RxManager.getInstance().doSubscribe1(userInfoInteractor.attentionInfoList(userId, fId), new RxSubscriber<List<FansBean>>(true, context) {
+        RxManager.getInstance().subscribeCon(userInfoInteractor.attentionInfoList(userId, fId), new RxSubscriber<List<FansBean>>(true, context) {
             @Override
             protected void _onNext(List<FansBean> result) {
                 mView.onSuccess(440, result);
@@ -134,7 +134,7 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     }
 
     public void initialUpdateAttention(String anchorId, String type, String userId) {
-        RxManager.getInstance().doSubscribe2(userInfoInteractor.updateAttention(anchorId, type, userId), new RxSubscriber<HttpResult<String>>(true, context) {
+        RxManager.getInstance().subscribeResult(userInfoInteractor.updateAttention(anchorId, type, userId), new RxSubscriber<HttpResult<String>>(true, context) {
             @Override
             protected void _onNext(HttpResult<String> result) {
                 mView.onSuccess(450, result);
@@ -172,7 +172,7 @@ public class UserInfoPresenterImpl extends BaseLjPresenter<HomeView> {
     }
 
     public void initialLoginYouzan(String userId, String telephone, String nickname, int gender, String extra, String avatar) {
-        RxManager.getInstance().doSubscribe2(userInfoInteractor.loginYouzan(userId, telephone, nickname, gender, extra, avatar), new RxSubscriber<HttpResult<YouzanBean>>(true, context) {
+        RxManager.getInstance().subscribeResult(userInfoInteractor.loginYouzan(userId, telephone, nickname, gender, extra, avatar), new RxSubscriber<HttpResult<YouzanBean>>(true, context) {
             @Override
             protected void _onNext(HttpResult<YouzanBean> result) {
                 mView.onSuccess(480, result);

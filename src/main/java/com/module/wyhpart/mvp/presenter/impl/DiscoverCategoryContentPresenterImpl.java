@@ -28,11 +28,11 @@ public class DiscoverCategoryContentPresenterImpl extends BasePresenter<Discover
     }
 
     /**
-     * doSubscribe1 hands the subscriber the unwrapped list, not the HttpResult. mView must be set
+     * subscribeCon hands the subscriber the unwrapped list, not the HttpResult. mView must be set
      * before the response arrives, or the callback fails.
      */
     public void initialDiscoverTopContentData(String channelId, String providerCode) {
-        RxManager.getInstance().doSubscribe1(discoverCategoryInteractor.getDiscoverCategoryContentData(channelId, providerCode),
+        RxManager.getInstance().subscribeCon(discoverCategoryInteractor.getDiscoverCategoryContentData(channelId, providerCode),
                 new RxSubscriber<List<CategoryContentBean>>(true, context) {
                     @Override
                     protected void _onNext(List<CategoryContentBean> result) {
@@ -52,7 +52,7 @@ public class DiscoverCategoryContentPresenterImpl extends BasePresenter<Discover
      * results apart only by the payload's element type.
      */
     public void initialDiscoverTopContentData2(String channelId, String providerCode) {
-        RxManager.getInstance().doSubscribe1(discoverCategoryInteractor.getDiscoverCategoryContentData2(channelId, providerCode),
+        RxManager.getInstance().subscribeCon(discoverCategoryInteractor.getDiscoverCategoryContentData2(channelId, providerCode),
                 new RxSubscriber<List<CategoryContentBean2>>(true, context) {
                     @Override
                     protected void _onNext(List<CategoryContentBean2> result) {
@@ -71,7 +71,7 @@ public class DiscoverCategoryContentPresenterImpl extends BasePresenter<Discover
      * Code 220 marks anchor ranking results.
      */
     public void initialAnchorRankingContentData(String rankingType,String type) {
-        RxManager.getInstance().doSubscribe1(discoverCategoryInteractor.getAnchorRankingData(rankingType,type),
+        RxManager.getInstance().subscribeCon(discoverCategoryInteractor.getAnchorRankingData(rankingType,type),
                 new RxSubscriber<List<AnchorRankingBean>>(true, context) {
                     @Override
                     protected void _onNext(List<AnchorRankingBean> result) {

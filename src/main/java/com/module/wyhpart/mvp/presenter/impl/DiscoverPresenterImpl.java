@@ -16,8 +16,8 @@ import com.brinonor.library.rx.bean.discover.DiscoverCommentDetailBean;
 import java.util.List;
 
 /**
- * Presenter for the discover feed and its comments. Calls made through doSubscribe1 deliver the
- * unwrapped payload; calls made through doSubscribe2 deliver the whole HttpResult, which the view
+ * Presenter for the discover feed and its comments. Calls made through subscribeCon deliver the
+ * unwrapped payload; calls made through subscribeResult deliver the whole HttpResult, which the view
  * must unwrap itself. Codes: 100 top data, 190 comments, 250 second-level comments, 310 praise,
  * 330 attention.
  */
@@ -35,7 +35,7 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
      * The argument is forwarded as the interactor's channelCode.
      */
     public void initialDiscoverTopData(String providerCode) {
-        RxManager.getInstance().doSubscribe1(discoverInteractor.getDiscoverTopData(providerCode),
+        RxManager.getInstance().subscribeCon(discoverInteractor.getDiscoverTopData(providerCode),
                 new RxSubscriber<List<TestBean>>(true, context) {
                     @Override
                     protected void _onNext(List<TestBean> result) {
@@ -51,7 +51,7 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
     }
 
     public void initialDiscoverCommentData(String channelId, String fId, String id, String type) {
-        RxManager.getInstance().doSubscribe1(discoverInteractor.getCommentList(channelId, fId, id, type),
+        RxManager.getInstance().subscribeCon(discoverInteractor.getCommentList(channelId, fId, id, type),
                 new RxSubscriber<List<DiscoverCommentBean>>(true, context) {
                     @Override
                     protected void _onNext(List<DiscoverCommentBean> result) {
@@ -67,9 +67,9 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
     }
 
     public void initialDiscoverSecondCommentData(String channelId, String fId, String id, String type) {
-        // doSubscribe2 yields the HttpResult envelope rather than the list, so the view receives
+        // subscribeResult yields the HttpResult envelope rather than the list, so the view receives
         // it still wrapped, under code 250.
-        RxManager.getInstance().doSubscribe2(discoverInteractor.getSecondCommentList(channelId, fId, id, type),
+        RxManager.getInstance().subscribeResult(discoverInteractor.getSecondCommentList(channelId, fId, id, type),
                 new RxSubscriber<HttpResult<List<DiscoverCommentDetailBean>>>(true, context) {
                     @Override
                     protected void _onNext(HttpResult<List<DiscoverCommentDetailBean>> result) {
@@ -91,7 +91,7 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
     public void initialUpdatePraise(String id, String correlateId, String type, String userId) {
         // Praise and attention updates carry only a String payload, but the full HttpResult is
         // passed to the view rather than just the String.
-        RxManager.getInstance().doSubscribe2(discoverInteractor.updatePraise(id, correlateId, type, userId),
+        RxManager.getInstance().subscribeResult(discoverInteractor.updatePraise(id, correlateId, type, userId),
                 new RxSubscriber<HttpResult<String>>(true, context) {
                     @Override
                     protected void _onNext(HttpResult<String> result) {
@@ -109,7 +109,7 @@ public class DiscoverPresenterImpl extends BasePresenter<DiscoverView> {
     }
 
     public void initialUpdateAttention(String id, String type, String userId) {
-        RxManager.getInstance().doSubscribe2(discoverInteractor.updateAttention(id, type, userId),
+        RxManager.getInstance().subscribeResult(discoverInteractor.updateAttention(id, type, userId),
                 new RxSubscriber<HttpResult<String>>(true, context) {
                     @Override
                     protected void _onNext(HttpResult<String> result) {

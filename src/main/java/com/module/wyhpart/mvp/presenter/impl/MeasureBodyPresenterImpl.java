@@ -27,10 +27,10 @@ public class MeasureBodyPresenterImpl extends BasePresenter<DiscoverView> {
     }
 
     /**
-     * doSubscribe1 delivers the list already unwrapped from HttpResult, under code 370.
+     * subscribeCon delivers the list already unwrapped from HttpResult, under code 370.
      */
     public void initialMeasureData(int fId, String channelId, String userId, String channelCode) {
-        RxManager.getInstance().doSubscribe1(measureBodyInteractor.getMeasureBodyList(fId, channelId, userId, channelCode),
+        RxManager.getInstance().subscribeCon(measureBodyInteractor.getMeasureBodyList(fId, channelId, userId, channelCode),
                 new RxSubscriber<List<MeasureBodyBean>>(true, context) {
                     @Override
                     protected void _onNext(List<MeasureBodyBean> result) {
@@ -50,7 +50,7 @@ public class MeasureBodyPresenterImpl extends BasePresenter<DiscoverView> {
      * must be given in exactly this order. The view receives the response String under code 380.
      */
     public void setMeasureData(String userId, String providerCode, String weight, String bmi, String bodyFatRate, String basalMetabolicRate, String bodyAge, String boneMass, String proteinPercentage, String rateOfMuscle, String subcutaneousFatRate, String visceralFatIndex, String waterContent, String type) {
-        RxManager.getInstance().doSubscribe1(measureBodyInteractor.setMeasureBody(userId, providerCode, weight, bmi, bodyFatRate, basalMetabolicRate, bodyAge, boneMass, proteinPercentage, rateOfMuscle, subcutaneousFatRate, visceralFatIndex, waterContent, type),
+        RxManager.getInstance().subscribeCon(measureBodyInteractor.setMeasureBody(userId, providerCode, weight, bmi, bodyFatRate, basalMetabolicRate, bodyAge, boneMass, proteinPercentage, rateOfMuscle, subcutaneousFatRate, visceralFatIndex, waterContent, type),
                 new RxSubscriber<String>(true, context) {
                     @Override
                     protected void _onNext(String result) {
@@ -66,7 +66,7 @@ public class MeasureBodyPresenterImpl extends BasePresenter<DiscoverView> {
     }
 
     public void initialMeasureLine(int fId, String channelId) {
-        RxManager.getInstance().doSubscribe1(measureBodyInteractor.getMeasureLineList(fId, channelId),
+        RxManager.getInstance().subscribeCon(measureBodyInteractor.getMeasureLineList(fId, channelId),
                 new RxSubscriber<List<MeasureLineBean>>(true, context) {
                     @Override
                     protected void _onNext(List<MeasureLineBean> result) {
@@ -86,7 +86,7 @@ public class MeasureBodyPresenterImpl extends BasePresenter<DiscoverView> {
      * 470 instead of 390, which lets the view route the same data to a different place.
      */
     public void initialMeasureLineInside(int fId, String channelId) {
-        RxManager.getInstance().doSubscribe1(measureBodyInteractor.getMeasureLineList(fId, channelId),
+        RxManager.getInstance().subscribeCon(measureBodyInteractor.getMeasureLineList(fId, channelId),
                 new RxSubscriber<List<MeasureLineBean>>(true, context) {
                     @Override
                     protected void _onNext(List<MeasureLineBean> result) {

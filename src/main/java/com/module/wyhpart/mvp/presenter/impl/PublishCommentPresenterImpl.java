@@ -38,7 +38,7 @@ public class PublishCommentPresenterImpl extends BasePresenter<DiscoverView> {
                                           String provigerCode, String type, String voiceLength,
                                           String voiceList, String height, String id,
                                           String userId, String remark, String cinCome) {
-        RxManager.getInstance().doSubscribe1(publishCommentInteractor.publishComment(localType, content, detailId, fUid,
+        RxManager.getInstance().subscribeCon(publishCommentInteractor.publishComment(localType, content, detailId, fUid,
                 nickname, contenImglList, teaCer, typeOfReply, toUid, disNickname,
                 contentName, provigerCode, type, voiceLength,
                 voiceList, height, id, userId, remark, cinCome),
@@ -56,11 +56,11 @@ public class PublishCommentPresenterImpl extends BasePresenter<DiscoverView> {
     }
 
     /**
-     * doSubscribe2 delivers the whole HttpResult envelope, so the view unwraps the image list
+     * subscribeResult delivers the whole HttpResult envelope, so the view unwraps the image list
      * itself. The code argument is handed on to the interactor.
      */
     public void initialPublishImage(MultipartBody file, String code) {
-        RxManager.getInstance().doSubscribe2(publishCommentInteractor.publishImage(file, code),
+        RxManager.getInstance().subscribeResult(publishCommentInteractor.publishImage(file, code),
                 new RxSubscriber<HttpResult<List<ImgListBean>>>(true, context) {
                     @Override
                     protected void _onNext(HttpResult<List<ImgListBean>> result) {
