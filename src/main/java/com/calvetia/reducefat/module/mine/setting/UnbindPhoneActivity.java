@@ -13,6 +13,7 @@ import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.Api.User.UserApi;
 import com.calvetia.reducefat.Api.User.bean.LoginBean;
 import com.calvetia.reducefat.Api.sms.SMSApi;
+import com.calvetia.reducefat.Api.sms.SMSType;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.common.AppActivity;
 import com.calvetia.reducefat.util.SharePreferenceDataUtil;
@@ -86,7 +87,7 @@ public class UnbindPhoneActivity extends AppActivity implements
                     // The countdown starts before the request. If sending fails, the button still
                     // stays blocked until the countdown ends.
                     counter.startNewCounter();
-                    sendSMS("1008", phone);
+                    sendSMS(SMSType.UNBIND_PHONE, phone);
                 }
                 break;
             case R.id.unbind_phone_commit:
@@ -95,7 +96,7 @@ public class UnbindPhoneActivity extends AppActivity implements
                 if (unbind_phone_code.getText().length() != 6) {
                     Toast.makeText(this, "验证码长度有误", Toast.LENGTH_SHORT).show();
                 } else {
-                    checkSMS("1008", phone, unbind_phone_code.getText().toString());
+                    checkSMS(SMSType.UNBIND_PHONE, phone, unbind_phone_code.getText().toString());
                 }
                 break;
             default:

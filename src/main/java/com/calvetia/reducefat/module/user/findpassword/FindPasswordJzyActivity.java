@@ -25,6 +25,7 @@ import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.Api.User.UserApi;
 import com.calvetia.reducefat.Api.User.bean.LoginBean;
 import com.calvetia.reducefat.Api.sms.SMSApi;
+import com.calvetia.reducefat.Api.sms.SMSType;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.module.homepage.MainActivitys;
 import com.calvetia.reducefat.util.DialogUtils;
@@ -54,7 +55,7 @@ public class FindPasswordJzyActivity extends BaseActivity {
      * The same business type is passed to both sendSMS and checkSMS, so the two requests must stay
      * consistent.
      */
-    private String smsType = "1002";
+    private String smsType = SMSType.RESET_PWD;
     private boolean is_pass_see = false;
 
     @OnClick({R.id.iv_back, R.id.tv_get_sms, R.id.iv_pass_see, R.id.tv_resert_password})

@@ -20,6 +20,7 @@ import com.calvetia.reducefat.Api.User.UserApi;
 import com.calvetia.reducefat.Api.User.bean.LoginBean;
 import com.calvetia.reducefat.Api.User.bean.RegisterStatusBean;
 import com.calvetia.reducefat.Api.sms.SMSApi;
+import com.calvetia.reducefat.Api.sms.SMSType;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.common.AppActivity;
 import com.calvetia.reducefat.module.homepage.MainActivitys;
@@ -85,8 +86,8 @@ public class BindActivity extends AppActivity implements View.OnClickListener{
 				if(StringUtils.isEmpty(phone) || phone.length() != 11){
 					Toast.makeText(this, "手机号码长度有误", Toast.LENGTH_LONG).show();
 				}else{
-					// Business type "1006" is used for sending the code and for checking it.
-					checkRegisterStatus("1006",phone);
+					// Business type SMSType.BINDING_PHONE is used for sending the code and for checking it.
+					checkRegisterStatus(SMSType.BINDING_PHONE,phone);
 				}
 			}
 			
@@ -124,7 +125,7 @@ public class BindActivity extends AppActivity implements View.OnClickListener{
 				Toast.makeText(this, "验证码长度有误", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			checkSMS("1006", phone, bind_code_edit.getText().toString());
+			checkSMS(SMSType.BINDING_PHONE, phone, bind_code_edit.getText().toString());
 			break;
 		case R.id.right_txt:
 			finish();

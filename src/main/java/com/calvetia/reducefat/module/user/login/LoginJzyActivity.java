@@ -48,6 +48,7 @@ import com.calvetia.reducefat.Api.User.message.NewMsgBean;
 import com.calvetia.reducefat.Api.favourite.FavouriteAlbumListBean;
 import com.calvetia.reducefat.Api.favourite.FavouriteApi;
 import com.calvetia.reducefat.Api.sms.SMSApi;
+import com.calvetia.reducefat.Api.sms.SMSType;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.components.service.PushIntentService;
 import com.calvetia.reducefat.components.service.PushService;
@@ -143,7 +144,7 @@ public class LoginJzyActivity extends BaseActivity implements HomeView {
                 }
                 if(!StringUtils.isEmpty(phoneNumber)&&phoneNumber.length() == 11){
                     cdTimer.start();
-                    checkRegisterStatus("1001",phoneNumber);
+                    checkRegisterStatus(SMSType.REGISTER,phoneNumber);
                 }else{
                     Toast.makeText(this,"手机号码必须为11位数字",Toast.LENGTH_LONG).show();
                     return;
@@ -176,7 +177,7 @@ public class LoginJzyActivity extends BaseActivity implements HomeView {
                         YToast.shortToast(this,"昵称不能为空");
                         return;
                     }else {
-                        checkSMS("1001",login_user_edit.getText().toString(),checkNum);
+                        checkSMS(SMSType.REGISTER,login_user_edit.getText().toString(),checkNum);
                     }
 
                 }

@@ -15,6 +15,7 @@ import com.hzlh.sdk.util.YToast;
 import com.calvetia.reducefat.Api.User.UserApi;
 import com.calvetia.reducefat.Api.User.bean.RegisterStatusBean;
 import com.calvetia.reducefat.Api.sms.SMSApi;
+import com.calvetia.reducefat.Api.sms.SMSType;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.common.AppActivity;
 import com.calvetia.reducefat.util.DialogUtils;
@@ -56,7 +57,7 @@ public class UserRegisterStep2Activity extends AppActivity implements View.OnCli
 			} else {
 				final String checkNum = reg2_check_num.getText().toString();
 				if (!StringUtils.isEmpty(checkNum)) {
-					checkSMS("1001", re_phones.getText().toString(), checkNum);
+					checkSMS(SMSType.REGISTER, re_phones.getText().toString(), checkNum);
 				} else {
 					DialogShow.showMessage(this, "请输入验证码！");
 				}
@@ -75,7 +76,7 @@ public class UserRegisterStep2Activity extends AppActivity implements View.OnCli
 							Toast.makeText(UserRegisterStep2Activity.this, "手机号码必须为11位数字", Toast.LENGTH_LONG).show();
 							return;
 						}else{
-							checkRegisterStatus("1001", phone);
+							checkRegisterStatus(SMSType.REGISTER, phone);
 						}
 					} else {
 						DialogShow.showMessage(this, "请输入正确手机号！");
