@@ -92,7 +92,7 @@ public class NoticePlayBar {
         //点击上一曲
         Intent intent_prev = new Intent();
         intent_prev.setAction(NoticeConstant.INTENT_ACTION);
-        intent_prev.putExtra("actionId", 2);
+        intent_prev.putExtra(NoticeConstant.TAG_ACTION_ID, NoticeConstant.ACTION_PREV_ID);
         // Request codes 2, 3, 4 and 5 match actionId. PendingIntents that differ only in extras
         // count as equal, so the distinct codes keep each button's own actionId.
         PendingIntent intent_prev_service = PendingIntent.getBroadcast(context, 2, intent_prev, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -102,13 +102,13 @@ public class NoticePlayBar {
         if(XlPlayerService.instance != null && XlPlayerService.instance.getState() == 1){
             Intent intent_play_off = new Intent();
             intent_play_off.setAction(NoticeConstant.INTENT_ACTION);
-            intent_play_off.putExtra("actionId", 5);
+            intent_play_off.putExtra(NoticeConstant.TAG_ACTION_ID, NoticeConstant.ACTION_PAUSE_ID);
             PendingIntent intent_play_off_service = PendingIntent.getBroadcast(context, 5, intent_play_off, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, intent_play_off_service);
         }else{
             Intent intent_play_on = new Intent();
             intent_play_on.setAction(NoticeConstant.INTENT_ACTION);
-            intent_play_on.putExtra("actionId", 4);
+            intent_play_on.putExtra(NoticeConstant.TAG_ACTION_ID, NoticeConstant.ACTION_PLAY_ID);
             PendingIntent intent_play_on_service = PendingIntent.getBroadcast(context, 4, intent_play_on, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, intent_play_on_service);
         }
@@ -116,7 +116,7 @@ public class NoticePlayBar {
         //点击下一曲
         Intent intent_next = new Intent();
         intent_next.setAction(NoticeConstant.INTENT_ACTION);
-        intent_next.putExtra("actionId", 3);
+        intent_next.putExtra(NoticeConstant.TAG_ACTION_ID, NoticeConstant.ACTION_NEXT_ID);
         PendingIntent intent_next_service = PendingIntent.getBroadcast(context, 3, intent_next, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_play_next, intent_next_service);
 

@@ -15,18 +15,18 @@ public class NoticePlayBroadcastReceiver extends BroadcastReceiver {
         if (action.equals(NoticeConstant.INTENT_ACTION)) {
             // actionId values 2 to 5 come from the NoticePlayBar buttons. The default 0 and any
             // other value do nothing.
-            int actionId = intent.getIntExtra("actionId", 0);
+            int actionId = intent.getIntExtra(NoticeConstant.TAG_ACTION_ID, 0);
             switch (actionId) {
-                case 2:
+                case NoticeConstant.ACTION_PREV_ID:
                     MyPlayer.getInstance(context).mPreSong();
                     break;
-                case 3:
+                case NoticeConstant.ACTION_NEXT_ID:
                     MyPlayer.getInstance(context).mNextSong();
                     break;
-                case 4:
+                case NoticeConstant.ACTION_PLAY_ID:
                     MyPlayer.getInstance(context).play();
                     break;
-                case 5:
+                case NoticeConstant.ACTION_PAUSE_ID:
                     MyPlayer.getInstance(context).mPause();
                     break;
             }
