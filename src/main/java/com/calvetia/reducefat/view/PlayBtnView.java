@@ -21,6 +21,7 @@ import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.Api.album.AlbumApi;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.components.service.XlPlayerService;
+import com.calvetia.reducefat.constant.PlayerConstant;
 import com.calvetia.reducefat.module.listen.TVDemandActivity;
 import com.calvetia.reducefat.module.listen.TVLiveActivity;
 import com.calvetia.reducefat.module.live.chatroom.LiveChatRoomActivity;
@@ -223,7 +224,7 @@ public class PlayBtnView extends RelativeLayout implements View.OnClickListener 
                                 @Override
                                 public void run() {
                                     // state 1: playing
-                                    if (null != XlPlayerService.instance && XlPlayerService.instance.getState() == 1) {
+                                    if (null != XlPlayerService.instance && XlPlayerService.instance.getState() == PlayerConstant.PLAY_STATUS_ON) {
                                         iv_logo.startAnimation(animator);
                                     }
                                 }

@@ -3,6 +3,8 @@ package com.calvetia.reducefat.components.service;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.calvetia.reducefat.constant.PlayerConstant;
+
 /**
  * 打电话类
  *
@@ -32,13 +34,13 @@ public class MyPhoneStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_OFFHOOK: //接通
                 // Pauses only when getState() returns 1; any other state leaves the flag
                 // unchanged.
-                if (XlPlayerService.instance.getState() == 1) {
+                if (XlPlayerService.instance.getState() == PlayerConstant.PLAY_STATUS_ON) {
                     XlPlayerService.instance.mPause();
                     mResumeAfterCall = true;
                 }
                 break;
             case TelephonyManager.CALL_STATE_RINGING: //来电
-                if (XlPlayerService.instance.getState() == 1) {
+                if (XlPlayerService.instance.getState() == PlayerConstant.PLAY_STATUS_ON) {
                     XlPlayerService.instance.mPause();
                     mResumeAfterCall = true;
                 }

@@ -17,6 +17,7 @@ import com.brinonor.library.rx.bean.discover.ImgListBean;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.constant.NoticeConstant;
+import com.calvetia.reducefat.constant.PlayerConstant;
 import com.calvetia.reducefat.module.listen.TVDemandActivity;
 import com.calvetia.reducefat.module.listen.TVLiveActivity;
 import com.calvetia.reducefat.module.live.chatroom.LiveChatRoomActivity;
@@ -99,7 +100,7 @@ public class NoticePlayBar {
         remoteViews.setOnClickPendingIntent(R.id.iv_play_prev, intent_prev_service);
 
         //暂停播放
-        if(XlPlayerService.instance != null && XlPlayerService.instance.getState() == 1){
+        if(XlPlayerService.instance != null && XlPlayerService.instance.getState() == PlayerConstant.PLAY_STATUS_ON){
             Intent intent_play_off = new Intent();
             intent_play_off.setAction(NoticeConstant.INTENT_ACTION);
             intent_play_off.putExtra(NoticeConstant.TAG_ACTION_ID, NoticeConstant.ACTION_PAUSE_ID);
@@ -203,7 +204,7 @@ public class NoticePlayBar {
         }
 
         //判断是否播放
-        if (XlPlayerService.instance != null && XlPlayerService.instance.getState() == 1) {
+        if (XlPlayerService.instance != null && XlPlayerService.instance.getState() == PlayerConstant.PLAY_STATUS_ON) {
             remoteViews.setImageViewResource(R.id.iv_play_pause, R.drawable.ic_notice_pause);
         } else {
             remoteViews.setImageViewResource(R.id.iv_play_pause, R.drawable.ic_notice_play);

@@ -43,6 +43,7 @@ import com.calvetia.reducefat.components.useraction.UserBehaviourHttp;
 import com.calvetia.reducefat.components.useraction.VideoTrackerHelper;
 import com.calvetia.reducefat.components.useraction.VodPlayProxy;
 import com.calvetia.reducefat.constant.NoticeConstant;
+import com.calvetia.reducefat.constant.PlayerConstant;
 import com.calvetia.reducefat.events.PlayUpdateEvent;
 import com.calvetia.reducefat.module.mine.record.RecordDBHelper;
 import com.calvetia.reducefat.module.play.MyPlayer;
@@ -143,7 +144,7 @@ public class XlPlayerService extends Service {
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                     // 短暂性丢失焦点
                     stateBeforeFocusLoss = state;
-                    if (state == 1) {
+                    if (state == PlayerConstant.PLAY_STATUS_ON) {
                         mPause();
                     }
 
@@ -151,7 +152,7 @@ public class XlPlayerService extends Service {
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                     // 完全丢失焦点
                     stateBeforeFocusLoss = state;
-                    if (state == 1) {
+                    if (state == PlayerConstant.PLAY_STATUS_ON) {
                         mPause();
                     }
                     // After a full loss focus is given up, so no gain arrives until mPlay asks for
@@ -161,7 +162,7 @@ public class XlPlayerService extends Service {
                     }
                 } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     // 重新获得焦点
-                    if (stateBeforeFocusLoss == 1) {
+                    if (stateBeforeFocusLoss == PlayerConstant.PLAY_STATUS_ON) {
                         // mPause left state at 2 with curPlayUrl unchanged, so this takes the
                         // resume branch of mPlay rather than restarting.
                         mPlay(curPlayUrl);
@@ -181,7 +182,7 @@ public class XlPlayerService extends Service {
                     if (Constants.curEntity != null || Constants.curSong != null) {
                         // The lock screen only opens while something is loaded and actually
                         // playing (state 1).
-                        if (1 == instance.getState()) {
+                        if (PlayerConstant.PLAY_STATUS_ON == instance.getState()) {
                             Intent i = new Intent(XlPlayerService.this, ScreenLockActivity.class);
                             // NEW_TASK is required to start an activity from a service context.
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -207,7 +208,7 @@ public class XlPlayerService extends Service {
             // Resume only applies to the same URL while paused (state 2). Any other call,
             // including the same URL after a stop, rebuilds the player from scratch.
             if (curPlayUrl.equals(playUrl) &&
-                    state == 2) {
+                    state == PlayerConstant.PLAY_STATUS_PAUSE) {
 
                 if (isHls(curPlayUrl) && hlsPlayer != null) {
                     hlsPlayer.start();
@@ -224,7 +225,7 @@ public class XlPlayerService extends Service {
                         handler.postDelayed(runnable, 1000);
                     }
                 }
-                stateChange(1, 0);
+                stateChange(PlayerConstant.PLAY_STATUS_ON, 0);
             } else {
                 curPlayUrl = playUrl;
                 start(curPlayUrl, true);
@@ -261,7 +262,7 @@ public class XlPlayerService extends Service {
         handler.removeCallbacks(trackerDuration);
         duration = 0;
         isRun = false;
-        stateChange(2, 0);
+        stateChange(PlayerConstant.PLAY_STATUS_PAUSE, 0);
 
     }
 
@@ -328,7 +329,7 @@ public class XlPlayerService extends Service {
                 hlsPlayer.prepareAsync();
                 // State 3 is set only if setDataSource and prepareAsync did not throw. After an
                 // exception the previous state stays.
-                stateChange(3, 0);
+                stateChange(PlayerConstant.PLAY_STATUS_BUFFERING, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -481,7 +482,7 @@ public class XlPlayerService extends Service {
         try {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
-            stateChange(3, 0);
+            stateChange(PlayerConstant.PLAY_STATUS_BUFFERING, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -489,7 +490,7 @@ public class XlPlayerService extends Service {
             public void onPrepared(MediaPlayer mp) {
                 mp.start();
                 isRun = true;
-                stateChange(1, 2);
+                stateChange(PlayerConstant.PLAY_STATUS_ON, 2);
                 handler.postDelayed(runnable, 1000);
                 if (!Constants.curColumnId.equals("-1") && Constants.curSong != null) {
                     String id = SPUtils.getInstance(getApplicationContext()).getString("play_songid");
@@ -525,7 +526,7 @@ public class XlPlayerService extends Service {
                 // When there is no next song, curPlayUrl is cleared, so the next mPlay with the
                 // same URL restarts instead of taking the resume branch.
                 if (!MyPlayer.getInstance(XlPlayerService.this).mNextSong(false)) {
-                    stateChange(0, 0);
+                    stateChange(PlayerConstant.PLAY_STATUS_OFF, 0);
                     curPlayUrl = "";
                     if (change != null) {
                         isRun = false;
@@ -555,7 +556,7 @@ public class XlPlayerService extends Service {
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
-                stateChange(0, 0);
+                stateChange(PlayerConstant.PLAY_STATUS_OFF, 0);
                 return false;
             }
         });
@@ -564,10 +565,10 @@ public class XlPlayerService extends Service {
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
                 switch (what) {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                        stateChange(3, 0);
+                        stateChange(PlayerConstant.PLAY_STATUS_BUFFERING, 0);
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                        stateChange(1, 0);
+                        stateChange(PlayerConstant.PLAY_STATUS_ON, 0);
                         break;
                     default:
                 }
@@ -791,10 +792,10 @@ public class XlPlayerService extends Service {
             // Starting only while state is still 3 means a pause made during buffering wins: the
             // stream prepares but stays silent. The listen-time record is flushed or opened before
             // playback begins.
-            if (state == 3) {
+            if (state == PlayerConstant.PLAY_STATUS_BUFFERING) {
                 recordListenTime();
                 mp.start();
-                stateChange(1, 1);
+                stateChange(PlayerConstant.PLAY_STATUS_ON, 1);
             }
         }
 
@@ -805,8 +806,8 @@ public class XlPlayerService extends Service {
         public void onCompletion(PLMediaPlayer plMediaPlayer) {
             // The end of a live type "1" stream while playing counts as a drop: show buffering and
             // reconnect rather than stop.
-            if (Constants.curEntity != null && Constants.curEntity.getType().equals("1") && state == 1) {
-                stateChange(3, 0);
+            if (Constants.curEntity != null && Constants.curEntity.getType().equals("1") && state == PlayerConstant.PLAY_STATUS_ON) {
+                stateChange(PlayerConstant.PLAY_STATUS_BUFFERING, 0);
                 PlayOrWait();
             }
         }
@@ -834,13 +835,13 @@ public class XlPlayerService extends Service {
         }
         if (livePlayProxy != null) {
             livePlayProxy.onStateChanged(getGSVideoState(playOp));
-            if (playOp == 0) {
+            if (playOp == PlayerConstant.PLAY_STATUS_OFF) {
                 livePlayProxy.endPlay(true);
             }
         }
         if (vodPlayProxy != null) {
             vodPlayProxy.onStateChanged(getGSVideoState(playOp));
-            if (playOp == 0) {
+            if (playOp == PlayerConstant.PLAY_STATUS_OFF) {
                 vodPlayProxy.endPlay(true);
             }
         }
@@ -871,13 +872,13 @@ public class XlPlayerService extends Service {
      * Any value outside 0 to 3 is reported as buffering.
      */
     public String getGSVideoState(int playOp) {
-        if (playOp == 0) {
+        if (playOp == PlayerConstant.PLAY_STATUS_OFF) {
             return "stopped";
-        } else if (playOp == 1) {
+        } else if (playOp == PlayerConstant.PLAY_STATUS_ON) {
             return "playing";
-        } else if (playOp == 2) {
+        } else if (playOp == PlayerConstant.PLAY_STATUS_PAUSE) {
             return "paused";
-        } else if (playOp == 3) {
+        } else if (playOp == PlayerConstant.PLAY_STATUS_BUFFERING) {
             return "buffering";
         } else {
             return "buffering";

@@ -30,6 +30,7 @@ import com.calvetia.reducefat.components.classify.ClassifyAdAdapter;
 import com.calvetia.reducefat.components.service.XlPlayerService;
 import com.calvetia.reducefat.components.useraction.TrackerPath;
 import com.calvetia.reducefat.components.useraction.UploadUserAction;
+import com.calvetia.reducefat.constant.PlayerConstant;
 import com.calvetia.reducefat.module.homepage.choiceness.IFastPlay;
 import com.calvetia.reducefat.module.homepage.template.RecommendAdapter;
 import com.calvetia.reducefat.module.play.MyPlayer;
@@ -201,7 +202,7 @@ public class RadioMode2Fragment extends AppFragment implements View.OnClickListe
                 UploadUserAction.appTracker(activity, radioName, "电台", "-", "-", "-", "点击");
                 if (XlPlayerService.instance != null) {
                     // Start playback unless this station's stream is already playing
-                    if (XlPlayerService.instance.getState() != 1 || !XlPlayerService.instance.getCurPlayUrl().equals(playUrl)) {
+                    if (XlPlayerService.instance.getState() != PlayerConstant.PLAY_STATUS_ON || !XlPlayerService.instance.getCurPlayUrl().equals(playUrl)) {
                         // Type "1" uses the fast live path. Any other type needs info from
                         // getProgramList. Before that result arrives, a click only sends the
                         // tracking event.
@@ -357,7 +358,7 @@ public class RadioMode2Fragment extends AppFragment implements View.OnClickListe
             } else {
                 name = Constants.curEntity.getName();
             }
-            if (XlPlayerService.instance != null && XlPlayerService.instance.getState() == 1) {
+            if (XlPlayerService.instance != null && XlPlayerService.instance.getState() == PlayerConstant.PLAY_STATUS_ON) {
                 tvLiveName.setText("正在直播：" + name);
                 if (Constants.curEntity.getLogoList() != null) {
                     if (Constants.curEntity.getLogoList().size() == 1) {
