@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.andview.refreshview.XRefreshView;
+import com.calvetia.reducefat.Api.rank.RankType;
 import com.module.wyhpart.R;
 import com.module.wyhpart.adapter.DiscoverBottomAdapter;
 import com.module.wyhpart.base.UIWYHHelper;
@@ -70,7 +71,7 @@ public class HotCityFragment extends BaseFragment implements DiscoverView {
         // either order.
         discoverCategoryContentPresenter=new DiscoverCategoryContentPresenterImpl(getActivity());
         discoverCategoryContentPresenter.attach(this);
-        discoverCategoryContentPresenter.initialAnchorRankingContentData("RMB", "day");
+        discoverCategoryContentPresenter.initialAnchorRankingContentData(RankType.RMB, RankType.DAY);
         discoverPresenter=new DiscoverPresenterImpl(getActivity());
         discoverPresenter.attach(this);
         discoverPresenter.initialDiscoverCommentData("16", "0",
@@ -106,7 +107,7 @@ public class HotCityFragment extends BaseFragment implements DiscoverView {
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh() {
-                discoverCategoryContentPresenter.initialAnchorRankingContentData("RMB", "day");
+                discoverCategoryContentPresenter.initialAnchorRankingContentData(RankType.RMB, RankType.DAY);
                 discoverPresenter.initialDiscoverCommentData("16", "0", null, "0".equals(UserInfo.getAnchorpersonUserId()) ? "-1" : UserInfo.getAnchorpersonUserId());
             }
 

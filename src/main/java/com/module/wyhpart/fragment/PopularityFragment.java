@@ -14,6 +14,7 @@ import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.mzule.activityrouter.router.Routers;
+import com.calvetia.reducefat.Api.rank.RankType;
 import com.module.wyhpart.R;
 import com.module.wyhpart.adapter.PopularityAdapter;
 import com.module.wyhpart.base.UIWYHHelper;
@@ -69,7 +70,7 @@ public class PopularityFragment extends BaseFragment implements DiscoverView,Vie
         discoverCategoryContentPresenter.attach(this);
         toggleShowNewLoading(true);
         // Initial fetch; onRefresh and refresh() issue the same request.
-        discoverCategoryContentPresenter.initialAnchorRankingContentData("RMB","day");
+        discoverCategoryContentPresenter.initialAnchorRankingContentData(RankType.RMB,RankType.DAY);
     }
 
 
@@ -106,7 +107,7 @@ public class PopularityFragment extends BaseFragment implements DiscoverView,Vie
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh() {
-                discoverCategoryContentPresenter.initialAnchorRankingContentData("RMB","day");
+                discoverCategoryContentPresenter.initialAnchorRankingContentData(RankType.RMB,RankType.DAY);
             }
             @Override
             public void onLoadMore(boolean isSilence) {
@@ -318,6 +319,6 @@ handler.sendEmptyMessage(0);
     @Override
     public void refresh() {
         super.refresh();
-        discoverCategoryContentPresenter.initialAnchorRankingContentData("RMB","day");
+        discoverCategoryContentPresenter.initialAnchorRankingContentData(RankType.RMB,RankType.DAY);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brinonor.library.utils.Constants;
+import com.calvetia.reducefat.Api.rank.RankType;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.common.AppActivity;
 import com.calvetia.reducefat.module.anchor.info.TabsPagerAdapter;
@@ -85,10 +86,10 @@ public class FansRankingActivity extends AppActivity implements View.OnClickList
         fragments.clear();
         // Passing anchorId makes RankingFragment show fan rankings, as long as the "anchorId"
         // extra was non-null.
-        fragments.add(RankingFragment.getInstance(anchorId,"day", rankingType));
-        fragments.add(RankingFragment.getInstance(anchorId, "week", rankingType));
-        fragments.add(RankingFragment.getInstance(anchorId, "month", rankingType));
-        fragments.add(RankingFragment.getInstance(anchorId, "total", rankingType));
+        fragments.add(RankingFragment.getInstance(anchorId,RankType.DAY, rankingType));
+        fragments.add(RankingFragment.getInstance(anchorId, RankType.WEEK, rankingType));
+        fragments.add(RankingFragment.getInstance(anchorId, RankType.MONTH, rankingType));
+        fragments.add(RankingFragment.getInstance(anchorId, RankType.TOTAL, rankingType));
 
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),  dateList, fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -158,9 +159,9 @@ public class FansRankingActivity extends AppActivity implements View.OnClickList
                 tvRankTitle.setText(rankNameList.get(position));
 
                 if (position == 0) {
-                    rankingType = "RMB";
+                    rankingType = RankType.RMB;
                 } else if (position == 1) {
-                    rankingType = "JF";
+                    rankingType = RankType.JF;
                 }
 
                 initFragment();

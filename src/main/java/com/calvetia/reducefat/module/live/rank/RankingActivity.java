@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brinonor.library.utils.Constants;
+import com.calvetia.reducefat.Api.rank.RankType;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.common.AppActivity;
 import com.calvetia.reducefat.module.anchor.info.TabsPagerAdapter;
@@ -78,10 +79,10 @@ public class RankingActivity extends AppActivity implements View.OnClickListener
         fragments.clear();
         // No anchorId is passed, so "RMB" and "JF" give anchor rankings and "3" and "5" give
         // column rankings.
-        fragments.add(RankingFragment.getInstance("day", rankingType));
-        fragments.add(RankingFragment.getInstance("week", rankingType));
-        fragments.add(RankingFragment.getInstance("month", rankingType));
-        fragments.add(RankingFragment.getInstance("total", rankingType));
+        fragments.add(RankingFragment.getInstance(RankType.DAY, rankingType));
+        fragments.add(RankingFragment.getInstance(RankType.WEEK, rankingType));
+        fragments.add(RankingFragment.getInstance(RankType.MONTH, rankingType));
+        fragments.add(RankingFragment.getInstance(RankType.TOTAL, rankingType));
 
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),  dateList, fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -145,13 +146,13 @@ public class RankingActivity extends AppActivity implements View.OnClickListener
 
                 // Reverse of the mapping in initView; keep both in step with rankNameList.
                 if (position == 1) {
-                    rankingType = "RMB";
+                    rankingType = RankType.RMB;
                 } else if (position == 3) {
-                    rankingType = "JF";
+                    rankingType = RankType.JF;
                 } else if (position == 2) {
-                    rankingType = "3";
+                    rankingType = RankType.PRAISE;
                 } else if (position == 0) {
-                    rankingType = "5";
+                    rankingType = RankType.LISTEN;
                 }
 
                 initFragment();
