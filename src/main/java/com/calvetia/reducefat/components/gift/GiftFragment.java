@@ -160,7 +160,7 @@ public class GiftFragment extends DialogFragment implements View.OnClickListener
                 }
                 if (result.getCon() != null && result.getCon().size() > 0) {
                     //显示当前选中礼品的信息
-                    int index = GiftConstant.point.x * 10 + GiftConstant.point.y;
+                    int index = GiftConstant.point.x * GiftConstant.PAGE_LENGTH + GiftConstant.point.y;
                     // The saved point can be past the end of a shorter list; then no gift details
                     // are shown.
                     if (index < result.getCon().size()) {
@@ -288,7 +288,7 @@ public class GiftFragment extends DialogFragment implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
-                    numEdt.setText("1");
+                    numEdt.setText(GiftConstant.GIFT_MIN_STRING);
                 }
                 num = Integer.parseInt(numEdt.getText().toString());
             }
@@ -304,11 +304,11 @@ public class GiftFragment extends DialogFragment implements View.OnClickListener
 
     private void initDotLayout() {
         // One dot per page of 10. For example, 23 gifts give ceil(2.3) = 3 dots.
-        int pageSize = (int) Math.ceil(dataList.size() / 10f);
+        int pageSize = (int) Math.ceil(dataList.size() / (float) GiftConstant.PAGE_LENGTH);
         for (int i = 0; i < pageSize; i++) {
             ImageView dotImg = new ImageView(activity);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ScreenUtils.dip2px(8),
-                    ScreenUtils.dip2px(8));
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ScreenUtils.dip2px(GiftConstant.DOT_SIZE),
+                    ScreenUtils.dip2px(GiftConstant.DOT_SIZE));
             params2.setMargins(10, 0, 10, 0);
             dotImg.setLayoutParams(params2);
             dotLayout.addView(dotImg);
@@ -353,7 +353,7 @@ public class GiftFragment extends DialogFragment implements View.OnClickListener
      */
     private void sendGift() {
         if (dataList.size() > 0) {
-            int index = GiftConstant.point.x * 10 + GiftConstant.point.y;
+            int index = GiftConstant.point.x * GiftConstant.PAGE_LENGTH + GiftConstant.point.y;
             if (index >= dataList.size()) {
                 return;
             }
@@ -495,8 +495,8 @@ public class GiftFragment extends DialogFragment implements View.OnClickListener
             }
         } else {
             num -= 1;
-            if (num <= 1) {
-                num = 1;
+            if (num <= GiftConstant.GIFT_MIN) {
+                num = GiftConstant.GIFT_MIN;
                 minTxt.setBackgroundResource(R.drawable.icon_gift_min_bad);
             }
         }

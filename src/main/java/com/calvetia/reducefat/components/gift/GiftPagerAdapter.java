@@ -35,7 +35,7 @@ public class GiftPagerAdapter extends PagerAdapter {
         /**
          * 10个为一组，获取总屏数
          */
-        this.pageSize = (int) Math.ceil(list.size() / 10F);
+        this.pageSize = (int) Math.ceil(list.size() / (float) GiftConstant.PAGE_LENGTH);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GiftPagerAdapter extends PagerAdapter {
 
         final List<GiftBean> giftList = new ArrayList<>();
 
-        int length = 10;            // 每一屏的item数量
+        int length = GiftConstant.PAGE_LENGTH;            // 每一屏的item数量
         // Page bounds work like this: for 23 gifts, page 2 starts at 20 and end becomes 20 + 3 =
         // 23. A full page ends at start + 10.
         int i = position * length;  // 开始点
