@@ -29,6 +29,7 @@ import com.calvetia.reducefat.Api.comment.SendCommentBean;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.common.AppActivity;
 import com.calvetia.reducefat.components.bigimage.BigImageActivity;
+import com.calvetia.reducefat.constant.CommentType;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import com.calvetia.reducefat.events.CommentGetFirstEvent;
 import com.calvetia.reducefat.events.DynamicCommentEvent;
@@ -152,7 +153,7 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
     private void loadComment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        DynamicCommentFragment commentFragment = DynamicCommentFragment.getInstance("12", UserInfo.getAnchorpersonUserId(), brokeId);
+        DynamicCommentFragment commentFragment = DynamicCommentFragment.getInstance(CommentType.BROKE_NEWS, UserInfo.getAnchorpersonUserId(), brokeId);
         // replace discards the previous comment fragment on each call. commitAllowingStateLoss
         // lets this run from onResume or a network callback after state is saved without throwing
         // IllegalStateException.
@@ -362,7 +363,7 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
             InputMethodUtils.hide(context);
             // The reply fields hold whatever onEvent(CommentGetFirstEvent) or startReply set last.
             // A null replyUserId and replyUserName send a plain comment rather than a reply.
-            new CommentApi().sendComment(context, "", "", etComment.getText().toString(), brokeId, null, replyCommentId, replyUserId, replyUserName, null,null, "12", replyCommentId,"","","", new CallBack<SendCommentBean>(context) {
+            new CommentApi().sendComment(context, "", "", etComment.getText().toString(), brokeId, null, replyCommentId, replyUserId, replyUserName, null,null, CommentType.BROKE_NEWS, replyCommentId,"","","", new CallBack<SendCommentBean>(context) {
                 @Override
                 public void onResultOk(SendCommentBean o) {
                     super.onResultOk(o);

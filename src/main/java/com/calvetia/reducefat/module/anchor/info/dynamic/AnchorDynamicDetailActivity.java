@@ -30,6 +30,7 @@ import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.common.AppActivity;
 import com.calvetia.reducefat.components.bigimage.BigImageActivity;
 import com.calvetia.reducefat.components.webinfo.MusicHtmlActivity;
+import com.calvetia.reducefat.constant.CommentType;
 import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import com.calvetia.reducefat.events.CommentGetFirstEvent;
 import com.calvetia.reducefat.events.DynamicCommentEvent;
@@ -188,7 +189,7 @@ public class AnchorDynamicDetailActivity extends AppActivity implements View.OnC
         FragmentTransaction transaction = manager.beginTransaction();
         // The comment fragment is replaced on every load, so each refresh builds a fresh list for
         // this anchor and dynamic.
-        DynamicCommentFragment commentFragment = DynamicCommentFragment.getInstance("11", anchorId, dynamicId);
+        DynamicCommentFragment commentFragment = DynamicCommentFragment.getInstance(CommentType.ANCHOR_DYNAMIC, anchorId, dynamicId);
         transaction.replace(R.id.ll_comment, commentFragment).commitAllowingStateLoss();
     }
 
@@ -484,7 +485,7 @@ public class AnchorDynamicDetailActivity extends AppActivity implements View.OnC
         commentSendBtn.setClickable(false);
         new CommentApi().sendComment(this, "", "", etComment.getText().toString(),
                 dynamicId, null, replyCommentid, replyUserId, replyUserName,
-                null, null, "11", replyCommentid, "", "", "",
+                null, null, CommentType.ANCHOR_DYNAMIC, replyCommentid, "", "", "",
                 new CallBack<SendCommentBean>(this) {
                     @Override
                     public void onResultOk(SendCommentBean result) {
