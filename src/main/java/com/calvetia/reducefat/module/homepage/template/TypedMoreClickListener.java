@@ -78,7 +78,7 @@ public class TypedMoreClickListener implements View.OnClickListener {
             }
         } else {
             // "10" equals Types.CHANNEL_ANCHOR.
-            if(!"10".equals(conType)){//类型为"10"，代表主播，主播不需要更多
+            if(!Types.CHANNEL_ANCHOR.equals(conType)){//类型为"10"，代表主播，主播不需要更多
                 intent = new Intent(context, ClickMoreActivity.class);
                 intent.putExtra("layout",list.get(position).getLayout());
                 intent.putExtra("sectionId", list.get(position).getId());
