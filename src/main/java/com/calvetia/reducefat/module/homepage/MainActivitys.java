@@ -317,7 +317,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
         // qaIndex and the tab positions are menu indexes. An entry whose type is outside 1 to 7
         // adds no page and shifts every later page down by one.
         for (int i = 0; i < menuBean.getCon().size(); i++) {
-            if (menuBean.getCon().get(i).getType() == 1) {
+            if (menuBean.getCon().get(i).getType() == SystemMenuType.MENU_MINE) {
                 mineIndex = i;
                 LogUtils.i(Constants.isLogin + "==" + (UserInfo.getUser() != null));
                 if (Constants.isLogin && UserInfo.getUser() != null) {
@@ -325,19 +325,19 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
                 } else {
                     fragmentss.add(new MineOutLoginFragment());
                 }
-            } else if (menuBean.getCon().get(i).getType() == 2) {
+            } else if (menuBean.getCon().get(i).getType() == SystemMenuType.MENU_RECOMMEND) {
                 fragmentss.add(new ChoicenessFragment());
-            } else if (menuBean.getCon().get(i).getType() == 3) {
+            } else if (menuBean.getCon().get(i).getType() == SystemMenuType.MENU_RADIO) {
                 radioIndex = i;
                 fragmentss.add(RadioListFragment.getInstance());
             } else if (menuBean.getCon().get(i).getType() == 4) {
                 fragmentss.add(new YouzanFragment());
-            } else if (menuBean.getCon().get(i).getType() == 5) {
+            } else if (menuBean.getCon().get(i).getType() == SystemMenuType.MENU_VIDEO) {
                 fragmentss.add(new VideoHomeFragment());
             } else if (menuBean.getCon().get(i).getType() == 6) {
                 qaIndex = i;
                 fragmentss.add(new DiscoverFragment());
-            } else if (menuBean.getCon().get(i).getType() == 7) {
+            } else if (menuBean.getCon().get(i).getType() == SystemMenuType.MENU_LIVE) {
                 fragmentss.add(new LiveInteractiveFragment());
             }
 
@@ -434,25 +434,25 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
         // outside 1 to 7 keeps the current icon.
         int type = menuBean.getCon().get(position).getType();
         switch (type) {
-            case 1:
+            case SystemMenuType.MENU_MINE:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_myself_normal, 0, 0);
                 break;
-            case 2:
+            case SystemMenuType.MENU_RECOMMEND:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_zsj_normal, 0, 0);
                 break;
-            case 3:
+            case SystemMenuType.MENU_RADIO:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.main_bottom_radio, 0, 0);
                 break;
             case 4:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_supermarket_normal, 0, 0);
                 break;
-            case 5:
+            case SystemMenuType.MENU_VIDEO:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.main_bottom_video, 0, 0);
                 break;
             case 6:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_discover_normal, 0, 0);
                 break;
-            case 7:
+            case SystemMenuType.MENU_LIVE:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.main_bottom_live_interact, 0, 0);
                 break;
         }
@@ -466,25 +466,25 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
         setTabNormal(tab3, 2);
         setTabNormal(tab4, 3);
         switch (type) {
-            case 1:
+            case SystemMenuType.MENU_MINE:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_myself_check, 0, 0);
                 break;
-            case 2:
+            case SystemMenuType.MENU_RECOMMEND:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_zsj_check, 0, 0);
                 break;
-            case 3:
+            case SystemMenuType.MENU_RADIO:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.main_bottom_radio_selected, 0, 0);
                 break;
             case 4:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_supermarket_check, 0, 0);
                 break;
-            case 5:
+            case SystemMenuType.MENU_VIDEO:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.main_bottom_video_selected, 0, 0);
                 break;
             case 6:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_discover_check, 0, 0);
                 break;
-            case 7:
+            case SystemMenuType.MENU_LIVE:
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.main_bottom_live_interact_selected, 0, 0);
                 break;
         }
