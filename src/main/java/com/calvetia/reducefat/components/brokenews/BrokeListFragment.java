@@ -35,7 +35,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class BrokeListFragment extends AppFragment {
 
-    private static BrokeListFragment fragment;
     private PtrClassicFrameLayout ptrFrameLayout;
     private ListView listView;
     private List<BrokeNewsBean> brokeNewsList = new ArrayList<>();

@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.hzlh.sdk.pic.YPic;
-import com.brinonor.library.rx.bean.discover.ImgListBean;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.common.AppActivity;

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import com.hzlh.sdk.pic.YPic;
-import com.brinonor.library.rx.bean.discover.ImgListBean;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.constant.NoticeConstant;

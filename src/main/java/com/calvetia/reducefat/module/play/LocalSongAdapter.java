@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.components.download.DownloadService;
-import com.calvetia.reducefat.components.download.DownloadTask;
 
 /**
  * Lists the completed tasks of DownloadService.mInstance; the count is 0 while the service or its

@@ -17,7 +17,6 @@ import com.hzlh.sdk.pic.YPic;
 import com.hzlh.sdk.util.StringUtils;
 import com.hzlh.sdk.util.YToast;
 import com.brinonor.library.helper.user.UserInfo;
-import com.brinonor.library.rx.bean.discover.ImgListBean;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.Api.User.ForbidBean;
 import com.calvetia.reducefat.Api.User.UserApi;

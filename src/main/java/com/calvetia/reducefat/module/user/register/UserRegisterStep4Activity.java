@@ -20,7 +20,6 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.brinonor.library.helper.user.UserBean;
 import com.brinonor.library.helper.user.UserInfo;
 import com.brinonor.library.helper.user.UserLevelBean;
-import com.brinonor.library.helper.user.UserMode;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.Api.User.UserApi;
 import com.calvetia.reducefat.Api.User.bean.LoginBean;

@@ -11,7 +11,6 @@ import com.hzlh.sdk.net.CallBack;
 import com.hzlh.sdk.util.YToast;
 import com.brinonor.library.helper.user.UserInfo;
 import com.calvetia.reducefat.Api.topic.TopicApi;
-import com.calvetia.reducefat.Api.topic.bean.OptionBean;
 import com.calvetia.reducefat.Api.topic.bean.VoteInfoBean;
 import com.calvetia.reducefat.Api.topic.bean.VoteResultBean;
 import com.calvetia.reducefat.R;

@@ -15,7 +15,6 @@ import com.hzlh.sdk.constant.Screen;
 import com.hzlh.sdk.net.CallBack;
 import com.hzlh.sdk.pic.YPic;
 import com.brinonor.library.helper.user.UserInfo;
-import com.brinonor.library.rx.bean.discover.ImgListBean;
 import com.calvetia.reducefat.Api.live.LiveInteractiveApi;
 import com.calvetia.reducefat.Api.live.mode.ColumnVoteBean;
 import com.calvetia.reducefat.Api.topic.bean.CampaignBean;
