@@ -138,16 +138,22 @@ public class QAExpertQuestionAdapter extends YAdapter<ConBean> {
 				});
 				String time = bean.getExpireDate();
 				holder.timelefTxt.setText("问题失效还有 " + TimerUtils.douToTime(time));
-				// Expired questions are dropped from the list
+				// Expired questions are dropped from the list once the layout pass that binds
+				// this row is over, since the pass still reads this position after binding it
 				if (!TimerUtils.isFuture(time)) {
-					Iterator<ConBean> iterator = getList().iterator();
-					while (iterator.hasNext()) {
-						ConBean conBean = iterator.next();
-						if (conBean.getQuestionId().equals(bean.getQuestionId())) {
-							iterator.remove();
-							notifyDataSetChanged();
+					parent.post(new Runnable() {
+						@Override
+						public void run() {
+							Iterator<ConBean> iterator = getList().iterator();
+							while (iterator.hasNext()) {
+								ConBean conBean = iterator.next();
+								if (conBean.getQuestionId().equals(bean.getQuestionId())) {
+									iterator.remove();
+									notifyDataSetChanged();
+								}
+							}
 						}
-					}
+					});
 				}
 			}
 		});
