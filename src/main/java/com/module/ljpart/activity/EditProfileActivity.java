@@ -220,7 +220,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // Keeps the BMI in step with height. It uses the weight field as the weight watcher last
-        // stored it, so BMI appears only after both have been parsed.
+        // stored it, so BMI appears once both have been parsed, in either order.
         tv_height.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -231,10 +231,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                if(s.length()>0){
                    if(!tv_height.getText().toString().equals("未填写")){
+                       // The height text must be a whole number or "未填写", because
+                       // Integer.parseInt throws on anything else.
+                       height =Integer.parseInt(tv_height.getText().toString());
                        if(!tv_weight.getText().toString().equals("未填写")){
-                           // The height text must be a whole number or "未填写", because
-                           // Integer.parseInt throws on anything else.
-                           height =Integer.parseInt(tv_height.getText().toString());
                            if(weight!=0&&height!=0){
                                // Height is in centimetres. For example, 70 kg and 175 cm give 7000
                                // / (175*175/100 = 306.25) ≈ 22.86.
@@ -261,8 +261,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                if(s.length()>0){
                    if(!tv_weight.getText().toString().equals("未填写")) {
+                       weight = Double.parseDouble(tv_weight.getText().toString());
                        if (!tv_height.getText().toString().equals("未填写")) {
-                           weight = Double.parseDouble(tv_weight.getText().toString());
                            if(weight!=0&&height!=0){
                                double bmiResult = weight * 100 / (height * (height)/100);
                                tv_bmi.setText(""+ Utils.df.format(bmiResult));
@@ -390,11 +390,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
     }
     public void updateUserInfo(){
-        // "未填写" is sent as "0" for weight, height and target weight. A blank introduction is sent
-        // as an empty string.
+        // "未填写" is sent as "0" for weight, height and target weight, and as an empty string for
+        // birthday and city. A blank introduction is sent as an empty string.
         userInfoPresenter.updateInfo(this, UserInfo.getUser().getId(), UserInfo.getUser().getAnchorpersonId(),
-                ""+edit_name.getText().toString().trim(), (""+tv_sex.getText().toString()).equals("男") ? "0" : "1", ""+tv_birthday.getText().toString(),
-                ""+tv_city.getText().toString(), tv_weight.getText().toString().equals("未填写")?"0":(""+tv_weight.getText().toString()), tv_height.getText().toString().equals("未填写")?"0":(""+tv_height.getText().toString()),
+                ""+edit_name.getText().toString().trim(), (""+tv_sex.getText().toString()).equals("男") ? "0" : "1", tv_birthday.getText().toString().equals("未填写")?"":(""+tv_birthday.getText().toString()),
+                tv_city.getText().toString().equals("未填写")?"":(""+tv_city.getText().toString()), tv_weight.getText().toString().equals("未填写")?"0":(""+tv_weight.getText().toString()), tv_height.getText().toString().equals("未填写")?"0":(""+tv_height.getText().toString()),
                 TextUtils.isEmpty(edit_introduce.getText().toString().trim())?""+"":(""+edit_introduce.getText().toString()), tv_weight_target.getText().toString().equals("未填写")?"0":(""+tv_weight_target.getText().toString()), String.valueOf(UserInfo.getUser().getType()), new CallBack<LoginBean>(this,true) {
             @Override
             public void onResultOk(LoginBean result) {
