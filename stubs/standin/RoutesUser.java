@@ -430,10 +430,8 @@ final class RoutesUser {
             if (u == null) {
                 return fail(0, "用户不存在");
             }
-            JsonArray list = new JsonArray();
-            for (JsonObject r : newestFirst(where(s.table("cashRecords"), "userId", str(u, "id")))) {
-                list.add(r);
-            }
+            JsonArray list = page(newestFirst(where(s.table("cashRecords"), "userId", str(u, "id"))),
+                    req.getInt("pageIndex", 0), 0, 20);
             JsonObject o = ok(null);
             o.addProperty("withdrawCash", number(u, "balance"));
             o.addProperty("withdrawMinCash", Double.parseDouble(config(s, "withdrawMinCash")));
@@ -441,11 +439,8 @@ final class RoutesUser {
             return o;
         });
         s.route("/appUser/withdrawalRecords", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject r : newestFirst(where(s.table("withdrawals"), "userId", req.get("appUserId", "")))) {
-                list.add(r);
-            }
-            return ok(list);
+            return ok(page(newestFirst(where(s.table("withdrawals"), "userId", req.get("appUserId", ""))),
+                    req.getInt("pageIndex", 0), 0, 20));
         });
         s.route("/appUser/updateWithdrawalAccount", req -> {
             JsonObject u = user(s, req.get("appUserId"));

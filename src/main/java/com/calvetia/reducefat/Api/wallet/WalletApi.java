@@ -28,7 +28,7 @@ public class WalletApi implements WalletDao {
     }
 
     @Override
-    public void getCashRecord(Context context, String adminId, String appUserId,CallBack<CashRecordBean> callBack) {
+    public void getCashRecord(Context context, String adminId, String appUserId, int pageIndex, CallBack<CashRecordBean> callBack) {
         String url = HttpClentLinkNet.BaseAddr+"/appUser/getCashDetailInfo";
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
@@ -37,18 +37,20 @@ public class WalletApi implements WalletDao {
                 // effectively final.
                 map.put("adminId",adminId);
                 map.put("appUserId",appUserId);
+                map.put("pageIndex", String.valueOf(pageIndex));
             }
         });
         YRequest.getInstance().post(context,url, CashRecordBean.class,map, callBack);
     }
 
     @Override
-    public void getWithDrawRecord(Context context, String appUserId,CallBack<WithDrawRecordBean> callBack) {
+    public void getWithDrawRecord(Context context, String appUserId, int pageIndex, CallBack<WithDrawRecordBean> callBack) {
         String url = HttpClentLinkNet.BaseAddr+"/appUser/withdrawalRecords";
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("appUserId",appUserId);
+                map.put("pageIndex", String.valueOf(pageIndex));
             }
         });
         YRequest.getInstance().post(context,url, WithDrawRecordBean.class,map, callBack);

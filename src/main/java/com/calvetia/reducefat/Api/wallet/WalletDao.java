@@ -12,9 +12,9 @@ public interface WalletDao {
 
     public void getScoreRule(Context context, CallBack<ScoreRuleBean> callBack);
 
-    public void getCashRecord(Context context, String adminId, String appUserId,CallBack<CashRecordBean> callBack);
+    public void getCashRecord(Context context, String adminId, String appUserId, int pageIndex, CallBack<CashRecordBean> callBack);
 
-    public void getWithDrawRecord(Context context, String appUserId, CallBack<WithDrawRecordBean> callBack);
+    public void getWithDrawRecord(Context context, String appUserId, int pageIndex, CallBack<WithDrawRecordBean> callBack);
 
     public void updateAlipayAccount(Context context, String payAccount, String appUserId,String realName,CallBack<BaseBean> callBack);
 

@@ -130,7 +130,7 @@ public class WalletBalanceActivity extends AppActivity implements View.OnClickLi
     private void initData() {
         loadComplete = false;
         WalletApi walletApi = new WalletApi();
-        walletApi.getCashRecord(this, UserInfo.getAnchorId(), UserInfo.getUser().getId(), new CallBack<CashRecordBean>(this) {
+        walletApi.getCashRecord(this, UserInfo.getAnchorId(), UserInfo.getUser().getId(), pageIndex, new CallBack<CashRecordBean>(this) {
             @Override
             public void onNull() {
                 super.onNull();

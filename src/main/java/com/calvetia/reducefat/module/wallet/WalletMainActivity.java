@@ -64,7 +64,7 @@ public class WalletMainActivity extends AppActivity implements View.OnClickListe
 
     private void initData() {
         WalletApi walletApi = new WalletApi();
-        walletApi.getCashRecord(this, UserInfo.getAnchorId(), UserInfo.getUser().getId(), new CallBack<CashRecordBean>(this) {
+        walletApi.getCashRecord(this, UserInfo.getAnchorId(), UserInfo.getUser().getId(), 0, new CallBack<CashRecordBean>(this) {
             @Override
             public void onNull() {
                 super.onNull();

@@ -101,7 +101,7 @@ public class WalletWithDrawRecordActivity extends AppActivity {
 
     private void initData() {
         loadComplete = false;
-        new WalletApi().getWithDrawRecord(this, UserInfo.getUser().getId(), new CallBack<WithDrawRecordBean>(this) {
+        new WalletApi().getWithDrawRecord(this, UserInfo.getUser().getId(), pageIndex, new CallBack<WithDrawRecordBean>(this) {
             @Override
             public void onNull() {
                 super.onNull();

@@ -21,7 +21,7 @@ public class WalletApiTest extends ServerTestBase {
 
     private CashRecordBean cash(String userId) throws InterruptedException {
         Result<CashRecordBean> r = new Result<>(app);
-        new WalletApi().getCashRecord(app, "", userId, r);
+        new WalletApi().getCashRecord(app, "", userId, 0, r);
         return r.await().bean;
     }
 
@@ -53,7 +53,7 @@ public class WalletApiTest extends ServerTestBase {
 
         assertEquals(168, cash("102").getWithdrawCash(), 0);
         Result<WithDrawRecordBean> records = new Result<>(app);
-        new WalletApi().getWithDrawRecord(app, "102", records);
+        new WalletApi().getWithDrawRecord(app, "102", 0, records);
         WithDrawRecordBean.ConBean latest = records.await().bean.getCon().get(0);
         assertEquals("100.00", latest.getWithdrawalCash());
         assertEquals(1, latest.getWithdrawalStatus()); // 1: in progress
