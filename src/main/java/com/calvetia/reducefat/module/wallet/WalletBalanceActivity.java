@@ -141,6 +141,24 @@ public class WalletBalanceActivity extends AppActivity implements View.OnClickLi
             }
 
             @Override
+            public void onResultError(CashRecordBean result) {
+                super.onResultError(result);
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
+                loadComplete = true;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
+                loadComplete = true;
+            }
+
+            @Override
             public void onResultOk(CashRecordBean result) {
                 super.onResultOk(result);
                 if (swipeLayout != null) {

@@ -100,7 +100,7 @@ public class WalletScoreRecordActivity extends AppActivity {
     }
 
     private void initData() {
-        // While false, the scroll listener starts no new request. Both callbacks set it back to
+        // While false, the scroll listener starts no new request. Every callback sets it back to
         // true.
         loadComplete = false;
         new AccountApi().getIntegralList(this, UserInfo.getUser().getId(), String.valueOf(pageIndex), new CallBack<IntegralListBean>(this) {
@@ -135,6 +135,24 @@ public class WalletScoreRecordActivity extends AppActivity {
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                     emptyViewHelper.setEmptyView();
+                }
+                loadComplete = true;
+            }
+
+            @Override
+            public void onResultError(IntegralListBean result) {
+                super.onResultError(result);
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
+                loadComplete = true;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
                 }
                 loadComplete = true;
             }

@@ -119,12 +119,18 @@ public class WalletWithDrawRecordActivity extends AppActivity {
             @Override
             public void onNetError() {
                 super.onNetError();
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
                 loadComplete = true;
             }
 
             @Override
             public void onResultError(WithDrawRecordBean result) {
                 super.onResultError(result);
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
                 loadComplete = true;
             }
 
