@@ -267,7 +267,7 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
 
     /**
      * Blocks repeated forbid-state requests while one is pending. It is cleared in onResultOk,
-     * onResultError and onNull.
+     * onResultError, onNetError and onNull.
      */
     private boolean bCheckingState = false;
     // 获取是否禁言状态
@@ -288,6 +288,12 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
             @Override
             public void onResultError(ForbidBean result) {
                 super.onResultError(result);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
                 bCheckingState = false;
             }
 

@@ -431,8 +431,8 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
 
         if (Constants.isLogin && null != Constants.userMode) {
             // Taps are ignored while a forbid check is in flight, so only one request and one
-            // ReplyActivity come from a burst of taps. The flag is cleared in the success, null and
-            // error callbacks.
+            // ReplyActivity come from a burst of taps. The flag is cleared in the success, null,
+            // error and network-error callbacks.
             if(!bCheckingState){
                 getForbidState(startType);
                 bCheckingState = true;
@@ -469,6 +469,12 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
             @Override
             public void onResultError(ForbidBean result) {
                 super.onResultError(result);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
                 bCheckingState = false;
             }
         });

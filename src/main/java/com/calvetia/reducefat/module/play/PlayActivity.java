@@ -573,7 +573,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
 
     /**
      * bCheckingState blocks a second forbid-state request while one is in flight. It is cleared in
-     * onResultOk, onResultError and onNull.
+     * onResultOk, onResultError, onNetError and onNull.
      */
     public void beforestartReplyActivity(int startType, boolean bPrivateReply) {
         if (TextUtils.isEmpty(Constants.curEntity.getId()) || Constants.curEntity.getId().equals("-1")) {
@@ -606,6 +606,12 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
             @Override
             public void onResultError(ForbidBean result) {
                 super.onResultError(result);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
                 bCheckingState = false;
             }
 

@@ -854,6 +854,12 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
                         super.onResultError(result);
                         bCheckingState = false;
                     }
+
+                    @Override
+                    public void onNetError() {
+                        super.onNetError();
+                        bCheckingState = false;
+                    }
                 });
     }
 

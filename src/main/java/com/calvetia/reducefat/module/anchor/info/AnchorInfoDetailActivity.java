@@ -1576,7 +1576,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
 
     public void beforestartReplyActivity(int startType, boolean bPrivateReply) {
         if (Constants.isLogin && Constants.userMode != null) {
-            // Only one mute-status check runs at a time; all three callbacks below clear the flag.
+            // Only one mute-status check runs at a time; all four callbacks below clear the flag.
             if(!bCheckingState){
                 getForbidState(startType, bPrivateReply);
                 bCheckingState = true;
@@ -1617,6 +1617,12 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
             @Override
             public void onResultError(ForbidBean result) {
                 super.onResultError ( result );
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError ();
                 bCheckingState = false;
             }
         } );

@@ -462,7 +462,7 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
 
 
     /**
-     * While true, further taps are ignored so only one forbid check is outstanding. All three forbid
+     * While true, further taps are ignored so only one forbid check is outstanding. All four forbid
      * callbacks reset it.
      */
     private boolean bCheckingState = false;                //防止重复点击
@@ -505,6 +505,12 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
             @Override
             public void onResultError(ForbidBean result) {
                 super.onResultError(result);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
                 bCheckingState = false;
             }
         });

@@ -2068,7 +2068,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
 
     /**
      * bCheckingState lets only one forbid check run at a time, so repeated taps do not open
-     * several reply screens. All three callbacks in getForbidState clear it.
+     * several reply screens. All four callbacks in getForbidState clear it.
      */
     public void beforestartReplyActivity(final int startType, final boolean bPrivateReply) {
         if (Constants.isLogin && Constants.userMode != null) {
@@ -2107,6 +2107,12 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
             @Override
             public void onResultError(ForbidBean result) {
                 super.onResultError(result);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
                 bCheckingState = false;
             }
         });

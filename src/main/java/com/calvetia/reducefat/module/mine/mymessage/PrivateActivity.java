@@ -231,6 +231,12 @@ public class PrivateActivity extends AppActivity implements View.OnClickListener
                 super.onResultError(result);
                 bCheckingState = false;
             }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                bCheckingState = false;
+            }
         });
     }
 
