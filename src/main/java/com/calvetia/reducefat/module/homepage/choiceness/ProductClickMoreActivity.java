@@ -129,8 +129,8 @@ public class ProductClickMoreActivity extends BaseActivity {
                     hotProductAdapter.setDatas(conList);
                     recyclerView.setAdapter(hotProductAdapter);
                     hotProductAdapter.notifyDataSetChanged();
-                    xRefreshView.stopRefresh();
                 }
+                xRefreshView.stopRefresh();
             }
         });
     }
