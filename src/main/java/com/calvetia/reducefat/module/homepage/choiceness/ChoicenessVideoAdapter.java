@@ -3,6 +3,7 @@ package com.calvetia.reducefat.module.homepage.choiceness;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -258,6 +259,21 @@ public class ChoicenessVideoAdapter extends YAdapter<RecommendBean.ConBean.Detai
         // Started in the constructor, so the first refresh comes about one second after the
         // adapter is built, whether or not the list is on screen yet.
         timer.start();
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        // A list shows this adapter (again), so the refresh runs from now on, as one timer.
+        timer.cancel();
+        timer.start();
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        // The list left the window or took another adapter, so nothing is left to refresh.
+        timer.cancel();
     }
 
     /**
