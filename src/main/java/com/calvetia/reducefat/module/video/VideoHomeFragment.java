@@ -162,7 +162,10 @@ public class VideoHomeFragment extends AppFragment {
             public void onResultOk(VideoHomeListBean result) {
                 super.onResultOk(result);
                 ptrLayout.refreshComplete();
-                initTimer();
+                // After onDetach nothing would cancel a new timer, so a late reply starts none.
+                if (isAdded()) {
+                    initTimer();
+                }
 
                 // A sort of "0" means a first page, so the old items are dropped before adding the
                 // new ones.
