@@ -109,10 +109,10 @@ public class StartActivity extends Activity implements View.OnClickListener, Hom
 	private String type;
 
     /**
-     * Back twice within 100 ms kills the process. A second press 50 ms after the first exits; one
-     * 150 ms later only shows the toast again.
+     * Back twice within 2000 ms kills the process. A second press 500 ms after the first exits; one
+     * 2500 ms later only shows the toast again.
      */
-    private long waitTime = 100;
+    private long waitTime = 2000;
     private long touchTime = 0;
     private boolean firstLoad = false;
     boolean bFinish = false; // 启动页是否完成
