@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.util.Util;
@@ -33,6 +34,8 @@ public class SignDialog {
         window.setContentView(R.layout.dialog_sign);
         window.setLayout(Util.dip2px(context,250), Util.dip2px(context,200));
         window.setBackgroundDrawableResource(R.drawable.shape_sign_dialog_bg);
+        ((TextView) window.findViewById(R.id.sign_score_txt)).setText(scoreName + " +" + score);
+        ((TextView) window.findViewById(R.id.sign_des_txt)).setText(des);
         delay(delayTime);
     }
     /**
