@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.calvetia.reducefat.Api.TestUsers;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.components.WebAreaTestSupport;
 import com.calvetia.reducefat.components.bigimage.BigImageActivity;
+import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import com.calvetia.reducefat.module.play.reply.Image;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -256,6 +260,28 @@ public class BrokeNewsTest extends WebAreaTestSupport {
         Intent big = nextStarted(d);
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(0, big.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aGagCheckLostToTheNetworkLetsTheNextTapOpenTheInput() throws Exception {
+        signIn();
+        BrokeNewsDetailActivity d = open(BrokeNewsDetailActivity.class,
+                new Intent(app, BrokeNewsDetailActivity.class).putExtra("brokeId", "1"));
+        settle();
+        InputMethodManager keyboard = (InputMethodManager) d.getSystemService(Context.INPUT_METHOD_SERVICE);
+        String base = HttpClentLinkNet.BaseAddr;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HttpClentLinkNet.BaseAddr = "http://127.0.0.1:" + closed.getLocalPort() + "/xllhsrv/srv";
+        }
+        click(d.findViewById(R.id.tv_comment)); // the gag check finds no server
+        settle();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+        HttpClentLinkNet.BaseAddr = base;
+        click(d.findViewById(R.id.tv_comment));
+        settle();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(d.findViewById(R.id.et_input).hasFocus());
     }
 
     @Test

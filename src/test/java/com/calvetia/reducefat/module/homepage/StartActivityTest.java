@@ -1,6 +1,7 @@
 package com.calvetia.reducefat.module.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -119,6 +124,19 @@ public class StartActivityTest extends ServerTestBase {
         assertEquals(MusicHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("htmlurl").endsWith("/xllhsrv/srv/radio/news/1"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSecondBackWithinTwoSecondsExits() {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the test clock starts near 0
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次 退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** Runs the main looper, with the server's answers arriving, until the splash starts the next screen. */

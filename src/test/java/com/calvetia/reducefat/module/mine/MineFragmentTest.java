@@ -22,6 +22,7 @@ import com.calvetia.reducefat.module.wallet.WalletMainActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The older mine page (MineFragment, which no menu type shows): the signed-in header and sign-in,
@@ -48,6 +49,9 @@ public class MineFragmentTest extends MineTestSupport {
 
         click(v.findViewById(R.id.tv_sign));
         settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("脂豆 +5", text(dialog, R.id.sign_score_txt)); // the reply's point name and the seed's 5 points
+        assertEquals("签到成功", text(dialog, R.id.sign_des_txt));
         assertEquals("已签到", text(v, R.id.tv_sign));
         assertEquals(1, com.brinonor.library.helper.user.UserInfo.getUser().getIsSign());
 
