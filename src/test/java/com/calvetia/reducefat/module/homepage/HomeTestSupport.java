@@ -15,6 +15,9 @@ import com.calvetia.reducefat.module.radio.RadioTestSupport;
 import com.google.gson.Gson;
 import com.hzlh.sdk.util.SPUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -22,13 +25,16 @@ import java.time.Duration;
 public abstract class HomeTestSupport extends RadioTestSupport {
 
     protected MainActivitys main;
+    protected ActivityController<MainActivitys> mainScreen;
 
     /** Opens MainActivitys with a stored menu whose only page is the recommend tab, and returns that tab. */
     protected ChoicenessFragment recommendTab() throws InterruptedException {
         SPUtils.getInstance(app).putObj("SystemMenu", new Gson().fromJson("{\"rt\":1,\"con\":["
                 + "{\"appMenuName\":\"推荐\",\"type\":2,\"isHostpage\":1},{\"appMenuName\":\"-\",\"type\":0},"
                 + "{\"appMenuName\":\"-\",\"type\":0},{\"appMenuName\":\"-\",\"type\":0}]}", SystemMenuBean.class));
-        main = open(MainActivitys.class, new android.content.Intent());
+        mainScreen = Robolectric.buildActivity(MainActivitys.class, new android.content.Intent()).setup();
+        main = mainScreen.get();
+        settle();
         // the pages are built 150 ms after the layout
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         settle();

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.DataSetObserver;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.calvetia.reducefat.R;
@@ -20,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -78,6 +82,28 @@ public class VideoScreensTest extends AnchorTestSupport {
         assertTrue(live.getBooleanExtra("isLive", false));
         assertTrue(live.getBooleanExtra("isBroadcasting", false));
         assertEquals(603, live.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void listReplyAfterTheHomeLeftStartsNoRefresh() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoHomeFragment home = new VideoHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ListAdapter plates = ((ListView) home.getView().findViewById(R.id.listView)).getAdapter();
+        // the list request is out; the home leaves before its reply is run
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        int[] changes = {0};
+        plates.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        settle();
+        assertEquals(3, plates.getCount()); // the reply came
+        changes[0] = 0;
+        play(5000);
+        assertEquals(0, changes[0]);
     }
 
     @Test

@@ -2,14 +2,18 @@ package com.calvetia.reducefat.module.homepage.choiceness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.module.single.AlbumActivity;
@@ -32,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,6 +101,32 @@ public class ChoicenessFragmentTest extends HomeTestSupport {
         ProductClickMoreActivity shop = open(ProductClickMoreActivity.class, products);
         savePng(shop, "home-products");
         assertEquals(2, ((RecyclerView) shop.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        // a pull that brings back no products ends the refresh all the same
+        row("sections", "id", "3005").add("ids", new com.google.gson.JsonArray());
+        XRefreshView refresh = shop.findViewById(R.id.xrefreshview);
+        pullDown(refresh);
+        assertEquals("刷新完成", ((TextView) refresh.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void videoListCountdownTicksWhileShownAndStopsWhenTheScreenCloses() throws Exception {
+        ChoicenessFragment tab = recommendTab();
+        ChoicenessVideoAdapter videos = (ChoicenessVideoAdapter)
+                ((ListView) section(tab, 3).findViewById(R.id.listView)).getAdapter();
+        int[] changes = {0};
+        videos.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(changes[0] >= 2);
+
+        mainScreen.pause().stop().destroy();
+        changes[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, changes[0]);
     }
 
     @Test
