@@ -228,7 +228,10 @@ public class VideoHomeFragment extends AppFragment {
             @Override
             public void onResultOk(VideoBannerBean result) {
                 super.onResultOk(result);
-                initBanner(result);
+                // After onDetach nothing would stop the banner's auto-advance, so a late reply shows none.
+                if (isAdded()) {
+                    initBanner(result);
+                }
 
             }
         });
