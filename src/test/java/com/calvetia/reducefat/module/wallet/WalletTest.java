@@ -1,6 +1,7 @@
 package com.calvetia.reducefat.module.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,9 +33,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import standin.BackendServer;
 
@@ -67,6 +73,60 @@ public class WalletTest extends MineTestSupport {
         settle();
         savePng(records, "wallet-withdraw-records");
         assertTrue(allText(records.getWindow().getDecorView()).contains("100.00"));
+    }
+
+    /** The wallet record lists mend: load-more asks for the next page of 20, not the first again. */
+    @Test
+    public void recordListsLoadTheirNextPageAtTheEnd() throws Exception {
+        records(23, 25); // 25 cash records for user 101 with the two seeded, 25 withdrawals
+        signIn("13800000000");
+        WalletBalanceActivity balance = open(WalletBalanceActivity.class);
+        settle();
+        ListView list = balance.findViewById(R.id.listView);
+        assertEquals(20, list.getCount());
+        scrollToEnd(list);
+        assertEquals(25, list.getCount());
+        assertEquals(25, times(list).size());
+
+        click(balance.findViewById(R.id.right_txt));
+        WalletWithDrawRecordActivity withdrawals = open(WalletWithDrawRecordActivity.class, nextStarted(balance));
+        settle();
+        list = withdrawals.findViewById(R.id.listView);
+        assertEquals(20, list.getCount());
+        scrollToEnd(list);
+        assertEquals(25, list.getCount());
+        assertEquals(25, times(list).size());
+    }
+
+    /**
+     * The WalletScoreRecordActivity mend: a failed request stops the refresh spinner, and a failed
+     * page of the balance records lets the next scroll load it.
+     */
+    @Test
+    public void aFailedRequestStopsTheSpinnerAndScrollingLoadsAgain() throws Exception {
+        signIn("13800000000");
+        WalletScoreRecordActivity score = open(WalletScoreRecordActivity.class);
+        settle();
+        SwipeRefreshLayout swipe = score.findViewById(R.id.swipe_layout);
+        String up = server.url();
+        serverAt(closedAddress());
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        serverAt(up);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(3, ((ListView) score.findViewById(R.id.listView)).getCount());
+
+        records(23, 0);
+        WalletBalanceActivity balance = open(WalletBalanceActivity.class);
+        settle();
+        ListView list = balance.findViewById(R.id.listView);
+        serverAt(closedAddress());
+        scrollToEnd(list);
+        assertEquals(20, list.getCount());
+        serverAt(up);
+        scrollToEnd(list);
+        assertEquals(25, list.getCount());
     }
 
     @Test
@@ -224,6 +284,55 @@ public class WalletTest extends MineTestSupport {
             Map<String, String> result = new HashMap<>();
             result.put("resultStatus", "9000");
             return result;
+        }
+    }
+
+    /** Adds cash records and withdrawals of user 101, each with its own time. */
+    private static void records(int cash, int withdrawals) {
+        for (int i = 0; i < cash; i++) {
+            server.table("cashRecords").add(new com.google.gson.JsonParser().parse(String.format("{\"id\": \"%d\", "
+                    + "\"userId\": \"101\", \"cashInfo\": \"答疑收入\", \"cash\": \"1.00\", \"cashType\": \"1\", "
+                    + "\"createTime\": \"2024-05-01 10:%02d:00\"}", 10 + i, i)).getAsJsonObject());
+        }
+        for (int i = 0; i < withdrawals; i++) {
+            server.table("withdrawals").add(new com.google.gson.JsonParser().parse(String.format("{\"id\": \"%d\", "
+                    + "\"userId\": \"101\", \"withdrawalCash\": \"10.00\", \"withdrawalStatus\": 2, "
+                    + "\"withdrawalTime\": \"2024-05-01 10:%02d:00\"}", 10 + i, i)).getAsJsonObject());
+        }
+    }
+
+    /** Brings the list's last row into view and lets the scroll come to rest there. */
+    private static void scrollToEnd(ListView list) throws InterruptedException {
+        rows(list);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    /** The different times the rows show. */
+    private static Set<String> times(ListView list) {
+        Set<String> out = new HashSet<>();
+        for (View row : rows(list)) {
+            out.add(text(row, R.id.time_txt));
+        }
+        return out;
+    }
+
+    /** A pull released past the threshold: the spinner shows and the refresh listener runs. */
+    private static void pull(SwipeRefreshLayout swipe) throws InterruptedException {
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        settle();
+    }
+
+    private static void serverAt(String url) {
+        System.setProperty("reducefat.server", url);
+        HttpClentLinkNet.configEnvironment("2");
+    }
+
+    /** An address where nothing listens. */
+    private static String closedAddress() throws java.io.IOException {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort();
         }
     }
 
