@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
 import com.brinonor.library.helper.user.UserInfo;
+import com.brinonor.library.utils.Constants;
+import com.calvetia.reducefat.Api.TestUsers;
 import com.google.gson.JsonObject;
 import com.module.ModuleTestSupport;
 import com.module.ljpart.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,5 +91,32 @@ public class EditProfileActivityTest extends ModuleTestSupport {
         assertEquals("当前昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("小脂", BackendServer.str(user101(), "nickName"));
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void aUserWithoutBodyDataGetsABmiAndSavesNoPlaceholders() throws Exception {
+        JsonObject fresh = user101().deepCopy();
+        fresh.addProperty("id", "104");
+        server.table("users").add(fresh);
+        TestUsers.signIn("104", "", "小新");
+        Constants.userMode.setSex("0");
+        Constants.userMode.setHeight(0);
+        Constants.userMode.setWeight(0.0);
+        EditProfileActivity a = open();
+        assertEquals("未填写", text(a, R.id.tv_birthday));
+        assertEquals("未填写", text(a, R.id.tv_city));
+
+        for (int picker : new int[]{R.id.ll_height, R.id.ll_weight}) { // the offered 165 cm, then 50.0 kg
+            click(a.findViewById(picker));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertEquals("18.37", text(a, R.id.tv_bmi));
+
+        click(a.findViewById(R.id.tv_save));
+        settle();
+        JsonObject saved = BackendServer.first(server.table("users"), "id", "104");
+        assertEquals("", BackendServer.str(saved, "birthday"));
+        assertEquals("", BackendServer.str(saved, "address"));
     }
 }

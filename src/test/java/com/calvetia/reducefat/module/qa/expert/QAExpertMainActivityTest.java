@@ -16,6 +16,7 @@ import com.calvetia.reducefat.module.qa.QAAskActivity;
 import com.calvetia.reducefat.module.qa.QATestSupport;
 import com.calvetia.reducefat.module.user.login.LoginByPhoneActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,5 +117,22 @@ public class QAExpertMainActivityTest extends QATestSupport {
         assertEquals(QAAskActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("302", ask.getStringExtra("expertId"));
         assertFalse(ask.getBooleanExtra("checkable", true));
+    }
+
+    @Test
+    public void anExpiredQuestionLeavesTheExpertsPendingListWithoutACrash() throws Exception {
+        JsonObject expired = question("402").deepCopy();
+        expired.addProperty("questionId", "400"); // listed last, after 402
+        expired.addProperty("content", "过期的问题");
+        expired.addProperty("expireDate", "2020-01-01 00:00:00");
+        server.table("qaQuestions").add(expired);
+        signIn("13900000002");
+        QAExpertMainActivity page = page("301");
+        rows(list(page));
+        settle();
+        List<View> rows = rows(list(page));
+        assertEquals(2, rows.size());
+        assertEquals("晚上八点后还能吃东西吗？", ((jaydenxiao.com.expandabletextview.ExpandableTextView)
+                rows.get(1).findViewById(R.id.expand_text_view)).getText().toString());
     }
 }
