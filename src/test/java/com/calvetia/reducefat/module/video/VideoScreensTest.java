@@ -85,12 +85,13 @@ public class VideoScreensTest extends AnchorTestSupport {
     }
 
     @Test
-    public void listReplyAfterTheHomeLeftStartsNoRefresh() throws Exception {
+    public void repliesAfterTheHomeLeftStartNoRefresh() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoHomeFragment home = new VideoHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        ListAdapter plates = ((ListView) home.getView().findViewById(R.id.listView)).getAdapter();
-        // the list request is out; the home leaves before its reply is run
+        ListView list = home.getView().findViewById(R.id.listView);
+        ListAdapter plates = list.getAdapter();
+        // the list and banner requests are out; the home leaves before their replies are run
         host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         int[] changes = {0};
         plates.registerDataSetObserver(new DataSetObserver() {
@@ -104,6 +105,7 @@ public class VideoScreensTest extends AnchorTestSupport {
         changes[0] = 0;
         play(5000);
         assertEquals(0, changes[0]);
+        assertEquals(0, list.getHeaderViewsCount()); // no banner, so no auto-advance either
     }
 
     @Test
