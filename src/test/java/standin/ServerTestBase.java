@@ -61,6 +61,19 @@ public abstract class ServerTestBase {
                 .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
     }
 
+    /** Points the app's base addresses at url, as the setting does. */
+    protected static void serverAt(String url) {
+        System.setProperty("reducefat.server", url);
+        HttpClentLinkNet.configEnvironment("2");
+    }
+
+    /** An address where nothing listens. */
+    protected static String closedAddress() throws java.io.IOException {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort();
+        }
+    }
+
     @After
     public void signOut() {
         Constants.isLogin = false;

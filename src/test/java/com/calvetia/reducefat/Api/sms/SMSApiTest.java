@@ -13,7 +13,6 @@ import org.junit.Test;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 
 import standin.BackendServer;
 import standin.ServerTestBase;
@@ -59,11 +58,7 @@ public class SMSApiTest extends ServerTestBase {
             new SMSApi().sendSMS(app, "1", PHONE, r);
             assertEquals("null", r.await().outcome);
 
-            int closedPort;
-            try (ServerSocket s = new ServerSocket(0)) {
-                closedPort = s.getLocalPort();
-            }
-            System.setProperty("reducefat.server", "http://127.0.0.1:" + closedPort);
+            System.setProperty("reducefat.server", closedAddress());
             r = new Result<>(app);
             new SMSApi().sendSMS(app, "1", PHONE, r);
             assertEquals("netError", r.await().outcome);

@@ -26,7 +26,6 @@ import com.calvetia.reducefat.Api.TestUsers;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.components.WebAreaTestSupport;
 import com.calvetia.reducefat.components.bigimage.BigImageActivity;
-import com.calvetia.reducefat.constant.HttpClentLinkNet;
 import com.calvetia.reducefat.module.play.reply.Image;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -269,15 +267,12 @@ public class BrokeNewsTest extends WebAreaTestSupport {
                 new Intent(app, BrokeNewsDetailActivity.class).putExtra("brokeId", "1"));
         settle();
         InputMethodManager keyboard = (InputMethodManager) d.getSystemService(Context.INPUT_METHOD_SERVICE);
-        String base = HttpClentLinkNet.BaseAddr;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            HttpClentLinkNet.BaseAddr = "http://127.0.0.1:" + closed.getLocalPort() + "/xllhsrv/srv";
-        }
+        serverAt(closedAddress());
         click(d.findViewById(R.id.tv_comment)); // the gag check finds no server
         settle();
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
 
-        HttpClentLinkNet.BaseAddr = base;
+        serverAt(server.url());
         click(d.findViewById(R.id.tv_comment));
         settle();
         assertTrue(shadowOf(keyboard).isSoftInputVisible());

@@ -324,18 +324,6 @@ public class WalletTest extends MineTestSupport {
         settle();
     }
 
-    private static void serverAt(String url) {
-        System.setProperty("reducefat.server", url);
-        HttpClentLinkNet.configEnvironment("2");
-    }
-
-    /** An address where nothing listens. */
-    private static String closedAddress() throws java.io.IOException {
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            return "http://127.0.0.1:" + s.getLocalPort();
-        }
-    }
-
     /** Shows the payment sheet as the gift screen does, recording what it reports. */
     private static WalletPayConfirmFragment showSheet(Activity host, String money, String[] outcome) {
         outcome[0] = null;
