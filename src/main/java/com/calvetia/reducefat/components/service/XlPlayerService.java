@@ -212,6 +212,11 @@ public class XlPlayerService extends Service {
 
                 if (isHls(curPlayUrl) && hlsPlayer != null) {
                     hlsPlayer.start();
+                    // mPause stopped the listen-time counter of an open live record; it counts on.
+                    if (TrackerPath.recordId != null && Constants.curEntity != null && Constants.curEntity.getType().equals("1")
+                            && !TextUtils.isEmpty(Constants.curEntity.getColumnRoomId())) {
+                        handler.postDelayed(trackerDuration, 1000);
+                    }
                     // The HLS position ticker only runs for curEntity type "2", so other HLS
                     // streams report no progress.
                     if (Constants.curEntity != null && Constants.curEntity.getType().equals("2")) {
@@ -364,6 +369,9 @@ public class XlPlayerService extends Service {
                             if (isHls(curPlayUrl)) {
                                 UserBehaviourHttp.liveListenTimeRecord(this, Constants.curEntity.getColumnId(), Constants.curEntity.getId(), 1, "");
                                 duration = 0;
+                                // One counter chain only: a stream switch arrives here with the
+                                // old chain still running.
+                                handler.removeCallbacks(trackerDuration);
                                 handler.postDelayed(trackerDuration, 1000);
                             }
                         }

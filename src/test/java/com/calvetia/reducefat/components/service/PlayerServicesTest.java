@@ -12,8 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brinonor.library.helper.user.AlbumInfoBean;
+import com.brinonor.library.helper.user.ProgramListModel;
+import com.brinonor.library.utils.Constants;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.components.screenLock.ScreenLockActivity;
+import com.calvetia.reducefat.components.useraction.TrackerPath;
 import com.calvetia.reducefat.module.mine.record.RecordDBHelper;
 import com.calvetia.reducefat.module.qa.event.VoiceEvent;
 import com.calvetia.reducefat.module.homepage.MainActivitys;
@@ -90,6 +93,33 @@ public class PlayerServicesTest extends PlayTestBase {
         voice.setUrl(server.url() + "/files/audio.wav");
         EventBus.getDefault().post(voice);
         await(() -> XlPlayerService.instance.getState() == 2);
+    }
+
+    @Test
+    public void liveListenTimeCountsASecondASecondAfterAStreamSwitchAndAResume() throws Exception {
+        TrackerPath.recordId = null;
+        Constants.curColumnId = "-1";
+        Constants.curEntity = onAir("201");
+        XlPlayerService.instance.mPlay(server.url() + "/files/city.m3u8");
+        await(() -> TrackerPath.recordId != null);
+        idleFor(3000);
+        ProgramListModel.ProgramItem.ProgamlistEntity second = onAir("202");
+        Constants.curEntity = second;
+        String first = TrackerPath.recordId;
+        XlPlayerService.instance.mPlay(server.url() + "/files/health.m3u8");
+        await(() -> !first.equals(TrackerPath.recordId)); // the switch opened the second's record
+        idleFor(4000);
+        String switched = TrackerPath.recordId;
+        XlPlayerService.instance.mPause();
+        await(() -> !switched.equals(TrackerPath.recordId)); // the pause reported and opened the next
+        assertEquals("4", str(rows("liveListenRecords", "id", switched).get(0), "listenTime"));
+
+        String paused = TrackerPath.recordId;
+        XlPlayerService.instance.mPlay(server.url() + "/files/health.m3u8"); // resumes
+        idleFor(5000);
+        XlPlayerService.instance.mPause();
+        await(() -> !paused.equals(TrackerPath.recordId));
+        assertEquals("5", str(rows("liveListenRecords", "id", paused).get(0), "listenTime"));
     }
 
     /** The player's notification (id 3010) as it is drawn now. */
