@@ -38,6 +38,7 @@ import com.calvetia.reducefat.R;
 import de.greenrobot.event.EventBus;
 
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -66,6 +67,7 @@ public class MeasureBodyActivity<E extends WBYService.WBYBinder> extends BaseAct
     private Handler handler = new Handler();
     private User user = null;
     private MeasureBodyBean measureBodyBean;
+    private LinkedList<MeasureBodyBean> savingBeans = new LinkedList<>();
 
     @OnClick(R.id.iv_left)
     public void onClcik(View view) {
@@ -201,7 +203,8 @@ public class MeasureBodyActivity<E extends WBYService.WBYBinder> extends BaseAct
                 "" + bodyFatData.getUvi(),
                 "" + bodyFatData.getVwc(),
                 "0");
-        // This bean is kept so a later status-380 response can insert it at the top of the list.
+        // This bean waits in savingBeans until its status-380 response inserts it at the top of
+        // the list.
         measureBodyBean = new MeasureBodyBean();
         measureBodyBean.setUserId(UserInfo.getUser().getId());
         measureBodyBean.setBmi(bodyFatData.getBmi());
@@ -221,6 +224,7 @@ public class MeasureBodyActivity<E extends WBYService.WBYBinder> extends BaseAct
         measureBodyBean.setCreateTime(Utils.ConverToNewString(new Date()));
         measureBodyBean.setTime(Utils.ConverToTime(new Date()));
         measureBodyBean.setDate(Utils.ConverToDate(new Date()));
+        savingBeans.add(measureBodyBean);
 
         // A zero body-fat rate or BMI means the scale read no body data, so the prompt to retry
         // barefoot is shown instead of a rating.
@@ -504,9 +508,8 @@ public class MeasureBodyActivity<E extends WBYService.WBYBinder> extends BaseAct
                 // A null or empty page marks loading as complete, which stops further paging.
                 judgeCanLoadActivity(result, xrefreshview, measureBodyAdapter.getDatas());
             } else if (status == 380) {
-                // Prepends the bean built in the last judgeMeasure call, then broadcasts event
-                // 400.
-                measureBodyAdapter.getDatas().add(0, measureBodyBean);
+                // Prepends the oldest bean still waiting for its save, then broadcasts event 400.
+                measureBodyAdapter.getDatas().add(0, savingBeans.poll());
                 measureBodyAdapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new EventCenter<>(400));
             }
@@ -558,6 +561,8 @@ public class MeasureBodyActivity<E extends WBYService.WBYBinder> extends BaseAct
         } catch (IllegalArgumentException e) {
             // 服务未绑定
         }
+        // initData started the scale service; it goes with this screen.
+        stopService(new Intent(this, WBYService.class));
         super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brinonor.library.helper.user.UserInfo;
@@ -25,12 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import aicare.net.cn.iweightlibrary.StandInScale;
 import aicare.net.cn.iweightlibrary.entity.BodyFatData;
@@ -79,7 +82,8 @@ public class BodyScaleTest extends MineTestSupport {
         assertEquals(MeasureBodyActivity.class.getName(), nextStarted(scan).getComponent().getClassName());
         click(tab.getView().findViewById(R.id.iv_body)); // paired: straight to measuring
 
-        MeasureBodyActivity<?> measure = open(MeasureBodyActivity.class, nextStarted(home));
+        ActivityController<MeasureBodyActivity> screen = Robolectric.buildActivity(MeasureBodyActivity.class, nextStarted(home)).setup();
+        MeasureBodyActivity<?> measure = screen.get();
         settle();
         RecyclerView history = measure.findViewById(R.id.recycler_view);
         assertEquals(3, history.getAdapter().getItemCount()); // the head, the scale's one reading, the footer
@@ -95,6 +99,24 @@ public class BodyScaleTest extends MineTestSupport {
         assertEquals("101", BackendServer.str(saved, "userId"));
         assertEquals(4, history.getAdapter().getItemCount());
         assertTrue(postedCodes().contains(400));
+
+        // two readings before either save is confirmed: each is listed once
+        StandInScale.measure(new BodyFatData("2024-05-03", "07:30:00", 67.0, 23.0, 18.0, 15.2,
+                7, 42.1, 1600, 3.0, 55.0, 33, 17.0, 33));
+        StandInScale.measure(new BodyFatData("2024-05-04", "07:30:00", 66.0, 23.0, 18.0, 15.2,
+                7, 42.1, 1600, 3.0, 55.0, 33, 17.0, 33));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
+        List<View> shown = rows(history);
+        assertEquals("66.0", text(shown.get(1), R.id.tv_weight));
+        assertEquals("67.0", text(shown.get(2), R.id.tv_weight));
+        assertEquals("68.0", text(shown.get(3), R.id.tv_weight));
+
+        // leaving the screen stops the scale service it started
+        while (shadowOf(app).getNextStoppedService() != null) {
+        }
+        screen.pause().stop().destroy();
+        assertEquals(WBYService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
