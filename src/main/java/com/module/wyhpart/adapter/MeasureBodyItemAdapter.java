@@ -1,6 +1,7 @@
 package com.module.wyhpart.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +14,12 @@ import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.module.wyhpart.R;
 import com.module.wyhpart.base.SimpleBackWYHPage;
 import com.module.wyhpart.base.UIWYHHelper;
+import com.brinonor.library.rx.bean.measurebody.MeasureBodyBean;
+import com.brinonor.library.utils.Constants;
 
 /**
- * Rows of a measurement summary. Binding reads nothing from the data list; only the click target
- * is set.
+ * Rows of a measurement summary. Binding reads nothing from the data list but the click target's
+ * record.
  */
 public class MeasureBodyItemAdapter extends BaseRecyclerAdapter {
 
@@ -35,13 +38,14 @@ public class MeasureBodyItemAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         MeasureBodyItemHolder headerViewHolder = (MeasureBodyItemHolder) holder;
 
-        // Every row opens the measurement report page with no bundle, so the page receives no
-        // record and no differences.
+        // Every row opens the measurement report page with its record, but no differences.
         headerViewHolder.ll_root.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                UIWYHHelper.jumpBlankAcitivty(context, SimpleBackWYHPage.MEASUREREPORT);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(Constants.MEASUREBODY_DATA, (MeasureBodyBean) getDatas().get(position));
+                UIWYHHelper.jumpBlankAcitivty(context, SimpleBackWYHPage.MEASUREREPORT, bundle);
             }
         });
 
@@ -60,8 +64,7 @@ public class MeasureBodyItemAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getAdapterItemCount() {
-        // Row count still follows the data list size, even though the items themselves are not
-        // read.
+        // Row count follows the data list size; the items are read only on a click.
         return getDatas().size();
     }
 

@@ -9,12 +9,14 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.brinonor.library.rx.bean.PraiseBean;
 import com.brinonor.library.rx.bean.measurebody.MeasureBodyBean;
 import com.brinonor.library.utils.Constants;
 import com.module.ModuleTestSupport;
 import com.module.wyhpart.R;
+import com.module.wyhpart.adapter.MeasureBodyItemAdapter;
 import com.module.wyhpart.base.SimpleBackWYHPage;
 import com.module.wyhpart.base.UIWYHHelper;
 import com.module.wyhpart.mvp.presenter.impl.MeasureBodyPresenterImpl;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -125,6 +129,21 @@ public class MinePagesTest extends ModuleTestSupport {
         page = report(m).getWindow().getDecorView();
         assertEquals("偏高", text(page, R.id.tv_body_result));
         assertEquals("2项不正常 ", text(page, R.id.tv_warn));
+    }
+
+    @Test
+    public void aSummaryRowOpensTheReportOfItsRecord() throws Exception {
+        Activity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MeasureBodyBean m = new MeasureBodyBean();
+        m.setWeight(66.5);
+        MeasureBodyItemAdapter summary = new MeasureBodyItemAdapter(from);
+        summary.setDatas(new ArrayList<>(Collections.singletonList(m)));
+        RecyclerView.ViewHolder row = summary.onCreateViewHolder(new FrameLayout(from), summary.getItemViewType(0));
+        summary.onBindViewHolder(row, 0);
+        click(row.itemView.findViewById(R.id.ll_root));
+        Intent report = nextStarted(from);
+        assertEquals(7, report.getIntExtra("BUNDLE_KEY_PAGE", 0));
+        assertEquals(66.5, ((MeasureBodyBean) report.getSerializableExtra(Constants.MEASUREBODY_DATA)).getWeight(), 1e-9);
     }
 
     @Test
