@@ -242,8 +242,8 @@ public class FansListActivity extends BaseActivity implements HomeView {
                 }
                 LogUtils.i(attentionType == 1 ? "关注成功" : "取消关注成功");
                 // Other screens learn of the change through EventBus: attentionType (1 or -1) and
-                // the row's userId.
-                EventBus.getDefault().post(new EventCenter<>(360, new AttentionBean(attentionType, fansBeanData.getUserId())));
+                // the id the request targeted (the follow list's anchor id, the fans list's userId).
+                EventBus.getDefault().post(new EventCenter<>(360, new AttentionBean(attentionType, type == 1 ? "" + fansBeanData.getAnchorId() : fansBeanData.getUserId())));
                 isPraise = true;
 
             }
