@@ -58,8 +58,8 @@ public class BrokeNewsListActivity extends AppActivity implements View.OnClickLi
                 if (Constants.userMode != null && Constants.isLogin) {
                     getForbidState();
                     // The button stays disabled until the forbid check answers, so repeated taps
-                    // cannot start several requests or compose screens. Only onResultOk and onNull
-                    // enable it again.
+                    // cannot start several requests or compose screens. Every answer, an error
+                    // included, enables it again.
                     iv_broke.setClickable(false);
                 } else {
                     gotoLogin();
@@ -102,6 +102,18 @@ public class BrokeNewsListActivity extends AppActivity implements View.OnClickLi
                 super.onNull();
                 Intent intentBroke = new Intent(BrokeNewsListActivity.this, CreateBrokeNewsActivity.class);
                 startActivity(intentBroke);
+                iv_broke.setClickable(true);
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
+                iv_broke.setClickable(true);
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
                 iv_broke.setClickable(true);
             }
         });

@@ -277,6 +277,15 @@ public class BrokeNewsTest extends WebAreaTestSupport {
         settle();
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
         assertTrue(d.findViewById(R.id.et_input).hasFocus());
+
+        // the list's post button is likewise released by a lost check
+        BrokeNewsListActivity list = open(BrokeNewsListActivity.class);
+        settle();
+        serverAt(closedAddress());
+        click(list.findViewById(R.id.iv_broke));
+        settle();
+        assertTrue(list.findViewById(R.id.iv_broke).isClickable());
+        serverAt(server.url());
     }
 
     @Test
