@@ -72,6 +72,12 @@ public class VideoHomeAdapter extends YAdapter<VideoHomeListBean.VideoPlateListB
                 // non-empty and still in the future. The fragment's one-second timer rebinds the
                 // rows, so the remaining time here updates once per tick.
                 if (bean.getType() == 1) {
+                    // A web item has no tag, count, host or animation: a reused row drops them.
+                    h.videoTagTxt.setText("");
+                    h.numTxt.setText("");
+                    h.videoHostImg.setImageDrawable(null);
+                    h.stateTxt.setText("");
+                    h.animImg.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(bean.getLiveStartTime()) && TimerUtils.isFuture(bean.getLiveStartTime())) {
                         h.playLogoImg.setVisibility(View.GONE);
                         h.timeLeftLayout.setVisibility(View.VISIBLE);

@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.calvetia.reducefat.Api.video.bean.VideoHomeListBean;
 import com.calvetia.reducefat.R;
 import com.calvetia.reducefat.module.anchor.AnchorTestSupport;
 import com.calvetia.reducefat.module.play.reply.ReplyActivity;
@@ -82,6 +84,24 @@ public class VideoScreensTest extends AnchorTestSupport {
         assertTrue(live.getBooleanExtra("isLive", false));
         assertTrue(live.getBooleanExtra("isBroadcasting", false));
         assertEquals(603, live.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aRowReusedForAWebPlateDropsTheLivePlatesMarks() throws Exception {
+        VideoHomeActivity home = open(VideoHomeActivity.class, new Intent());
+        ListView list = (ListView) home.findViewById(R.id.listView);
+        VideoHomeAdapter plates = (VideoHomeAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = plates.getView(2, null, list);
+        assertEquals("直播", text(row, R.id.video_tag_txt));
+        VideoHomeListBean.VideoPlateListBean web = new VideoHomeListBean.VideoPlateListBean();
+        web.setType(1);
+        web.setTitle("减脂讲堂");
+        plates.getList().set(2, web);
+        assertTrue(row == plates.getView(2, row, list));
+        assertEquals("", text(row, R.id.video_tag_txt));
+        assertEquals("", text(row, R.id.num_txt));
+        assertEquals("", text(row, R.id.state_txt));
+        assertEquals(View.GONE, row.findViewById(R.id.anim_img).getVisibility());
     }
 
     @Test
