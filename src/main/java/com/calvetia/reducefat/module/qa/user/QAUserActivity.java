@@ -91,6 +91,20 @@ public class QAUserActivity extends AppActivity {
                 swipeLayout.setRefreshing(false);
                 helper.setEmptyView();
             }
+
+            @Override
+            public void onResultError(QAUserQuestionListBean result) {
+                super.onResultError(result);
+                swipeLayout.setRefreshing(false);
+                helper.setEmptyView();
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                swipeLayout.setRefreshing(false);
+                helper.setEmptyView();
+            }
         });
     }
 }

@@ -101,7 +101,7 @@ public class QAUserWatchFragment extends AppFragment {
     }
 
     private void initData() {
-        // Cleared here and set back in both callbacks, so scrolling cannot start a second request
+        // Cleared here and set back in every callback, so scrolling cannot start a second request
         // while one is pending.
         loadComplete = false;
         final int requestPage = pageIndex;
@@ -117,6 +117,18 @@ public class QAUserWatchFragment extends AppFragment {
                     helper.setEmptyView();
                 }
                 loadComplete = true;
+            }
+
+            @Override
+            public void onResultError(QAUserWatchListBean result) {
+                super.onResultError(result);
+                onNull();
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                onNull();
             }
 
             @Override

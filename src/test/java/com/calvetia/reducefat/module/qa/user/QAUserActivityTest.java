@@ -1,11 +1,13 @@
 package com.calvetia.reducefat.module.qa.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import com.google.gson.JsonPrimitive;
 import com.hzlh.sdk.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -73,5 +76,26 @@ public class QAUserActivityTest extends QATestSupport {
         assertEquals(1, rows.size());
         assertEquals("价值8.00元", text(rows.get(0), R.id.question_price_txt));
         snapshot(screen, "user-watched");
+    }
+
+    @Test
+    public void aPullThatFailsStopsRefreshing() throws Exception {
+        signIn("13800000000");
+        QAUserActivity screen = open(QAUserActivity.class, new Intent());
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_layout);
+        serverAt(closedAddress());
+        try {
+            swipe.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+            settle();
+            assertFalse(swipe.isRefreshing());
+            SwipeRefreshLayout watched = screen.findViewById(R.id.fragment_layout).findViewById(R.id.swipe_layout);
+            watched.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(watched, "mListener").onRefresh();
+            settle();
+            assertFalse(watched.isRefreshing());
+        } finally {
+            serverAt(server.url());
+        }
     }
 }
