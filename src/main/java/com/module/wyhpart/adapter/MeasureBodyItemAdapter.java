@@ -18,8 +18,7 @@ import com.brinonor.library.rx.bean.measurebody.MeasureBodyBean;
 import com.brinonor.library.utils.Constants;
 
 /**
- * Rows of a measurement summary. Binding reads nothing from the data list but the click target's
- * record.
+ * Rows of a measurement summary. Binding sets only the click target, which opens the row's record.
  */
 public class MeasureBodyItemAdapter extends BaseRecyclerAdapter {
 
