@@ -95,15 +95,13 @@ public class QAUserActivity extends AppActivity {
             @Override
             public void onResultError(QAUserQuestionListBean result) {
                 super.onResultError(result);
-                swipeLayout.setRefreshing(false);
-                helper.setEmptyView();
+                onNull();
             }
 
             @Override
             public void onNetError() {
                 super.onNetError();
-                swipeLayout.setRefreshing(false);
-                helper.setEmptyView();
+                onNull();
             }
         });
     }
